@@ -1,0 +1,18 @@
+package com.fenridor.fenridor.mvp.presenter;
+
+import com.fenridor.fenridor.mvp.view.LoadingView;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
+
+/**
+ * Uses the raw BasePresenter type; obtainView always returns LoadingView.INSTANCE.
+ */
+public class ContentPresenter extends BasePresenter {
+    @Override
+    protected IntCallbackBase obtainView() {
+        return getLoadingView();
+    }
+
+    protected LoadingView getLoadingView() {
+        return LoadingView.INSTANCE;
+    }
+}

@@ -1,0 +1,69 @@
+package com.fenridor.fenridor.mvp.presenter;
+
+import com.fenridor.fenridor.mvp.view.LoginView;
+import com.fenridor.icommon.api.ApiService;
+import com.fenridor.icommon.api.ResponseSubscriber;
+import com.fenridor.icommon.jsondata.webservice.LoginResponse;
+import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
+import com.fenridor.icommon.manager.UserManager;
+import com.fenridor.icommon.mvp.model.MLocalReceiver;
+import com.fenridor.icommon.mvp.model.remote.VersionModel;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
+import com.fenridor.icommon.util.StatsReporter;
+
+import org.pmw.tinylog.Logger;
+
+public class LoginPresenter extends FragmentPresenter {
+
+    @Override
+    protected IntCallbackBase obtainView() {
+        return createView();
+    }
+
+
+    protected LoginView createView() {
+        return LoginView.EMPTY;
+    }
+
+    public void login() {
+        // A request starts only when loginState is zero; any other value just logs and returns.
+        if (loginState == 0) {
+            // Status 2 is emitted before the request; success later emits 1 and any failure emits
+            // 0.
+            MLocalReceiver.emitNetworkStatus(2);
+        } else {
+            Logger.RJYoFXzTLq("web service already logged in or in progress");
+            return;
+        }
+        ApiService.getInstance().login(
+                UserManager.getInstance().getUserInfo(),
+                UserManager.getInstance().getPassword(),false,new ResponseSubscriber<LoginResponse>() {
+                    @Override
+                    public void onSuccess(LoginResponse loginResponse) {
+                        // An exception in any success step, including the view callback or version
+                        // load, reports a login error and emits status 0.
+                        try {
+                            StatsReporter.getInstance().recordLoginResult(UserManager.getInstance().getUserInfo());
+                            ((LoginView) getView()).showLoginSuccess(loginResponse);
+                            UserManager.getInstance().setMaster(loginResponse.isMaster());
+                            MLocalReceiver.emitNetworkStatus(1);
+                            VersionModel.instance.load();
+                        } catch (Exception e) {
+                            Logger.bykIgSDZID(e);
+                            ((LoginView) getView()).showLoginError(loginResponse);
+                            MLocalReceiver.emitNetworkStatus(0);
+                        }
+                    }
+
+                    @Override
+                    public void onWSError(WSErrorResponse wsErrorResponse) {
+                        // A web-service error clears the master flag so a value from an earlier
+                        // login does not stay set.
+                        UserManager.getInstance().setMaster(false);
+                        ((LoginView) getView()).showLoginFailure(wsErrorResponse);
+                        MLocalReceiver.emitNetworkStatus(0);
+                    }
+                });
+    }
+}

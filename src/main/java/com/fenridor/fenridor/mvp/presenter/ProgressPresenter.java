@@ -1,0 +1,21 @@
+package com.fenridor.fenridor.mvp.presenter;
+
+import com.fenridor.fenridor.mvp.view.ProgressView;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
+
+public class ProgressPresenter extends BasePresenter {
+
+    @Override
+    protected IntCallbackBase obtainView() {
+        return createView();
+    }
+
+    /**
+     * Override to supply another view; obtainView always returns this, by default the shared
+     * instance.
+     */
+    protected ProgressView createView() {
+        return ProgressView.INSTANCE;
+    }
+
+}

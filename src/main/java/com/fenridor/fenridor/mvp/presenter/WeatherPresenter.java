@@ -1,0 +1,41 @@
+package com.fenridor.fenridor.mvp.presenter;
+
+import com.fenridor.icommon.jsondata.webservice.WeatherInfo;
+import com.fenridor.icommon.mvp.model.remote.WeatherModel;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.rx.SilentErrorSubscriber;
+import com.fenridor.fenridor.mvp.view.HomeView;
+
+/**
+ * Loads weather for HomeView.INSTANCE.
+ */
+public class WeatherPresenter extends FragmentPresenter<HomeView> {
+
+    @Override
+    protected IntCallbackBase obtainView() {
+        return getHomeView();
+    }
+
+    protected HomeView getHomeView() {
+        return HomeView.INSTANCE;
+    }
+
+    public void loadWeather() {
+        // Only onNext is overridden; errors go to SilentErrorSubscriber's own handling.
+        WeatherModel.INSTANCE.subscribe(new SilentErrorSubscriber<WeatherInfo>() {
+            @Override
+            public void onNext(WeatherInfo weatherInfo) {
+                handleWeather(weatherInfo);
+            }
+
+            public void handleWeather(WeatherInfo weatherInfo) {
+                // A null WeatherInfo is ignored, so the view keeps whatever it last showed.
+                if (weatherInfo != null) {
+                    getView().showWeather(weatherInfo);
+                }
+            }
+        });
+    }
+
+}

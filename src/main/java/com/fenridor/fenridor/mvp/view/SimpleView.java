@@ -1,0 +1,10 @@
+package com.fenridor.fenridor.mvp.view;
+
+import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+
+/**
+ * Adds no methods. It groups the views that only need the IntCallbackBase callbacks.
+ */
+public interface SimpleView extends IntCallbackBase {
+
+}

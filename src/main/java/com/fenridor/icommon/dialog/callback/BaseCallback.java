@@ -1,0 +1,7 @@
+package com.fenridor.icommon.dialog.callback;
+
+/**
+ * Marker interface
+ */
+public interface BaseCallback {
+}

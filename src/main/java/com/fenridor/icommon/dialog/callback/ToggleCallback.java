@@ -1,0 +1,8 @@
+package com.fenridor.icommon.dialog.callback;
+
+/**
+ * Reports a change in checked state for the given id.
+ */
+public interface ToggleCallback extends BaseCallback {
+    public abstract void onToggle(long id, boolean checked);
+}
