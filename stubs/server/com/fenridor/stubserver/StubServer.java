@@ -33,6 +33,8 @@ public class StubServer {
 
     public StubServer start() {
         // each group of endpoints registers its paths here
+        PortalGateway.register(this);
+        BiEndpoints.register(this);
         server.start();
         return this;
     }

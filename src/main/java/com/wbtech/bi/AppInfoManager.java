@@ -88,7 +88,7 @@ public final class AppInfoManager {
 			}
 			if (CommonUtil.getReportPolicy() == SendPolicy.REALTIME & CommonUtil.isNetworkAvailable(this.context)) {
 				
-				ServerResponse resp = NetworkUtil.parseResponse(NetworkUtil.post(Config.serverUrl + this.path, o.toString()));
+				ServerResponse resp = NetworkUtil.parseResponse(NetworkUtil.post(Config.serverUrl() + this.path, o.toString()));
 				if(resp == null)
 					return;
 				int code = resp.getCode();

@@ -57,13 +57,13 @@ public final class CacheUploader extends Thread {
 					//发送POST包
 					String url = null;
 					if (dateType.equalsIgnoreCase("clientData")) {
-						url = Config.serverUrl + "/rain/postClientDataList";
+						url = Config.serverUrl() + "/rain/postClientDataList";
 					} else if (dateType.equalsIgnoreCase("activityInfo")) {
-						url = Config.serverUrl + "/rain/postActivityLogList";
+						url = Config.serverUrl() + "/rain/postActivityLogList";
 					} else if (dateType.equalsIgnoreCase("eventInfo")) {
-						url = Config.serverUrl + "/rain/postEventInfoList";
+						url = Config.serverUrl() + "/rain/postEventInfoList";
 					} else if (dateType.equalsIgnoreCase("errorInfo")) {
-						url = Config.serverUrl + "/rain/postErrorLog";
+						url = Config.serverUrl() + "/rain/postErrorLog";
 					}
 					ServerResponse resp = NetworkUtil.parseResponse(NetworkUtil.post(url, root.toString()));
 					if(resp == null)

@@ -3,7 +3,7 @@ package com.fenridor.fenridor.activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.guNiSTMKEW;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -65,7 +65,7 @@ public class DisclaimerActivity extends MVPActivity  implements ExtendedBaseView
 	}
 
 	@Override
-	public void showLogoutConfirm(guNiSTMKEW confirmLogoutFragment) {
+	public void showLogoutConfirm(FragmentManager confirmLogoutFragment) {
 
 	}
 

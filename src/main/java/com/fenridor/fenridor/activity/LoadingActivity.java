@@ -27,7 +27,7 @@ import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
 import com.fenridor.icommon.mvp.presenter.BasePresenter;
 import com.fenridor.icommon.rx.LocalCompletionSubscriber;
 import com.fenridor.icommon.rx.Timers;
-import com.qmuiteam.qmui.IRHmgbBnjc.jybJJOhTan;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.pmw.tinylog.Logger;
@@ -86,12 +86,12 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 		// 如果屏幕长宽比大于1.8 则设置图片高度
 		contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
 		launcherGif = (GifImageView) findViewById(R.id.giv_launcher);
-		int screenInfo[] = QMUIDisplayHelper.IZlAdjRcpG(this);
+		int screenInfo[] = QMUIDisplayHelper.getRealScreenSize(this);
 		Log.i("ScreenInfo:", String.format("%d,%d", screenInfo[0], screenInfo[1]));
 		// 1.0F forces float division, since integer division would truncate 1920/1080 to 1. For
 		// example 2160/1080 = 2.0 reaches 1.8 and gets the fixed height.
 		if (screenInfo[1] * 1.0F / screenInfo[0] >= 1.8) {
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.nyMAOXksXB(this, 570));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(this, 570));
 			contentLayout.setLayoutParams(params);
 		} else {
 			contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -256,7 +256,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 	}
 
 	@Override
-	public void showLogoutConfirm(android.support.v4.app.guNiSTMKEW confirmLogoutFragment) {
+	public void showLogoutConfirm(android.support.v4.app.FragmentManager confirmLogoutFragment) {
 
 	}
 
@@ -281,7 +281,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 	}
 
 	private void hideStatusBar() {
-		jybJJOhTan.nyMAOXksXB(this);
+		QMUIStatusBarHelper.translucent(this);
 	}
 
 
@@ -335,7 +335,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 						finish();
 					}
 				} catch (Exception e) {
-					Logger.bykIgSDZID(e);
+					Logger.error(e);
 				}
 			}
 		});

@@ -43,7 +43,7 @@ import com.fenridor.icommon.mvp.news.login.LoginView;
 import com.fenridor.icommon.util.DeviceHelper;
 import com.fenridor.icommon.util.PermissionHelper;
 import com.fenridor.icommon.wifimanager.WFTErrorCode;
-import com.qmuiteam.qmui.IRHmgbBnjc.jybJJOhTan;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.pmw.tinylog.Logger;
@@ -60,7 +60,7 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
     private Context context;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter initPresenter() {
         return newPresenter();
     }
 
@@ -133,7 +133,7 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
         try {
             fragmentController.showFragment(fragmentTag, replaceCurrent, animations);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
     }
 
     @Override
-    public void openWebViewWithMethod(String url, String title, String method) {
+    public void openWebView(String url, String title, String method) {
         showFragmentWithArgs("tag_webview", new String[]{url, title, method}, null);
     }
 
@@ -216,11 +216,11 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
             if (confirmDialog != null && confirmDialog.isAdded()) {
                 return;
             }
-            confirmDialog = ConfirmDialog.showConfirm(confirmDialogId,
+            confirmDialog = ConfirmDialog.show(confirmDialogId,
                     getString(R.string.log_out_confirm), fragmentManager);
 
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -295,13 +295,13 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
                         return;
                     } else {
                         Log.i(logTag, "response:" + GsonProvider.getGson().toJson(data));
-                        Logger.RJYoFXzTLq("report umeng token success with ret " + data);
+                        Logger.info("report umeng token success with ret " + data);
                     }
                 }
 
                 @Override
                 public void onWSError(@NonNull WSErrorResponse error) {
-                    Logger.RJYoFXzTLq("report umeng token failed with reason " + error);
+                    Logger.error("report umeng token failed with reason " + error);
                 }
             });
         }
@@ -314,11 +314,11 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
 
     @Override
     public void hideLoading() {
-        ((com.fenridor.icommon.mvp.presenter.impl.LoginPresenter) presenter).hideLoading();
+        hideLoadingDialog();
     }
 
     private void initStatusBar() {
-        jybJJOhTan.nyMAOXksXB(this);
+        QMUIStatusBarHelper.translucent(this);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
                 FragmentManager fm = ((AccountInfoFragment) fragmentController.getCurrentFragment())
                         .getChildFragmentManager();
                 if (fm.getBackStackEntryCount() > 0) {
-                    fm.ujKAzggWnj();
+                    fm.popBackStack();
                     return true;
                 }
             }
@@ -368,7 +368,7 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
                     return true;
                 }
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
             // A second back press is needed to leave the app
             if (!exitHelper.shouldInterceptBack()) {

@@ -2,7 +2,7 @@ package com.fenridor.fenridor.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.guNiSTMKEW;
+import android.support.v4.app.FragmentManager;
 
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.constants.TagHelper;
@@ -60,7 +60,7 @@ public class WeatherActivity extends MVPActivity implements WeatherDataView {
     }
 
     @Override
-    public void showLogoutConfirm(guNiSTMKEW confirmLogoutFragment) {
+    public void showLogoutConfirm(FragmentManager confirmLogoutFragment) {
 
     }
 
@@ -103,10 +103,10 @@ public class WeatherActivity extends MVPActivity implements WeatherDataView {
 
         setContentView(R.layout.fragment_weather_detail);
 
-        fragmentHelper = new FragmentSwitcher(this, TagHelper.FragmentTags);
+        fragmentController = new FragmentSwitcher(this, TagHelper.FragmentTags);
         // Shown only when the switcher has no current fragment, so an existing one is not
         // replaced.
-        if (fragmentHelper.getCurrentFragment() == null) {
+        if (fragmentController.getCurrentFragment() == null) {
             // Not added to the back stack, and all four margins are zero.
             showFragment("ishanghai:fragment_weather_detail", false, new int[]{0, 0, 0, 0});
         }
@@ -125,9 +125,9 @@ public class WeatherActivity extends MVPActivity implements WeatherDataView {
     protected void showFragment(String fragmentTag, boolean addToStack, int[] margins) {
         // Failures are logged rather than thrown, so onCreate still completes.
         try {
-            fragmentHelper.showFragment(fragmentTag, addToStack, margins);
+            fragmentController.showFragment(fragmentTag, addToStack, margins);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
 
         }
     }

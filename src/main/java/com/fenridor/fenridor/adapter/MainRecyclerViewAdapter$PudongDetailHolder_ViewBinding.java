@@ -18,8 +18,8 @@ public class MainRecyclerViewAdapter$PudongDetailHolder_ViewBinding<T extends Ma
   public MainRecyclerViewAdapter$PudongDetailHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.m_appIcon = Utils.jFsILAAqah(source, R.id.imageview_main, "field 'm_appIcon'", ImageView.class);
-    target.m_appName = Utils.jFsILAAqah(source, R.id.textview_title, "field 'm_appName'", TextView.class);
+    target.m_appIcon = Utils.findRequiredViewAsType(source, R.id.imageview_main, "field 'm_appIcon'", ImageView.class);
+    target.m_appName = Utils.findRequiredViewAsType(source, R.id.textview_title, "field 'm_appName'", TextView.class);
   }
 
   @Override

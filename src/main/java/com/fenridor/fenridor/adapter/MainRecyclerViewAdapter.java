@@ -57,7 +57,7 @@ public class MainRecyclerViewAdapter extends MvpAdapter{
             // The image is loaded from the item's label. With skipMemoryCache(true) and
             // DiskCacheStrategy.ALL, each bind reads from the disk cache or the source, never from
             // the memory cache.
-            Glide.with(context).load(info.getLabel()).ujKAzggWnj(R.drawable.default_app)
+            Glide.with(context).load(info.getLabel()).placeholder(R.drawable.default_app)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(m_appIcon);
             // The title text comes from the item's value, not from its label.

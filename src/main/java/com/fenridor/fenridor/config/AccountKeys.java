@@ -1,6 +1,6 @@
 package com.fenridor.fenridor.config;
 
-import com.fenridor.icommon.user.UserManager;
+import com.fenridor.icommon.manager.UserManager;
 
 public class AccountKeys {
     private static final String ACCOUNT_PREFIX_KEY = "iPudong_account_";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenridor.fenridor.service.AutoAuthService;
-import com.fenridor.icommon.async.ResultCallback;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.Timers;
 import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
 
@@ -29,10 +29,10 @@ public class AutoAuthStarter {
     void startAutoAuth(final String wifiSsid) {
         // Does nothing for a null SSID or once the WFT connection is gone.
         if (wifiSsid != null && WFTNetworkMonitor.instance().isConnectedToWFTWifi()) {
-            Timers.startDelayed(0, new ResultCallback() {
+            Timers.startDelayed(0, new LoggingSingleSubscriber<Long>() {
                 @Override
-                public void onSuccess(Object result) {
-                    startAutoAuthService((Long) result);
+                public void onSuccess(Long result) {
+                    startAutoAuthService(result);
                 }
 
                 public void startAutoAuthService(Long r) {

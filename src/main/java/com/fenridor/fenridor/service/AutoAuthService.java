@@ -9,7 +9,7 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.fenridor.icommon.api.ResponseSubscriber;
-import com.fenridor.icommon.api.WebServiceApi;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
@@ -17,9 +17,9 @@ import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.util.StatsReporter;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.SilentErrorSubscriber;
 import com.fenridor.icommon.rx.SubscribeHelper;
-import com.fenridor.icommon.subscribe.SuccessAction;
 import com.fenridor.icommon.wifimanager.WFTErrorCode;
 import com.fenridor.icommon.wifimanager.WFTSuccessCode;
 import com.fenridor.icommon.wifimanager.WifiAuth;
@@ -43,7 +43,7 @@ public class AutoAuthService extends Service {
      * 1:已登录
      * 2：登录中
      */
-    protected static Integer loginState;
+    protected static Integer loginState = 0;
     /**
      * These static fields are shared by every instance and are written only by the observers
      * registered in onCreate.
@@ -78,13 +78,13 @@ public class AutoAuthService extends Service {
         subscriptions.add(MLocalReceiver.observeWifiStatus(new SilentErrorSubscriber<Integer>(){
             @Override
             public void onNext(Integer integer) {
-                AutoAuthService.networkState=integer;
+                AutoAuthService.wifiState=integer;
             }
         }));
         subscriptions.add(MLocalReceiver.observeWebserviceStatus(new SilentErrorSubscriber<Integer>(){
             @Override
             public void onNext(Integer v) {
-                AutoAuthService.wifiState=v;
+                AutoAuthService.networkState=v;
             }
         }));
         subscriptions.add(MLocalReceiver.observeNetworkStatus(new SilentErrorSubscriber<Integer>(){
@@ -110,7 +110,7 @@ public class AutoAuthService extends Service {
         startTime=System.currentTimeMillis();
 
         // tryToAutoAuth runs on a new thread rather than the main thread.
-        SubscribeHelper.subscribeNullValue(Schedulers.newThread(), new SuccessAction() {
+        SubscribeHelper.subscribeNullValue(Schedulers.newThread(), new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object v) {
                 tryToAutoAuth();
@@ -181,7 +181,7 @@ public class AutoAuthService extends Service {
         // The logging-in state is emitted before the request starts, so calls made while it is in
         // flight return at the check above.
         MLocalReceiver.emitNetworkStatus(2);//LOGGING
-        WebServiceApi.getInstance().login(
+        ApiClient.getInstance().login(
                 UserManager.getInstance().getPhone(),
                 UserManager.getInstance().getPassword(),
                 autoLogin,
@@ -194,11 +194,11 @@ public class AutoAuthService extends Service {
                         // server reported success.
                         try {
                             StatsReporter.getInstance().setAccount(UserManager.getInstance().getPhone());
-                            UserManager.getInstance().setLoggedIn(ret.isMaster());
+                            UserManager.getInstance().setMaster(ret.isMaster());
                             MLocalReceiver.emitNetworkStatus(1);//LOGGED
                             VersionModel.instance.load();
                         } catch(Exception e) {
-                            Logger.bykIgSDZID(e);
+                            Logger.error(e);
                             MLocalReceiver.emitNetworkStatus(0);//OFFLINE
                         }
                     }
@@ -207,10 +207,10 @@ public class AutoAuthService extends Service {
                     public void onWSError(WSErrorResponse response) {
                         // Clearing the stored credentials makes later auto-auth attempts stop at
                         // hasCredentials until new ones are saved.
-                        UserManager.getInstance().setLoggedIn(false);
+                        UserManager.getInstance().setMaster(false);
                         MLocalReceiver.emitNetworkStatus(0);//OFFLINE
                         //loginFailed
-                        UserManager.getInstance().clearCredentials();
+                        UserManager.getInstance().clear();
                     }
                 }
         );

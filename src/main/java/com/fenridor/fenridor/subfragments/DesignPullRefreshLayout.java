@@ -55,13 +55,13 @@ public class DesignPullRefreshLayout extends QMUIPullRefreshLayout {
         }
 
         @Override
-        public void jFsILAAqah() {
+        public void stop() {
 
         }
 
 
         @Override
-        public void nyMAOXksXB() {
+        public void doRefresh() {
 
         }
 

@@ -135,7 +135,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     }
 
     @Override
-    protected int getPageIndex() {
+    protected int getFragmentType() {
         return 3;
     }
 
@@ -168,7 +168,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
                 // Both statuses are read before autoConnect, so the login check below uses the
                 // state from before the click.
                 int beforeClickLoginStatus = ((MainPresenter) presenter).getLoginStatus();
-                int beforeClickNetworkStatus = ((MainPresenter) presenter).getNetworkStatus();
+                int beforeClickNetworkStatus = ((MainPresenter) presenter).getWsStatus();
                 // Auto-connect starts only on wifiState 3 (shown as I-Chongqing) while not yet
                 // online. The spinner runs until a later state callback clears it.
                 if(wifiState==3&&beforeClickNetworkStatus!=1){
@@ -186,7 +186,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
                 // The login page opens when the login status is neither 1 nor 0 and the network is
                 // not online.
                 if (beforeClickLoginStatus != 1 && beforeClickLoginStatus != 0 && beforeClickNetworkStatus != 1) {
-                    fragmentNavigator.showFragment("tag_login");
+                    navigator.showFragment("tag_login");
                 }
                 MobclickAgent.onEvent(getActivity(),"k_Main_Connect");
             }
@@ -267,7 +267,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
                     return;
                 }
 
-                UrlDispatcher.dispatchUrl(apps.get(position), fragmentNavigator, getContext());
+                UrlDispatcher.dispatchUrl(apps.get(position), navigator, getContext());
                 MobclickAgent.onEvent(getActivity(),"k_Main_Nav",apps.get(position).getTitle());
             }
         });
@@ -275,14 +275,14 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
 
 
     private void navigateTo(String initTag) {
-        fragmentNavigator.showFragment(initTag, new int[]{0, 0, 0, 0});
+        navigator.showFragment(initTag, new int[]{0, 0, 0, 0});
     }
 
     @Override
     public void onId(long id) {
         // Only id 1 clears the back stack. Other ids are ignored.
         if (id == (long) 1) {
-            fragmentNavigator.clearBackStack();
+            navigator.clearBackStack();
         }
     }
 
@@ -314,7 +314,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
 
     @OnClick(R.id.tvQuestionFeedBack)
     public void clickFunction(){
-        fragmentNavigator.showFragment("tag_question_feedback");
+        navigator.showFragment("tag_question_feedback");
         MobclickAgent.onEvent(getActivity(),"k_Main_Feedback");
     }
 
@@ -359,7 +359,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
             // network-only change never reopens it.
             if(wifiState==3){
                 if(isFromWifi){
-                    fragmentNavigator.showFragment("tag_login");
+                    navigator.showFragment("tag_login");
                 }
             }
         }else {
@@ -539,8 +539,8 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
      * 启动定时器，实现自动滚动
      */
     private void startAutoScroll() {
-        mViewPager.jFsILAAqah();
-        mViewPager.nyMAOXksXB(pageChangeListener);
+        mViewPager.clearOnPageChangeListeners();
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         // A new handler and runnable are created on every call. The handler ignores messages once
         // the pager or adapter is null.
         autoScrollHandler = new Handler(){
@@ -586,7 +586,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     }
 
     private void openUrl(String bannerUrl) {
-        fragmentNavigator.openWebPage(bannerUrl,(String) null);
+        navigator.openWebPage(bannerUrl,(String) null);
     }
 
     /**
@@ -650,7 +650,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
                 // The image is chosen by the newsId of the banner at position % size, and all disk
                 // cache forms are kept.
-                Glide.with(context).load(UrlProvider.getInstance().getImageUrl(banners.get(position%banners.size()).getNewsId())).ujKAzggWnj(R.drawable.default_banner).nyMAOXksXB(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+                Glide.with(context).load(UrlProvider.getInstance().getImageUrl(banners.get(position%banners.size()).getNewsId())).placeholder(R.drawable.default_banner).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -18,9 +18,9 @@ public class IPDMapFragment$SiteItemHolder_ViewBinding<T extends IPDMapFragment.
   public IPDMapFragment$SiteItemHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.m_name = Utils.jFsILAAqah(source, R.id.site_name_txt, "field 'm_name'", TextView.class);
-    target.m_distance = Utils.jFsILAAqah(source, R.id.site_distance_txt, "field 'm_distance'", TextView.class);
-    target.m_icon = Utils.jFsILAAqah(source, R.id.site_icon_view, "field 'm_icon'", ImageView.class);
+    target.m_name = Utils.findRequiredViewAsType(source, R.id.site_name_txt, "field 'm_name'", TextView.class);
+    target.m_distance = Utils.findRequiredViewAsType(source, R.id.site_distance_txt, "field 'm_distance'", TextView.class);
+    target.m_icon = Utils.findRequiredViewAsType(source, R.id.site_icon_view, "field 'm_icon'", ImageView.class);
   }
 
   @Override

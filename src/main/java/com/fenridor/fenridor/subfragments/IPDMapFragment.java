@@ -282,7 +282,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.RJYoFXzTLq(getClass().getSimpleName() + " onCreate");
+        Logger.info(getClass().getSimpleName() + " onCreate");
         super.onCreate(savedInstanceState);
 
         handler = new Handler();
@@ -299,7 +299,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragmentNavigator.goBack();
+                navigator.goBack();
             }
         });
 
@@ -341,7 +341,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
             uiSettings = mapView.getMap().getUiSettings();
             uiSettings.setZoomPosition(1);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
 
         final SiteListAdapter siteListAdapter = new SiteListAdapter(getActivity());
@@ -361,7 +361,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
                     ((MapPresenter) presenter).onItemClick(i);
                 }catch(Exception e)
                 {
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
             }
         });
@@ -468,7 +468,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
      */
     private void openSiteDetail(){
         if (selectedSite != null && selectedSite.getCode() != null) {
-            fragmentNavigator.addFragment("tag_ipdsitedetailfragment",
+            navigator.showFragment("tag_ipdsitedetailfragment",
                     selectedSite,
                     new int[]{R.anim.slide_left_enter,
                             R.anim.slide_right_exit,
@@ -478,7 +478,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_ipdmap;
     }
 
@@ -511,7 +511,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
 
     @Override
     public void onResume() {
-        Logger.RJYoFXzTLq(getClass().getSimpleName() + " onResume");
+        Logger.info(getClass().getSimpleName() + " onResume");
         super.onResume();
 
         // Tracking starts on every resume and is stopped in onPause, with an interval argument of
@@ -559,7 +559,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
 
     @Override
     public void onPause() {
-        Logger.RJYoFXzTLq(getClass().getSimpleName() + " onPause");
+        Logger.info(getClass().getSimpleName() + " onPause");
         mapView.onPause();
         // The subscription is released before the tracker stops, undoing the two steps of
         // onResume.
@@ -577,7 +577,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
 
     @Override
     public void onDestroyView() {
-        Logger.RJYoFXzTLq(getClass().getSimpleName()+" onDestroyView");
+        Logger.info(getClass().getSimpleName()+" onDestroyView");
 
         super.onDestroyView();
     }
@@ -603,7 +603,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
 
         }catch(Exception e)
         {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -655,11 +655,11 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
                 try
                 {
                     // get the route here.
-                    ((MapPresenter) presenter).routeTo(item.getLocation().latitude, item.getLocation().longitude);
+                    ((MapPresenter) presenter).routeTo(item.getLocation().y, item.getLocation().x);
                 }catch(Exception e)
                 {
                     // A failing route query is logged and the click ends there.
-                    Logger.RJYoFXzTLq(e,"query route failed");
+                    Logger.error(e,"query route failed");
                 }
             }
         }

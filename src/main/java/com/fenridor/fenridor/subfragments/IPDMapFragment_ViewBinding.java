@@ -19,11 +19,11 @@ public class IPDMapFragment_ViewBinding<T extends IPDMapFragment> implements Unb
   public IPDMapFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.m_siteRecyclerView = Utils.jFsILAAqah(source, R.id.site_recycler_view, "field 'm_siteRecyclerView'", RecyclerView.class);
-    target.ivDefaultFieldPoint = Utils.jFsILAAqah(source, R.id.ivDefaultFieldPoint, "field 'ivDefaultFieldPoint'", ImageView.class);
-    target.m_siteName = Utils.jFsILAAqah(source, R.id.textview_site_name, "field 'm_siteName'", TextView.class);
-    target.m_siteAddress = Utils.jFsILAAqah(source, R.id.textview_site_address, "field 'm_siteAddress'", TextView.class);
-    target.m_distanceMeter = Utils.jFsILAAqah(source, R.id.textview_distance_meter, "field 'm_distanceMeter'", TextView.class);
+    target.m_siteRecyclerView = Utils.findRequiredViewAsType(source, R.id.site_recycler_view, "field 'm_siteRecyclerView'", RecyclerView.class);
+    target.ivDefaultFieldPoint = Utils.findRequiredViewAsType(source, R.id.ivDefaultFieldPoint, "field 'ivDefaultFieldPoint'", ImageView.class);
+    target.m_siteName = Utils.findRequiredViewAsType(source, R.id.textview_site_name, "field 'm_siteName'", TextView.class);
+    target.m_siteAddress = Utils.findRequiredViewAsType(source, R.id.textview_site_address, "field 'm_siteAddress'", TextView.class);
+    target.m_distanceMeter = Utils.findRequiredViewAsType(source, R.id.textview_distance_meter, "field 'm_distanceMeter'", TextView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.github.lzyzsd.callback.nLLLLhoLuL;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.bean.web.JSCallbackParameters;
@@ -62,7 +62,7 @@ import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.jsondata.user.UserData;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
-import com.fenridor.icommon.manager.PathManager;
+import com.fenridor.icommon.manager.StorageHelper;
 import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.rx.IntervalSubscriber;
@@ -159,7 +159,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     private int progress=0;
     ValueCallback<Uri[]> filePathCallback;
     //就是这个WebView处理跟h5的交互
-    protected  com.github.lzyzsd.callback.QaNOkPxqEy webView;
+    protected  com.github.lzyzsd.jsbridge.BridgeWebView webView;
 
     private int networkStatus;
 
@@ -213,7 +213,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
      * Rebuilds the current uri with the extra params and loads it again
      */
     protected void refreshOriginalUrl() {
-        final String mobile = UserManager.getInstance().getMobile();
+        final String mobile = UserManager.getInstance().getPhone();
         Log.e(TAG, "refreshOriginalUrlIfRequired:" + mobile);
         SubscribeHelper.subscribe(Schedulers.io(), new SubscribeHelper.Task() {
             @Override
@@ -228,7 +228,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 try {
                     return CryptoUtils.encrypt(mobile, ENCRYPT_KEY, ENCRYPT_IV);
                 } catch (Exception e) {
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                     return "";
                 }
             }
@@ -269,7 +269,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                         webView.loadUrl(currentUri.toString());
                     }
                 } catch (Exception e) {
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
             }
 
@@ -283,13 +283,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     /**
      * Override the webClient and some default-setting
      */
-    com.github.lzyzsd.callback.QaNOkPxqEy.XAMRkcJgSP bridgeClient=new com.github.lzyzsd.callback.QaNOkPxqEy.XAMRkcJgSP(){
+    com.github.lzyzsd.jsbridge.BridgeWebView.BridgeWebViewClient bridgeClient=new com.github.lzyzsd.jsbridge.BridgeWebView.BridgeWebViewClient(){
         @Override
-        public boolean nyMAOXksXB(WebView view, String url) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(TAG, "shouldOverrideUrlLoading url=" + url);
             //判断url是否是portal
             WifiAuth.isPortalUrl(url);
-            Logger.RJYoFXzTLq("shouldOverrideUrlLoading uploadBiAgentData");
+            Logger.info("shouldOverrideUrlLoading uploadBiAgentData");
             //report user event
             reportPageView(null);
 
@@ -323,7 +323,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             //关闭当前页面
             if (url.startsWith("cityportal://h5/page/close")) {
-                navigator.close();
+                navigator.goBack();
                 return true;
             }
 
@@ -348,7 +348,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-        public boolean nyMAOXksXB(WebView view, WebResourceRequest request){
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request){
             Log.i(TAG, "shouldOverrideUrlLoading for android 7.0 url:" + request.getUrl().toString());
             reportPageView(null);
 
@@ -381,7 +381,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             //关闭当前页面
             if (url.startsWith("cityportal://h5/page/close")) {
-                navigator.close();
+                navigator.goBack();
                 return true;
             }
 
@@ -418,7 +418,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         }
 
         @Override
-        public void nyMAOXksXB(WebView view, String url, Bitmap favicon) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Timers.unsubscribeQuietly(progressSubscription);
             if (viewReady) {
                 m_progressBar.setVisibility(View.VISIBLE);
@@ -442,11 +442,11 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
 
         @Override
-        public void jFsILAAqah(WebView wv, String url) {
-            Logger.RJYoFXzTLq("url=" + url);
+        public void onPageFinished(WebView wv, String url) {
+            Logger.info("url=" + url);
             //deal with pulldown refresh
             if (qmuipr!=null) {
-                qmuipr.RJYoFXzTLq();
+                qmuipr.finishRefresh();
             }
 
             startDisplayTime = System.currentTimeMillis();
@@ -460,12 +460,12 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         }
 
         @Override
-        public void nyMAOXksXB(WebView view, int errorCode, String description, String failingUrl) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             Log.e(TAG,"errorcode:"+errorCode+" description:"+description+" failingurl:"+failingUrl);
         }
 
         @Override
-        public void nyMAOXksXB(WebView view, SslErrorHandler handler, SslError error) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
         }
     };
@@ -538,7 +538,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             openFileChooser(uploadMsg, "");
-            Logger.RJYoFXzTLq("uploadMsg=" + uploadMsg);
+            Logger.info("uploadMsg=" + uploadMsg);
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -548,12 +548,12 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String annoy) {
             openFileChooser(uploadMsg, acceptType);
-            Logger.RJYoFXzTLq("uploadMsg=" + uploadMsg + ";acceptType=" + acceptType);
+            Logger.info("uploadMsg=" + uploadMsg + ";acceptType=" + acceptType);
         }
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileChooserListener.onShowFileChooser3(filePathCallback,fileChooserParams);
-            Logger.RJYoFXzTLq("uploadMsg=" + filePathCallback + ";fileChooserParams=" + fileChooserParams);
+            Logger.info("uploadMsg=" + filePathCallback + ";fileChooserParams=" + fileChooserParams);
             return true;
         }
 
@@ -569,7 +569,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @Override
     public void onSuccess(final LoginResponse response) {
         Log.e(TAG,"onWSLoginSuccess");
-        UserManager.getInstance().saveLoginResponse(response);
+        UserManager.getInstance().setLoginResponse(response);
         CommonUtils.showToast(getActivity(),getString(R.string.login_success));
         sendClientInfo();
         callWsLoginCallback(response);
@@ -591,13 +591,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             }
             CommonUtils.showToast(getActivity(),message);
         }catch (Exception e){
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         callWsLoginCallback((LoginResponse)null);
 
     }
     @Override
-    protected int getContentLayout() {
+    protected int getLayoutId() {
         return 5;
     }
 
@@ -606,13 +606,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         webView.reload();
     }
     @Override
-    public void a_(int offset) {
+    public void onMoveTarget(int offset) {
     }
     @Override
-    public void b_(int offset) {
+    public void onMoveRefreshView(int offset) {
     }
     @Override
-    protected String describe() {
+    protected String getPageName() {
         return "WebFragment: " + (currentUri != null ? currentUri.toString() : null);
     }
     @Override
@@ -634,7 +634,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        webView = new com.github.lzyzsd.callback.QaNOkPxqEy(getActivity());
+        webView = new com.github.lzyzsd.jsbridge.BridgeWebView(getActivity());
         initWebView();
         showLoading();
         setUserAgent();
@@ -669,7 +669,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             try {
                 currentUri = Uri.parse(paramVal);
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
                 currentUri = null;
             }
         }
@@ -709,7 +709,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 websetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
         }catch(Exception e){
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         webView.setCustomBridgeWebView(bridgeClient);
         webView.setWebChromeClient(new CustomWebChromeClient(this));
@@ -763,7 +763,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             userName = UserManager.getInstance().getLoginResponse().getUserInfo().getOpenId();
         }
 
-        if (((LoginPresenter) presenter).getLoginState() == 1 && currentUri != null
+        if (((LoginPresenter) presenter).getWsStatus() == 1 && currentUri != null
                 && matchesDomain(currentUri.getHost(), "tv189.com")) {
             ret.put("user", userName);
         }
@@ -803,8 +803,8 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     }
     @OnClick(R.id.fragment_back_txt)
     public void onBackClick(){
-        Logger.RJYoFXzTLq("onBackClick uploadBiAgentData");
-        navigator.close();
+        Logger.info("onBackClick uploadBiAgentData");
+        navigator.goBack();
         View view = getActivity().getCurrentFocus();
         if(view != null){
             ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -853,7 +853,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 return true;
             } else {
                 // 退出当前页面
-                navigator.close();
+                navigator.goBack();
             }
         }
         return false;
@@ -884,14 +884,14 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         startDisplayTime = System.currentTimeMillis();
         if (webView != null) {
             webView.onResume();
-            Logger.RJYoFXzTLq(getClass().getSimpleName()+ " UserAgent:" + webView.getSettings().getUserAgentString());
+            Logger.info(getClass().getSimpleName()+ " UserAgent:" + webView.getSettings().getUserAgentString());
         }
 
     }
 
     @Override
     public void onPause() {
-        Logger.RJYoFXzTLq("onPause");
+        Logger.info("onPause");
         reportPageView(null);
         if (webView != null) {
             webView.onPause();
@@ -918,7 +918,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         try {
             rootLayout.removeView(webView);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
 
         if (webView != null) {
@@ -960,13 +960,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             settings.setUserAgentString(newUA);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
     private void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         //if fullscreenView is already show
         try {
-            Logger.RJYoFXzTLq("isHardwareAccelerated:" + view.isHardwareAccelerated());
+            Logger.info("isHardwareAccelerated:" + view.isHardwareAccelerated());
 
             if(customViewCallback != null)
             {
@@ -983,10 +983,10 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 fullscreenView = view;
                 customViewCallback = callback;
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);  //横屏
-                navigator.enterFullscreen();
+                navigator.enterFullScreen();
             }
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
             customViewCallback = null;
             fullscreenView = null;
         }
@@ -1003,9 +1003,9 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 fullscreenView = null;
             }
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  //竖屏
-            navigator.exitFullscreen();
+            navigator.exitFullScreen();
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
             customViewCallback = null;
             fullscreenView = null;
         }
@@ -1033,18 +1033,18 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
                 String result = buildJsonResponse(0,"登录成功",info);
 
-                webView.nyMAOXksXB("updateUserInfo", result,new nLLLLhoLuL(){
+                webView.callHandler("updateUserInfo", result,new CallBackFunction(){
                     @Override
-                    public void nyMAOXksXB(String s) {
+                    public void onCallBack(String s) {
                         Log.i(TAG,"onCallBack login:"+s);
                     }
                 });
             }
         } else {
             String result = buildJsonResponse(1,"登出成功","");
-            webView.nyMAOXksXB("updateUserInfo", result,new nLLLLhoLuL(){
+            webView.callHandler("updateUserInfo", result,new CallBackFunction(){
                 @Override
-                public void nyMAOXksXB(String s) {
+                public void onCallBack(String s) {
                     Log.i(TAG,"onCallBack logout:"+s);
                 }
             });
@@ -1074,9 +1074,9 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         if(webView==null)
             return;
 
-        webView.nyMAOXksXB("openView", new com.github.lzyzsd.callback.XAMRkcJgSP(){
+        webView.registerHandler("openView", new com.github.lzyzsd.jsbridge.BridgeHandler(){
             @Override
-            public void nyMAOXksXB(String s, nLLLLhoLuL callBackFunction) {
+            public void handler(String s, CallBackFunction callBackFunction) {
                 Log.i(TAG,"openView data:"+s);
                 if (currentUri != null) {
                     Log.i(TAG,"m_uri is not null");
@@ -1091,13 +1091,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                                 if(type!=null){
                                     if(type.equals("0")){
                                         String action= event.getActionParam();
-                                        navigator.openInternalPage(action,event.getTitle());
+                                        navigator.openWebPage(action,event.getTitle());
                                     }else if(type.equals("1")){
 
                                     }
                                 }
                             }
-                            callBackFunction.nyMAOXksXB(buildJsonResponse(0,"成功",""));
+                            callBackFunction.onCallBack(buildJsonResponse(0,"成功",""));
                         } else {
                             OpenViewEvent event = new Gson().fromJson(s,OpenViewEvent.class);
                             if (event != null) {
@@ -1111,16 +1111,16 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                                     }
                                 }
                             }
-                            callBackFunction.nyMAOXksXB(buildJsonResponse(-2, "Host限制", ""));
+                            callBackFunction.onCallBack(buildJsonResponse(-2, "Host限制", ""));
                         }
                    }
             }
 
         });
 
-        webView.nyMAOXksXB("getUserInfo", new com.github.lzyzsd.callback.XAMRkcJgSP(){
+        webView.registerHandler("getUserInfo", new com.github.lzyzsd.jsbridge.BridgeHandler(){
             @Override
-            public void nyMAOXksXB(String s, nLLLLhoLuL callBackFunction) {
+            public void handler(String s, CallBackFunction callBackFunction) {
                 Log.i(TAG,"getUserInfo data:"+s);
                 if (currentUri != null) {
                     String host = currentUri.getHost();
@@ -1128,7 +1128,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                         return;
                     }
                     if (isTrustedHost(host)) {
-                        if(((LoginPresenter) presenter).getLoginState()==1) {
+                        if(((LoginPresenter) presenter).getWsStatus()==1) {
                             LoginResponse user = UserManager.getInstance().getLoginResponse();
                             UserInfo info = new UserInfo();
                             if (user != null) {
@@ -1144,7 +1144,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                                     info.setOpenId(userData.getOpenId());
                                     info.setAddress(userData.getAddress());
                                 }
-                                callBackFunction.nyMAOXksXB(buildJsonResponse(0, "成功", info));
+                                callBackFunction.onCallBack(buildJsonResponse(0, "成功", info));
                             }
                         }
                         else{
@@ -1155,13 +1155,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                                     if(needLogin.equals("1")){
                                     }
                                 }
-                                callBackFunction.nyMAOXksXB(buildJsonResponse(1, "未登录", ""));
+                                callBackFunction.onCallBack(buildJsonResponse(1, "未登录", ""));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
-                        callBackFunction.nyMAOXksXB(buildJsonResponse(-2, "Host限制", ""));
+                        callBackFunction.onCallBack(buildJsonResponse(-2, "Host限制", ""));
                     }
                 }
             }
@@ -1223,7 +1223,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         JSClientInfo info = new JSClientInfo();
 
         if (needPhoneNumber) {
-            info.setPhoneNumber(UserManager.getInstance().getMobile());
+            info.setPhoneNumber(UserManager.getInstance().getPhone());
         }
 
         if (needDeviceId) {
@@ -1256,7 +1256,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         String jsParam = null;
         if (ret != null) {
             UserInfo info = new UserInfo();
-            info.setMobile(UserManager.getInstance().getMobile());
+            info.setMobile(UserManager.getInstance().getPhone());
             info.setRealName(ret.getUserInfo().getRealName());
             info.setAge(ret.getUserInfo().getAge());
             info.setAddress(ret.getUserInfo().getAddress());
@@ -1301,7 +1301,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             long durationMill = System.currentTimeMillis() - startDisplayTime;
             BiTracker.trackEvent(getActivity(),"view_content_page","详情页",CommonUtils.getAppVersion(),durationMill,1,"",userId,currentUri.toString(),sourceUrl,pageName);
         } else {
-             Logger.RJYoFXzTLq("m_start_display_time="+ startDisplayTime+";m_uri="+currentUri+";m_source_url="+sourceUrl);
+             Logger.info("m_start_display_time="+ startDisplayTime+";m_uri="+currentUri+";m_source_url="+sourceUrl);
         }
     }
     @Override
@@ -1333,13 +1333,13 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                     if (intent != null) {
                         pickPicUri = intent.getData();
                     }
-                    Logger.RJYoFXzTLq("pickPicUri=" + pickPicUri + ";path=" + pickPicUri.getPath());
+                    Logger.info("pickPicUri=" + pickPicUri + ";path=" + pickPicUri.getPath());
                     final Uri pickedUri=pickPicUri;
                     SubscribeHelper.subscribe(Schedulers.io(),new SuccessSubscriber(){
                         @Override
                         public void onSuccess(Object o) {
                             int angle=ImageUtils.readPictureDegree( ImageUtils.getPath(getActivity(),pickedUri) );
-                            StringBuilder savePath= new StringBuilder(PathManager.getImageDir(getActivity()));
+                            StringBuilder savePath= new StringBuilder(StorageHelper.getImageDir(getActivity()));
                             savePath.append("/").append(System.currentTimeMillis()).append(".jpg");
                             ImageUtils.copyImage(getActivity(), pickedUri, savePath.toString());
                             Log.e(TAG,"angle="+angle+";path="+ImageUtils.getPath(getActivity(),pickedUri));
@@ -1368,7 +1368,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                                 ImageUtils.rotateImage(angle, cameraImagePath);
                             }
                             Uri picUri = Uri.fromFile(new File(cameraImagePath));
-                            Logger.RJYoFXzTLq("picUri=" + picUri);
+                            Logger.info("picUri=" + picUri);
                             if (filePathCallback != null) {
                                 filePathCallback.onReceiveValue(new Uri[]{picUri});
                             }
@@ -1420,7 +1420,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                         dialog.cancel();
                         return;
                     }
-                    cameraImagePath = PathManager.getImageDir(getActivity()) + "/" + System.currentTimeMillis()
+                    cameraImagePath = StorageHelper.getImageDir(getActivity()) + "/" + System.currentTimeMillis()
                             + ".jpg";
                     File photoFile = new File(cameraImagePath);
                     // 打开系统相机拍照

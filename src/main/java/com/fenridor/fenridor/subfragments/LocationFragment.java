@@ -146,7 +146,7 @@ public class LocationFragment extends WrappedFragment implements SearchView {
                     adapter.notifyDataSetChanged();
                     WFTLocation location = items.get(position).getLocation();
                     if (location != null && aMap != null) {
-                        LatLng latLng = new LatLng(location.jFsILAAqah(), location.nyMAOXksXB());
+                        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                         aMap.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(latLng,
                                         DEFAULT_ZOOM)
@@ -159,12 +159,12 @@ public class LocationFragment extends WrappedFragment implements SearchView {
         m_recyclerView.setAdapter(adapter);
 
         // With no input data there is no hint, no marker and no initial camera move.
-        initialItem = (SearchAddressItem) getInputData();
+        initialItem = (SearchAddressItem) getArgumentData();
         if (initialItem != null) {
             m_editSearchAddress.setHint(initialItem.getSearchName());
             WFTLocation location = initialItem.getLocation();
             if (location != null && aMap != null) {
-                LatLng latLng = new LatLng(location.jFsILAAqah(), location.nyMAOXksXB());
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 aMap.animateCamera(
                         CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM)
                 );
@@ -238,7 +238,7 @@ public class LocationFragment extends WrappedFragment implements SearchView {
         try {
             m_mapView.onDestroy();
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         super.onDestroyView();
 
@@ -299,7 +299,7 @@ public class LocationFragment extends WrappedFragment implements SearchView {
 
     @OnClick(2131230940)
     void onNaviBackClick() {
-        fragmentStack.pop();
+        navigator.goBack();
         showSearchEmpty();
     }
 
@@ -310,7 +310,7 @@ public class LocationFragment extends WrappedFragment implements SearchView {
             // The chosen item goes back to the caller under REQUEST_CODE_LOCATION before this
             // fragment is popped.
             setResult(chosenItem, REQUEST_CODE_LOCATION);
-            fragmentStack.pop();
+            navigator.goBack();
         } else {
             CommonUtils.showToast(getContext(),
                     getContext().getString(R.string.please_choose_address));
@@ -349,7 +349,7 @@ public class LocationFragment extends WrappedFragment implements SearchView {
                 progressDialog = null;
             }
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -382,7 +382,7 @@ public class LocationFragment extends WrappedFragment implements SearchView {
                 if (isSearching && data.get(0) != null) {
                     WFTLocation wftLocation = data.get(0).getLocation();
                     if (wftLocation != null && aMap != null) {
-                        LatLng latLng = new LatLng(wftLocation.jFsILAAqah(), wftLocation.nyMAOXksXB());
+                        LatLng latLng = new LatLng(wftLocation.getLatitude(), wftLocation.getLongitude());
                         aMap.animateCamera(
                                 CameraUpdateFactory.newLatLngZoom(latLng,
                                         DEFAULT_ZOOM)

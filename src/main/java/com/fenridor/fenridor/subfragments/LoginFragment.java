@@ -36,7 +36,7 @@ import com.fenridor.fenridor.view.FractionalLayout;
 import com.fenridor.icommon.CommonUtils;
 import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
-import com.fenridor.icommon.user.UserManager;
+import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.dialog.ConfirmDialog;
 import com.fenridor.icommon.dialog.LoginFailedDialog;
 import com.fenridor.icommon.dialog.callback.BoolCallback;
@@ -223,7 +223,7 @@ public class LoginFragment
    */
   private boolean isPhoneNumberValid(String phone) {
     if (phone == null || phone.trim().length() == 0) {
-      Logger.IZlAdjRcpG("check_phone_number_validation - phone number is empty.");
+      Logger.debug("check_phone_number_validation - phone number is empty.");
       CommonUtils.showToast(getActivity(), R.string.phone_number_is_empty);
       return false;
     }
@@ -334,7 +334,7 @@ public class LoginFragment
       enableInputs();
       ((LoginPresenter) presenter).login(false);
     } catch (Exception ex) {
-      Logger.bykIgSDZID(ex);
+      Logger.error(ex);
     }
     // The reset sits outside the try, so it happens even when the success handling throws.
     retryDelay = INITIAL_RETRY_DELAY;
@@ -376,7 +376,7 @@ public class LoginFragment
     // The token is only reported when it is present. retry(3) resubscribes on error, for up to
     // four attempts in total.
     if (!TextUtils.isEmpty(IcqApplication.deviceToken)) {
-      ApiClient.getInstance().reportToken(IcqApplication.deviceToken)
+      ApiClient.getInstance().reportDeviceToken(IcqApplication.deviceToken)
           .retry(3)
           .subscribe(new ResponseSubscriber<BaseResponse>() {
             @Override
@@ -385,12 +385,12 @@ public class LoginFragment
                 return;
               }
               Log.i(TAG, "response:" + GsonProvider.getGson().toJson(baseResponse));
-              Logger.RJYoFXzTLq("report umeng token success with ret " + baseResponse);
+              Logger.info("report umeng token success with ret " + baseResponse);
             }
 
             @Override
             public void onWSError(@NonNull WSErrorResponse error) {
-              Logger.RJYoFXzTLq("report umeng token failed with reason " + error);
+              Logger.error("report umeng token failed with reason " + error);
             }
           });
     }
@@ -460,7 +460,7 @@ public class LoginFragment
   }
 
   public void showLoginConfirm() {
-    ConfirmDialog.showDialog(CONFIRM_DIALOG_ID,
+    ConfirmDialog.show(CONFIRM_DIALOG_ID,
         "\u9700\u8981\u767b\u5f55\u624d\u80fd\u4f7f\u7528\u76f8\u5173\u529f\u80fd\uff0c\u786e\u5b9a\u4e0d\u767b\u5f55\u5417\uff1f",
         getChildFragmentManager());
   }

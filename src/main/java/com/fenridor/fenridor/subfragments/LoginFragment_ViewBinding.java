@@ -28,13 +28,13 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     this.target = target;
 
     View view;
-    target.m_loginBtn = Utils.jFsILAAqah(source, R.id.button_login, "field 'm_loginBtn'", Button.class);
-    target.m_editPhoneView = Utils.jFsILAAqah(source, R.id.edittext_phone_number, "field 'm_editPhoneView'", EditText.class);
-    target.m_editPasswordView = Utils.jFsILAAqah(source, R.id.edittext_password, "field 'm_editPasswordView'", EditText.class);
+    target.m_loginBtn = Utils.findRequiredViewAsType(source, R.id.button_login, "field 'm_loginBtn'", Button.class);
+    target.m_editPhoneView = Utils.findRequiredViewAsType(source, R.id.edittext_phone_number, "field 'm_editPhoneView'", EditText.class);
+    target.m_editPasswordView = Utils.findRequiredViewAsType(source, R.id.edittext_password, "field 'm_editPasswordView'", EditText.class);
     // The description names both the field and the click method because this view is bound to
     // both; it appears in the error if the view is missing.
     view = Utils.findRequiredView(source, R.id.textview_get_password, "field 'm_getPasswordView' and method 'onGetPasswordClick'");
-    target.m_getPasswordView = Utils.RJYoFXzTLq(view, R.id.textview_get_password, "field 'm_getPasswordView'", TextView.class);
+    target.m_getPasswordView = Utils.castView(view, R.id.textview_get_password, "field 'm_getPasswordView'", TextView.class);
     viewGetPassword = view;
     // The listener is debounced, so a rapid second tap on the same view is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_privite, "field 'll_privite' and method 'onPriviteClick'");
-    target.ll_privite = Utils.RJYoFXzTLq(view, R.id.ll_privite, "field 'll_privite'", LinearLayout.class);
+    target.ll_privite = Utils.castView(view, R.id.ll_privite, "field 'll_privite'", LinearLayout.class);
     viewPrivite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

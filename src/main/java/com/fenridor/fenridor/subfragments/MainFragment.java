@@ -32,7 +32,7 @@ import com.fenridor.icommon.jsondata.advertisement.TianyiAdsModal;
 import com.fenridor.icommon.rx.LocalCompletionSubscriber;
 import com.fenridor.icommon.wifimanager.WFTNetworkInterface;
 import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
-import com.qmuiteam.qmui.IRHmgbBnjc.jybJJOhTan;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -106,7 +106,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
 
 
     @Override
-    protected MainUIPresenter newPresenter() {
+    protected MainUIPresenter createPresenter() {
         return new MainUIPresenter();
     }
 
@@ -116,7 +116,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
 
         tabBottom.setTabMode(TabLayout.MODE_FIXED);
         tabBottom.setSelectedTabIndicatorHeight(0);
-        ViewCompat.EQRlVnWzBc(tabBottom, 0f);
+        ViewCompat.setElevation(tabBottom, 0f);
         // The tabs come from the adapter, so initFragments must have run first. The loop below
         // then finds one tab per fragment.
         tabBottom.setupWithViewPager(viewPager);
@@ -124,7 +124,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
         for (int i = 0; i < fragments.size(); i++) {
             TabLayout.Tab tab = tabBottom.getTabAt(i);
             if (tab != null) {
-                tab.nyMAOXksXB(R.layout.item_tab_layout_custom);
+                tab.setCustomView(R.layout.item_tab_layout_custom);
                 // item_tab_layout_custom must contain tab_bottom_image and tab_name, or these
                 // lookups return null and the next lines throw.
                 ImageView tabIv = (ImageView) tab.getCustomView().findViewById(R.id.tab_bottom_image);
@@ -134,9 +134,9 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
             }
         }
 
-        tabBottom.nyMAOXksXB(new TabLayout.OnTabSelectedListener() {
+        tabBottom.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void nyMAOXksXB(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Analytics labels follow the fragment order: 0, 1 and 2 map to the three labels.
                 if (tab.getPosition() == 0) {
                     MobclickAgent.onEvent(MainFragment.this.getActivity(), "k_Tabbar_Item", "连接");
@@ -148,21 +148,21 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
                 }
 
                 // This pairing recurs in loadFloatAd and showFloatAd, where a switch to item 1 is
-                // always followed by jFsILAAqah.
+                // always followed by setStatusBarLightMode.
                 if (tab.getPosition() == 1) {
-                    jybJJOhTan.jFsILAAqah(MainFragment.this.getActivity());
+                    QMUIStatusBarHelper.setStatusBarLightMode(MainFragment.this.getActivity());
                 } else {
-                    jybJJOhTan.RJYoFXzTLq(MainFragment.this.getActivity());
+                    QMUIStatusBarHelper.setStatusBarDarkMode(MainFragment.this.getActivity());
                 }
             }
 
             @Override
-            public void RJYoFXzTLq(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void jFsILAAqah(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -187,12 +187,12 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getLayoutId() {
         return R.layout.fragment_main;
     }
 
     @Override
-    protected int getTabCount() {
+    protected int getFragmentType() {
         return 3;
     }
 
@@ -224,7 +224,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
     }
 
     private void trackEvent(String event) {
-        navigator.open(event, new int[]{0, 0, 0, 0});
+        navigator.showFragment(event, new int[]{0, 0, 0, 0});
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
                 // arrive after that. Failure still switches to page 1, as success does.
                 if (viewPager != null) {
                     viewPager.setCurrentItem(1);
-                    jybJJOhTan.jFsILAAqah(getActivity());
+                    QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
                 }
             }
         });
@@ -307,7 +307,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
                 // The page switches before the image loads, even if the image later fails.
                 if (viewPager != null) {
                     viewPager.setCurrentItem(1);
-                    jybJJOhTan.jFsILAAqah(getActivity());
+                    QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
                 }
                 //点击关闭
                 iv_cancel_float_insert.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
                             String clickUrl = zoneBean.getClickParam();
                             if (!TextUtils.isEmpty(clickUrl)) {
                                 rl_float_insert_adver.setVisibility(View.GONE);
-                                navigator.openUrl(clickUrl, null);
+                                navigator.openWebPage(clickUrl, null);
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
 
                 // The overlay only becomes visible in onResourceReady, so without an image URL it
                 // stays hidden even though listeners are set.
-                if (!TextUtils.isEmpty(zoneBean.getImageUrl())) {
+                if (!TextUtils.isEmpty(zoneBean.getImgUrl())) {
                     loadFloatImage(zoneBean);
 
                 }
@@ -350,7 +350,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
 
     private void loadFloatImage(TianyiAdsModal.ZoneListBean zoneLisBean) {
         Glide.with(getContext())
-                .load(zoneLisBean.getImageUrl())
+                .load(zoneLisBean.getImgUrl())
                 .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override

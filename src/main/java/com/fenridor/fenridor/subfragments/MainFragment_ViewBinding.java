@@ -22,11 +22,11 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
   public MainFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rl_float_insert_adver = Utils.jFsILAAqah(source, R.id.rl_float_insert_adver, "field 'rl_float_insert_adver'", RelativeLayout.class);
-    target.m_gifFloatInsertImage = Utils.jFsILAAqah(source, R.id.gif_float_insert_image, "field 'm_gifFloatInsertImage'", GifImageView.class);
-    target.iv_cancel_float_insert = Utils.jFsILAAqah(source, R.id.iv_cancel_float_insert, "field 'iv_cancel_float_insert'", ImageView.class);
-    target.viewPager = Utils.jFsILAAqah(source, R.id.view_pager, "field 'viewPager'", QMUIViewPager.class);
-    target.tabBottom = Utils.jFsILAAqah(source, R.id.tab_bottom, "field 'tabBottom'", TabLayout.class);
+    target.rl_float_insert_adver = Utils.findRequiredViewAsType(source, R.id.rl_float_insert_adver, "field 'rl_float_insert_adver'", RelativeLayout.class);
+    target.m_gifFloatInsertImage = Utils.findRequiredViewAsType(source, R.id.gif_float_insert_image, "field 'm_gifFloatInsertImage'", GifImageView.class);
+    target.iv_cancel_float_insert = Utils.findRequiredViewAsType(source, R.id.iv_cancel_float_insert, "field 'iv_cancel_float_insert'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", QMUIViewPager.class);
+    target.tabBottom = Utils.findRequiredViewAsType(source, R.id.tab_bottom, "field 'tabBottom'", TabLayout.class);
   }
 
   @Override

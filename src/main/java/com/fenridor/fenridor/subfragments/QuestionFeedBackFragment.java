@@ -195,7 +195,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         }
         catch (Exception ex)
         {
-            Logger.bykIgSDZID(ex);
+            Logger.error(ex);
         }
     }
 
@@ -224,7 +224,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         m_checkStyleRecyclerView.setAdapter(issueAdapter);
 
         fragment_title.setText("问题反馈");
-        Glide.with(getActivity()).load(R.drawable.feed_back_top).AGhbgZuFmS().into(iv_top);
+        Glide.with(getActivity()).load(R.drawable.feed_back_top).crossFade().into(iv_top);
 
         btn_wifi_ques.setSelected(true);
         btn_others_ques.setSelected(false);
@@ -327,7 +327,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
     {
         // The back stack is popped first, then the keyboard of whatever view still has focus is
         // hidden.
-        navigator.popBackStack();
+        navigator.goBack();
         View view = getActivity().getCurrentFocus();
         if (view != null) {
             InputMethodManager inputmanger = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -371,7 +371,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
     {
         if (isActive) {
             if (confirmDialog == null || !confirmDialog.isAdded()) {
-                confirmDialog = ConfirmDialog.newInstance(reqCode, msg, getChildFragmentManager());
+                confirmDialog = ConfirmDialog.show(reqCode, msg, getChildFragmentManager());
             }
         }
     }
@@ -434,7 +434,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         try {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.tel_windfindtech_service))));
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -823,10 +823,10 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         // Dismissing either submit-result dialog leaves this screen.
         if( commandId == DIALOG_SUBMIT_ID)
         {
-            navigator.popBackStack();
+            navigator.goBack();
         }
         else if (commandId == FAILED_ID) {
-            navigator.popBackStack();
+            navigator.goBack();
         }
     }
 

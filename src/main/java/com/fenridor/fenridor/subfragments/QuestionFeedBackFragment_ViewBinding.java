@@ -159,7 +159,7 @@ public class QuestionFeedBackFragment_ViewBinding<T extends QuestionFeedBackFrag
     });
     // The array order is screenshot 1, 2, 3. Code that reads m_imgAppScreenShots by index depends
     // on this order.
-    target.m_imgAppScreenShots = Utils.nyMAOXksXB(new ImageView[]{
+    target.m_imgAppScreenShots = Utils.arrayOf(new ImageView[]{
         Utils.findRequiredViewAsType(source, R.id.img_app_screenshot_1, "field 'm_imgAppScreenShots'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.img_app_screenshot_2, "field 'm_imgAppScreenShots'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.img_app_screenshot_3, "field 'm_imgAppScreenShots'", ImageView.class)});

@@ -43,7 +43,7 @@ public class SiteDetailFragment extends WrappedFragment implements SignalView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_site_detail, container, false);
-        Parcelable param = getParam();
+        Parcelable param = getArgumentData();
         // With no parameter, site keeps any earlier value (null on first creation), and the views
         // keep their layout defaults.
         if (param != null){
@@ -55,7 +55,7 @@ public class SiteDetailFragment extends WrappedFragment implements SignalView {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentNavigator.goBack();
+                navigator.goBack();
             }
         });
         siteImage = (ImageView) view.findViewById(R.id.site_image);
@@ -69,7 +69,7 @@ public class SiteDetailFragment extends WrappedFragment implements SignalView {
             Glide
                     .with(getActivity())
                     .load(site.getDescription())
-                    .ujKAzggWnj(R.drawable.default_banner)
+                    .placeholder(R.drawable.default_banner)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(siteImage);

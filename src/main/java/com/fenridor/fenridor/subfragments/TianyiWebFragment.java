@@ -71,12 +71,12 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
     }
 
     @Override
-    protected int getContentType() {
-        return super.getContentType();
+    protected int getFragmentType() {
+        return super.getFragmentType();
     }
 
     @Override
-    protected FragmentPresenter createFragmentPresenter() {
+    protected FragmentPresenter createPresenter() {
         return hideCustomView();
     }
 
@@ -92,7 +92,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
         @Override
         public void invokeMethod(final String method, final String params) {
 
-            Logger.RJYoFXzTLq(getClass().getSimpleName() + " js invokeMethod " + method + " " + params);
+            Logger.info(getClass().getSimpleName() + " js invokeMethod " + method + " " + params);
             if (method.equals("postEvent")) {
                 try {
                     TianyiWebEvent event = GsonProvider.getGson().fromJson(params,TianyiWebEvent.class);
@@ -116,7 +116,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
                 } catch (Exception e) {
                     // Gson returns null for empty params, so getEventId then throws and ends up
                     // here. In that case no tracking happens and no callback is sent.
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
                 return;
             } else if(method.equals("openView")){
@@ -132,7 +132,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
                     public void onSuccess(Object data) {
                         // The page URI is passed along with the action. currentUri must be set by
                         // the time this runs.
-                        fragmentHost.openView(openViewEvent.getActionParam(),null,currentUri.toString());
+                        navigator.openWebPage(openViewEvent.getActionParam(),null);
                         String callback = openViewEvent.getCallback();
                         if(isCallbackName(callback)){
                             String jsResult= buildJsResult(0,"","ok");
@@ -163,7 +163,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
             WebSettings settings = webView.getSettings();
             settings.setUserAgentString(String.format("%s fenriDor-%s", settings.getUserAgentString(), DeviceHelper.getInstance().getVersionName()));
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -195,7 +195,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            Logger.RJYoFXzTLq("");
+            Logger.info("");
             for (String prefix : allowedUrlPrefixes) {
                 // Uses contains, not startsWith, so the scheme text matches anywhere in the URL,
                 // including the query string.
@@ -237,7 +237,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
     public void onResume() {
         super.onResume();
         Log.i(TAG, "onresume");
-        Logger.RJYoFXzTLq(getClass().getSimpleName() + " UA: " + webView.getSettings().getUserAgentString());
+        Logger.info(getClass().getSimpleName() + " UA: " + webView.getSettings().getUserAgentString());
     }
 
     @Override
@@ -273,7 +273,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
      */
     private void showCustomView(View view, final WebChromeClient.CustomViewCallback cv) {
         try {
-            Logger.RJYoFXzTLq("isHardwareAccelerated:" + view.isHardwareAccelerated());
+            Logger.info("isHardwareAccelerated:" + view.isHardwareAccelerated());
             if (customViewCallback2 != null) {
                 customViewCallback2.onCustomViewHidden();
                 customViewCallback2 = null;
@@ -288,9 +288,9 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
             customViewCallback2 = cv;
             // Undone by sendClientInfo, which sets portrait.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            fragmentHost.enterFullScreen();
+            navigator.enterFullScreen();
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
             customViewCallback2 = null;
             customView2 = null;
         }
@@ -303,7 +303,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
     private void sendClientInfo() {
         try {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            fragmentHost.exitFullScreen();
+            navigator.exitFullScreen();
             if (customView2 != null) {
                 if (customViewCallback2 != null) {
                     customViewCallback2.onCustomViewHidden();
@@ -316,7 +316,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
                 customView2 = null;
             }
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
             customViewCallback2 = null;
             customView2 = null;
         }

@@ -17,11 +17,11 @@ import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 public class UserAgreementFragment extends WrappedFragment implements RefreshView {
 
     @Override
-    protected FragmentPresenter createFragmentPresenter() {
-        return createPresenter();
+    protected FragmentPresenter createPresenter() {
+        return newPresenter();
     }
 
-    protected UserAgreementPresenter createPresenter() {
+    protected UserAgreementPresenter newPresenter() {
         return new UserAgreementPresenter();
     }
 
@@ -36,7 +36,7 @@ public class UserAgreementFragment extends WrappedFragment implements RefreshVie
             @Override
             public void onClick(View v) {
                 // The whole title bar is clickable and goes back.
-                fragmentHost.goBack();
+                navigator.goBack();
             }
         });
 

@@ -28,11 +28,11 @@ public class WeatherDetailFragment extends NoneStatusBarWrappedFragment implemen
     private ScrollView scrollView;
 
     @Override
-    protected FragmentPresenter createFragmentPresenter() {
-        return createPresenter();
+    protected FragmentPresenter createPresenter() {
+        return newPresenter();
     }
 
-    protected WeatherPresenter createPresenter() {
+    protected WeatherPresenter newPresenter() {
         return new WeatherPresenter();
     }
 
@@ -44,7 +44,7 @@ public class WeatherDetailFragment extends NoneStatusBarWrappedFragment implemen
         weatherPanel = new WeatherPanel(getActivity(), scrollView, new OnBackListener() {
             @Override
             public void onBack() {
-                fragmentHost.goBack();
+                navigator.goBack();
             }
         });
         //设置fullScreen

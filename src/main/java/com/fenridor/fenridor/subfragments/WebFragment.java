@@ -53,8 +53,8 @@ import com.fenridor.fenridor.mvp.view.LoginView;
 import com.fenridor.fenridor.view.AlphaProgressView;
 import com.fenridor.fenridor.view.CustomWebView;
 import com.fenridor.icommon.CommonUtils;
-import com.fenridor.icommon.data.FileHelper;
-import com.fenridor.icommon.data.UserManager;
+import com.fenridor.icommon.manager.StorageHelper;
+import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
@@ -182,7 +182,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     }
 
     protected void refreshOriginalUrlIfRequired() {
-        final String savedUrl = UserManager.getInstance().getPhoneNumber();
+        final String savedUrl = UserManager.getInstance().getPhone();
         Log.e(logTag, "refreshOriginalUrlIfRequired?--" + savedUrl);
         SubscribeHelper.subscribeSingleValue(Schedulers.io(), new SubscribeHelper.ValueSupplier() {
             @Override
@@ -193,7 +193,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     try {
                         return CryptoUtils.encryptAesCbc(savedUrl, DECRYPT_KEY, DECRYPT_IV);
                     } catch (Exception e) {
-                        Logger.bykIgSDZID(e);
+                        Logger.error(e);
                         return "";
                     }
                 }
@@ -240,7 +240,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     final Uri uri = builder.build();
                     Log.e(logTag, "load uri newUri=" + uri + ";\r\nm_uri=" + currentUri);
                     if (currentUri.equals(uri)) {
-                        Logger.RJYoFXzTLq("load uri with the same string, no need to load");
+                        Logger.info("load uri with the same string, no need to load");
                     } else {
                         if (isWebStatusReady) {
                             if (currentUri.toString().contains("tv189.com")) {
@@ -251,7 +251,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                         }
                     }
                 } catch (Exception e) {
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
             }
         });
@@ -260,12 +260,12 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
 
     @Override
-    protected int getContentType() {
+    protected int getFragmentType() {
         return 5;
     }
 
     @Override
-    protected String getDescription() {
+    protected String getPageName() {
         return "WebFragment: " + (currentUri != null ? currentUri.toString() : null);
     }
 
@@ -328,7 +328,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             try {
                 currentUri = Uri.parse(uriStr);
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
                 currentUri = null;
             }
         }
@@ -373,8 +373,8 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     @OnClick(R.id.fragment_back_logo)
     public void onBackClick() {
 
-        Logger.RJYoFXzTLq("onBackClick uploadBiAgentData");
-        fragmentHost.popBackStack();
+        Logger.info("onBackClick uploadBiAgentData");
+        navigator.popBackStack();
 
     }
 
@@ -416,7 +416,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 reportPageView("三级页面返回");
                 webb = true;
             } else {
-                fragmentHost.popBackStack();
+                navigator.popBackStack();
                 webb = true;
             }
         }
@@ -455,13 +455,13 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         pageStartTime = System.currentTimeMillis();
         if (webView != null) {
             webView.onResume();
-            Logger.RJYoFXzTLq(getClass().getSimpleName() + " UserAgent:" + webView.getSettings().getUserAgentString());
+            Logger.info(getClass().getSimpleName() + " UserAgent:" + webView.getSettings().getUserAgentString());
         }
     }
 
     @Override
     public void onPause() {
-        Logger.RJYoFXzTLq("onPause uploadBiAgentData");
+        Logger.info("onPause uploadBiAgentData");
         reportPageView(null);
         if (webView != null) {
             webView.onPause();
@@ -487,7 +487,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         try {
             rootLayout.removeView(webView);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         super.onDestroyView();
     }
@@ -549,7 +549,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             }
             CommonUtils.showToast(getActivity(), msg);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         callWsLoginCallback((LoginResponse) null);
     }
@@ -557,7 +557,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
     private void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         try {
-            Logger.RJYoFXzTLq("isHardwareAccelerated:" + view.isHardwareAccelerated());
+            Logger.info("isHardwareAccelerated:" + view.isHardwareAccelerated());
             if (customViewCallback != null) {
                 customViewCallback.onCustomViewHidden();
                 customViewCallback = null;
@@ -573,10 +573,10 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 customView = view;
                 customViewCallback = callback;
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                fragmentHost.enterFullScreen();
+                navigator.enterFullScreen();
             }
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
             customViewCallback = null;
             customView = null;
         }
@@ -595,9 +595,9 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 customView = null;
             }
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            fragmentHost.exitFullScreen();
+            navigator.exitFullScreen();
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
             customViewCallback = null;
             customView = null;
         }
@@ -610,7 +610,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             String ua = String.format(format, settings.getUserAgentString(), DeviceHelper.getInstance().getVersionName());
             settings.setUserAgentString(ua);
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -674,7 +674,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
         @JavascriptInterface
         public void invokeMethod(String actionName, final String jsondata) {
-            Logger.RJYoFXzTLq(getClass().getSimpleName() + " js invokeMethod " + actionName + " " + jsondata);
+            Logger.info(getClass().getSimpleName() + " js invokeMethod " + actionName + " " + jsondata);
             Log.i(logTag, "invokeMethod--->>>");
             switch (actionName) {
                 case "getUserInfo":
@@ -684,7 +684,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     } catch (JSONException e) {
                         e.printStackTrace();
                         String string = jsondata + "";
-                        Logger.IZlAdjRcpG("jsondata:" + string);
+                        Logger.debug("jsondata:" + string);
                     }
                     if (callback != null) {
                         String jsResult;
@@ -696,7 +696,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                             LoginResponse loginResponse = UserManager.getInstance().getLoginResponse();
 
                             UserInfo userInfo = new UserInfo();
-                            userInfo.setMobile(UserManager.getInstance().getPhoneNumber());
+                            userInfo.setMobile(UserManager.getInstance().getPhone());
                             userInfo.setRealName(loginResponse.getUserInfo().getRealName());
                             userInfo.setAge(loginResponse.getUserInfo().getAge());
                             userInfo.setAddress(loginResponse.getUserInfo().getAddress());
@@ -739,13 +739,13 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
                         @Override
                         public void onSuccess(Object value) {
-                            Logger.RJYoFXzTLq("调用打开分享界面JS接口 openShare");
+                            Logger.info("调用打开分享界面JS接口 openShare");
                         }
                     });
                     break;
                 case "setShareInfo":
                     final OpenShare shareInfo = GsonProvider.getGson().fromJson(jsondata, OpenShare.class);
-                    Logger.RJYoFXzTLq("调用初始化分享信息JS接口initShare");
+                    Logger.info("调用初始化分享信息JS接口initShare");
                     Log.e(logTag, "initOpenShare=" + shareInfo.toString());
                     String initShareResult = ""; //返回值
                     if (shareInfo == null || TextUtils.isEmpty(shareInfo.getShareUrl())) {
@@ -762,12 +762,12 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                         loginCallback = jsonObject.getString("callback");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Logger.IZlAdjRcpG("jsondata:" + jsondata);
+                        Logger.debug("jsondata:" + jsondata);
                     }
                     if (((LoginPresenter) presenter).getWsStatus() == 1) {
                         LoginResponse loginResponse = UserManager.getInstance().getLoginResponse();
                         UserInfo userInfo = new UserInfo();
-                        userInfo.setMobile(UserManager.getInstance().getPhoneNumber());
+                        userInfo.setMobile(UserManager.getInstance().getPhone());
                         userInfo.setRealName(loginResponse.getUserInfo().getRealName());
                         userInfo.setAge(loginResponse.getUserInfo().getAge());
                         userInfo.setAddress(loginResponse.getUserInfo().getAddress());
@@ -815,7 +815,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
         JSClientInfo info = new JSClientInfo();
         if (reqPhone)
-            info.setPhoneNumber(UserManager.getInstance().getPhoneNumber());
+            info.setPhoneNumber(UserManager.getInstance().getPhone());
         if (reqDeviceId)
             info.setDeviceId(DeviceHelper.getInstance().getUdid());
         if (reqNetwork) {
@@ -840,7 +840,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         if (loginCallback != null) {
             if (response != null) {
                 UserInfo userInfo = new UserInfo();
-                userInfo.setMobile(UserManager.getInstance().getPhoneNumber());
+                userInfo.setMobile(UserManager.getInstance().getPhone());
                 userInfo.setRealName(response.getUserInfo().getRealName());
                 userInfo.setAge(response.getUserInfo().getAge());
                 userInfo.setAddress(response.getUserInfo().getAddress());
@@ -878,7 +878,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             BiTracker.onSysEvent(getActivity(), "view_content_page", "详情页", CommonUtils.getCurrentPageId(), tim, 1, "",
                     openId, currentUri.toString(), sourceUrl, redirectUrl);
         } else {
-            Logger.RJYoFXzTLq("m_start_display_time=" + pageStartTime + ";m_uri=" + currentUri + ";m_source_url=" + sourceUrl);
+            Logger.info("m_start_display_time=" + pageStartTime + ";m_uri=" + currentUri + ";m_source_url=" + sourceUrl);
         }
     }
 
@@ -927,7 +927,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                             ImageUtils.rotateImageFile(degrees, photoPath);
                         }
                         Uri uri = Uri.fromFile(new File(photoPath));
-                        Logger.RJYoFXzTLq("picUri=" + uri);
+                        Logger.info("picUri=" + uri);
                         if (uploadMessages != null) {
                             uploadMessages.onReceiveValue(new Uri[]{uri});
                         }
@@ -942,13 +942,13 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 if (data != null) {
                     picUri = data.getData();
                 }
-                Logger.RJYoFXzTLq("pickPicUri=" + picUri + ";path=" + picUri.getPath());
+                Logger.info("pickPicUri=" + picUri + ";path=" + picUri.getPath());
                 final Uri pickPicUri = picUri;
                 SubscribeHelper.subscribeNullValue(Schedulers.io(), new ResultSubscriber(){
                     @Override
                     public void onSuccess(Object value) {
                         int degrees = ImageUtils.getExifRotationDegrees(ImageUtils.getRealPathFromUri(getActivity(), pickPicUri));
-                        final String path = FileHelper.getPhotoDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
+                        final String path = StorageHelper.getImageDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
 
                         ImageUtils.saveUriAsScaledJpeg(getActivity(), pickPicUri, path);
                         Log.e(logTag, "angle=" + degrees + ";path=" + ImageUtils.getRealPathFromUri(getActivity(), pickPicUri));
@@ -1013,7 +1013,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                         return;
                     }
 
-                    photoPath = FileHelper.getPhotoDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
+                    photoPath = StorageHelper.getImageDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
                     File picFile = new File(photoPath);
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
@@ -1031,7 +1031,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i(logTag, "shouldOverrideUrlLoading url=" + url);
             WifiAuth.isPortalUrl(url);
-            Logger.RJYoFXzTLq("shouldOverrideUrlLoading uploadBiAgentData");
+            Logger.info("shouldOverrideUrlLoading uploadBiAgentData");
             reportPageView(null);
             if (currentUri != null) {
                 sourceUrl = currentUri.toString();
@@ -1132,12 +1132,12 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.RJYoFXzTLq("url="+ url);
+            Logger.info("url="+ url);
             pageStartTime = System.currentTimeMillis(); //获取焦点时间
             try {
                 currentUri = Uri.parse(url);
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
             
             if (isWebStatusReady) {
@@ -1213,7 +1213,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             openFileChooser(uploadMsg, "");
-            Logger.RJYoFXzTLq("uploadMsg=" + uploadMsg);
+            Logger.info("uploadMsg=" + uploadMsg);
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -1223,13 +1223,13 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             openFileChooser(uploadMsg, acceptType);
-            Logger.RJYoFXzTLq("uploadMsg=" + uploadMsg + ";acceptType=" + acceptType);
+            Logger.info("uploadMsg=" + uploadMsg + ";acceptType=" + acceptType);
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             fileChooserListener.onShowFileChooser3(filePathCallback, fileChooserParams);
-            Logger.RJYoFXzTLq("uploadMsg=" + filePathCallback + ";fileChooserParams=" + fileChooserParams);
+            Logger.info("uploadMsg=" + filePathCallback + ";fileChooserParams=" + fileChooserParams);
             return true;
         }
 

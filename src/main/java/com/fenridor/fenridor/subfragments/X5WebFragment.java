@@ -25,11 +25,11 @@ public class X5WebFragment extends WrappedFragment {
 
     public String subtitle;
     @Override
-    protected FragmentPresenter createFragmentPresenter() {
-        return createPresenter();
+    protected FragmentPresenter createPresenter() {
+        return newPresenter();
     }
 
-    protected LoginPresenter createPresenter() {
+    protected LoginPresenter newPresenter() {
         return new LoginPresenter();
     }
 
@@ -42,7 +42,7 @@ public class X5WebFragment extends WrappedFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // params[0] is the URL. params[1], if present, is the subtitle.
-        String[] params = getParams();
+        String[] params = getPageParams();
 
         if (params != null && params.length > 1) {
             subtitle = params[1];

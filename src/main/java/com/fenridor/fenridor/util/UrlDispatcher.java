@@ -34,10 +34,10 @@ public class UrlDispatcher {
         // here, and a switch on null throws.
         switch (path) {
             case "/weather":
-                fragmentSwitch.switchFragment("ishanghai:fragment_weather_detail");
+                fragmentSwitch.showFragment("ishanghai:fragment_weather_detail");
                 break;
             case "/site":
-                fragmentSwitch.switchFragment("tag_ipdmapfragment");
+                fragmentSwitch.showFragment("tag_ipdmapfragment");
                 break;
             case "/capamove":
                 openViewUrl(context, "capamove://www.capamove.com/main?source=fenridor");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenridor.fenridor.R;
-import com.fenridor.icommon.DeviceUtils;
+import com.fenridor.icommon.CommonUtils;
 import com.fenridor.icommon.bitmap.BitmapLoader;
 
 import org.pmw.tinylog.Logger;
@@ -19,7 +19,7 @@ import org.pmw.tinylog.Logger;
 /**
  * Drives the connect indicator through four statuses using three stacked image layers and two
  * texts. Animators exist only on non-legacy devices, so every path that touches them checks
- * DeviceUtils.isLegacyDevice() first.
+ * CommonUtils.isLegacyDevice() first.
  */
 public class ConnectLayoutController {
 	private final String TAG = "ConnectLayout";
@@ -56,7 +56,7 @@ public class ConnectLayoutController {
 				R.drawable.icon_first_layer));
 
 		// animators are only created when the device supports them
-		if (DeviceUtils.isLegacyDevice()) {
+		if (CommonUtils.isLegacyDevice()) {
 			return;
 		}
 		// One full turn every 2000 ms, restarting from 1 degree each cycle.
@@ -87,34 +87,34 @@ public class ConnectLayoutController {
     }
 
 	public void startConnectFinished() {
-		if (!DeviceUtils.isLegacyDevice()) {
+		if (!CommonUtils.isLegacyDevice()) {
 			// Cancelling before the status switch leaves at most one animator running, the one the
 			// new status starts. This status starts neither.
 			cancelAnimators();
 			// start_connect_finish_animation
 			updateStatus(STATUS_CONNECT_FINISHED);
-			Logger.RJYoFXzTLq("start_connect_finish_animation is_running :"
+			Logger.info("start_connect_finish_animation is_running :"
 					+ alphaAnimator.isRunning());
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void startConnecting() {
-		if (!DeviceUtils.isLegacyDevice()) {
+		if (!CommonUtils.isLegacyDevice()) {
 			cancelAnimators();
 			// connecting_anim
 			updateStatus(STATUS_CONNECTING);
-			Logger.RJYoFXzTLq("m_connecting_anim is_running :" + rotationAnimator.isRunning());
+			Logger.info("m_connecting_anim is_running :" + rotationAnimator.isRunning());
 			rotationAnimator.start();
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void startFinishedIcqAnimation() {
-		if (!DeviceUtils.isLegacyDevice()) {
+		if (!CommonUtils.isLegacyDevice()) {
 			cancelAnimators();
 			updateStatus(STATUS_CONNECT_FINISHED_ICQ);
-			Logger.RJYoFXzTLq("start_connect_finish_animation_icq is_running :"
+			Logger.info("start_connect_finish_animation_icq is_running :"
 					+ alphaAnimator.isRunning());
 			alphaAnimator.start();
 		}
@@ -122,14 +122,14 @@ public class ConnectLayoutController {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void cancelAnimators() {
-		Logger.RJYoFXzTLq("cancel_animator");
+		Logger.info("cancel_animator");
 		rotationAnimator.cancel();
 		alphaAnimator.cancel();
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void showNotConnected() {
-		if (!DeviceUtils.isLegacyDevice()) {
+		if (!CommonUtils.isLegacyDevice()) {
 			cancelAnimators();
 			// not_connect
 			updateStatus(STATUS_NOT_CONNECT);
@@ -138,7 +138,7 @@ public class ConnectLayoutController {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void updateStatus(int settingStatus) {
-		if (DeviceUtils.isLegacyDevice()) {
+		if (CommonUtils.isLegacyDevice()) {
 			return;
 		}
 		switch (settingStatus) {

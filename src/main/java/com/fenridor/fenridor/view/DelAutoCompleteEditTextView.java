@@ -42,7 +42,7 @@ public class DelAutoCompleteEditTextView extends AppCompatAutoCompleteTextView {
     }
 
     private void initTextWatcher() {
-        clearIcon = BitmapLoader.getInstance().loadDrawable("delete_img_grey");
+        clearIcon = BitmapLoader.getInstance().getDrawable("delete_img_grey");
 
         addTextChangedListener(new TextWatcher() {
 
@@ -105,7 +105,7 @@ public class DelAutoCompleteEditTextView extends AppCompatAutoCompleteTextView {
                 } else {
                     // Any code other than 1000 shows the no-data message and keeps the previous
                     // suggestions.
-                    CommonUtils.showMessage(context,context.getString( R.string.search_no_data));
+                    CommonUtils.showToast(context,context.getString( R.string.search_no_data));
                 }
 
             }

@@ -31,7 +31,7 @@ public class TitledIconLayout extends LinearLayout {
 	 * Must run after onFinishInflate, otherwise iconImage and titleText are still null.
 	 */
 	public void setIconAndTitle(String image_key,String title){
-		Drawable drawable = BitmapLoader.getInstance().loadDrawable(image_key);
+		Drawable drawable = BitmapLoader.getInstance().getDrawable(image_key);
 		iconImage.setImageDrawable(drawable);
 		titleText.setText(title);
 	}

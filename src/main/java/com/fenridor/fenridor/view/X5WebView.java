@@ -15,12 +15,12 @@ public class X5WebView extends WebView {
 
     /**
      * Every navigation is claimed by returning true, so the URL is passed to the same view's
-     * jFsILAAqah instead of the default handling.
+     * loadUrl instead of the default handling.
      */
     private WebViewClient linkClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.jFsILAAqah(url); // 加载新的url
+            view.loadUrl(url); // 加载新的url
             return true; // 返回true,代表事件已处理,事件流到此终止
         }
     };
@@ -45,20 +45,20 @@ public class X5WebView extends WebView {
      */
     private void configureSettings() {
         WebSettings webSetting = getSettings();
-        webSetting.enRmkyWnRZ(true);
-        webSetting.hQZruvZiJs(true);
-        webSetting.bykIgSDZID(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSetting.setAllowFileAccess(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.jFsILAAqah(true);
-        webSetting.RJYoFXzTLq(true);
-        webSetting.EQRlVnWzBc(true);
-        webSetting.WCQkxUFhzi(true);
+        webSetting.setSupportZoom(true);
+        webSetting.setBuiltInZoomControls(true);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setSupportMultipleWindows(true);
 
-        webSetting.UCgdthxKBK(true);
-        webSetting.LYMUiSXqEe(true);
-        webSetting.FgAtDJgxPE(true);
-        webSetting.nyMAOXksXB(Long.MAX_VALUE);
+        webSetting.setAppCacheEnabled(true);
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setGeolocationEnabled(true);
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        webSetting.rciucALMZC(2);
+        webSetting.setCacheMode(2);
     }
 }

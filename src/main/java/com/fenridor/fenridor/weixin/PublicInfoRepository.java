@@ -275,7 +275,7 @@ public class PublicInfoRepository
     public void loadInnovationDetail(int type, String detailUrl, ResponseSubscriber<Article> callback)
     {
         String url = INNOVATION_API_PATHS[type] + "/" + detailUrl;
-        ApiClient.getInstance().request(url, Article.class, callback);
+        ApiClient.getInstance().get(url, Article.class, callback);
     }
 
     /**
@@ -284,7 +284,7 @@ public class PublicInfoRepository
     public void loadEnterpriseDetail(int type, String detailUrl, ResponseSubscriber<Article> callback)
     {
         String url = ENTERPRISE_NEWS_API_PATHS[type] + "/" + detailUrl;
-        ApiClient.getInstance().request(url, Article.class, callback);
+        ApiClient.getInstance().get(url, Article.class, callback);
     }
 
     public void loadOfficialAccounts(ValueCallback2<OfficialAccount[]> callback)

@@ -95,7 +95,7 @@ public class ScienceManager
                 {
                     // On error the section's slot keeps its previous value and the callback is not
                     // called.
-                    Logger.jFsILAAqah(error);
+                    Logger.error(error);
                 }
             });
         }

@@ -20,9 +20,13 @@ import com.fenridor.icommon.jsondata.site.SubmitNewSiteItem;
 import com.fenridor.icommon.jsondata.user.NewsCountInfo;
 import com.fenridor.icommon.jsondata.user.NewsInfo;
 import com.fenridor.icommon.jsondata.user.UserData;
+import com.fenridor.icommon.jsondata.usageinfo.UsageInfo;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.DeviceData;
+import com.fenridor.icommon.jsondata.webservice.FunctionBean;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
+import com.fenridor.icommon.jsondata.webservice.LogoutResponse;
+import com.fenridor.icommon.jsondata.webservice.NewsBean;
 import com.fenridor.icommon.jsondata.webservice.RatingCheck;
 import com.fenridor.icommon.jsondata.webservice.ServerStatus;
 import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
@@ -310,5 +314,34 @@ public interface ApiService {
     @POST("api/account/getPassword")
     Observable<BaseResponse> requestPasswordReset(@Field("userName") String loginId);
 
+
+    @POST("api/account/logout")
+    Observable<LogoutResponse> logout();
+
+    @PUT("api/account")
+    Observable<BaseResponse> updateAccount(@Body UserData userData);
+
+    @GET("api/account/profile")
+    Observable<BaseResponse> getProfile(@Query("czbh") String czbh);
+
+    @GET("api/apps")
+    Observable<BaseInfo<FunctionBean>> getApps();
+
+    @GET("api/banners")
+    Observable<BaseInfo<NewsBean>> getBanners();
+
+    @POST("api/stats/usage")
+    Observable<BaseResponse> uploadUsageInfo(@Body UsageInfo usageInfo);
+
+    /**
+     * The body is the gzip-compressed JSON of the data stats.
+     */
+    @POST("api/stats/data")
+    Observable<BaseResponse> uploadStats(@Body RequestBody gzippedStats);
+
+    @Multipart
+    @POST("api/upload/file")
+    Observable<BaseResponse> uploadFile(@Part(encoding = "binary", value = "file") RequestBody file,
+                                        @Part(encoding = "8bit", value = "extra") RequestBody extra);
 
 }

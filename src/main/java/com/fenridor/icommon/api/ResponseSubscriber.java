@@ -18,7 +18,7 @@ public abstract class ResponseSubscriber<SuccessType> extends Subscriber<Success
 
     @Override
     public void onError(Throwable e) {
-        Logger.RJYoFXzTLq("response error: " + e);
+        Logger.error("response error: " + e);
         e.printStackTrace();
         // Other throwables collapse to the unknown error, so their details reach only the log.
         if(e instanceof WSErrorResponse) {

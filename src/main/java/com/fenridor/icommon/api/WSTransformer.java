@@ -64,10 +64,10 @@ public class WSTransformer<T> implements Observable.Transformer<T,T> {
                                         return Observable.error(ws);
                                     }
                                     ws.setStatusCode(response.code());
-                                    Logger.IZlAdjRcpG("errString=" + errString + ";code=" + response.code());
+                                    Logger.error("errString=" + errString + ";code=" + response.code());
                                     return Observable.error(ws);
                                 } catch (Exception ex) {
-                                    Logger.bykIgSDZID(ex);
+                                    Logger.error(ex);
                                     WSErrorResponse ws = new WSErrorResponse();
                                     ws.setStatusCode(response.code());
                                     return Observable.error(ws);

@@ -61,7 +61,7 @@ public class BiTracker {
             BiAgent.setDebugLevel(LogLevel.Verbose);
             BiAgent.setDefaultReportPolicy(context, SendPolicy.REALTIME);
         }catch (Exception e){
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -69,7 +69,7 @@ public class BiTracker {
      * 开始页面统计
      */
     public static void startPage(Context context, String pageName) {
-        Logger.RJYoFXzTLq("pageViewStart " + pageName);
+        Logger.info("pageViewStart " + pageName);
         BiAgent.startTracPage(context, pageName);
     }
 
@@ -77,7 +77,7 @@ public class BiTracker {
      * 结束页面统计
      */
     public static void endPage(Context context, String pageName) {
-        Logger.RJYoFXzTLq("pageViewEnd " + pageName);
+        Logger.info("pageViewEnd " + pageName);
         BiAgent.endTracPage(context, pageName);
     }
 
@@ -107,7 +107,7 @@ public class BiTracker {
                 "click_promotion",
                 GsonProvider.getGson().toJson(promotionEvent),
                 BiConstants.TYPE_SECONDARY);
-        Logger.RJYoFXzTLq(String.format("biagent click event: group %d, index %d, id %s, description %s", group, index, promoId, description));
+        Logger.info(String.format("biagent click event: group %d, index %d, id %s, description %s", group, index, promoId, description));
     }
 
     public static void onEvent(Context context, String eventId, String eventLabel, int duration) {
@@ -123,11 +123,11 @@ public class BiTracker {
         // pageUrl must not be null, because contains is called on it. Pages whose URL contains
         // this host are only logged and never reported.
         if (sysEvent.getPageUrl().contains("m.amap.com")) {
-            Logger.RJYoFXzTLq("不上报高德H5页面");
+            Logger.info("不上报高德H5页面");
         } else {
             // Sent as a '^'-joined string rather than JSON, so fields are read by position.
             BiAgent.onEvent(context, BiConstants.EVENT_NATIVE_STATS, sysEvent.toLogString(), BiConstants.TYPE_PRIMARY);
-            Logger.RJYoFXzTLq("SysEvent:" + sysEvent.toLogString());
+            Logger.info("SysEvent:" + sysEvent.toLogString());
             Log.e(logTag, "SysEvent:" + sysEvent.toLogString());
         }
     }

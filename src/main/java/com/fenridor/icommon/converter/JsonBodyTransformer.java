@@ -70,10 +70,10 @@ public class JsonBodyTransformer<Type> implements Observable.Transformer<Respons
                             if (instance != null) {
                                 return Observable.just(instance);
                             } else {
-                                Logger.IZlAdjRcpG("gson解析异常，reader=" + reader);
+                                Logger.error("gson解析异常，reader=" + reader);
                             }
                         } catch (Exception e) {
-                            Logger.bykIgSDZID(e);
+                            Logger.error(e);
                         }
                         // Every failure emits one HttpException, so ResultSubscriber.onError
                         // passes its 400 response to onFailed.

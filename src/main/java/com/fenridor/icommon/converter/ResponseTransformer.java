@@ -72,7 +72,7 @@ public class ResponseTransformer<Type> implements Observable.Transformer<Respons
                                     return Response.success(instance, response.raw());
                                 }
                             } catch (Exception e) {
-                                Logger.bykIgSDZID(e);
+                                Logger.error(e);
                             }
                         }
                         // Failures arrive through onNext as an error Response, not as an error

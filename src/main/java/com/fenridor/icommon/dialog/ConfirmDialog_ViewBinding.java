@@ -26,7 +26,7 @@ public class ConfirmDialog_ViewBinding<T extends ConfirmDialog> implements Unbin
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_positive, "field 'm_positiveBtn' and method 'onPositiveClick'");
-    target.m_positiveBtn = Utils.RJYoFXzTLq(view, R.id.btn_positive, "field 'm_positiveBtn'", Button.class);
+    target.m_positiveBtn = Utils.castView(view, R.id.btn_positive, "field 'm_positiveBtn'", Button.class);
     positiveView = view;
     // The listener is debounced, so a rapid repeat tap is not passed on to the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class ConfirmDialog_ViewBinding<T extends ConfirmDialog> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_negative, "field 'm_negativeBtn' and method 'onNegativeClick'");
-    target.m_negativeBtn = Utils.RJYoFXzTLq(view, R.id.btn_negative, "field 'm_negativeBtn'", Button.class);
+    target.m_negativeBtn = Utils.castView(view, R.id.btn_negative, "field 'm_negativeBtn'", Button.class);
     negativeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ConfirmDialog_ViewBinding<T extends ConfirmDialog> implements Unbin
         target.onNegativeClick();
       }
     });
-    target.m_headerTxt = Utils.jFsILAAqah(source, R.id.dlg_header_hint, "field 'm_headerTxt'", TextView.class);
+    target.m_headerTxt = Utils.findRequiredViewAsType(source, R.id.dlg_header_hint, "field 'm_headerTxt'", TextView.class);
   }
 
   @Override

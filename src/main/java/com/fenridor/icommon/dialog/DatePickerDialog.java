@@ -3,7 +3,7 @@ package com.fenridor.icommon.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.guNiSTMKEW;
+import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public class DatePickerDialog extends BaseDialog {
      * Open the dialog through this method, because onCreate reads the arguments put in the bundle
      * here. The large-font flag is never set here.
      */
-    public static DatePickerDialog show(long dialogId, String title, guNiSTMKEW fragmentManager)
+    public static DatePickerDialog show(long dialogId, String title, FragmentManager fragmentManager)
     {
         DatePickerDialog dlg = new DatePickerDialog();
         Bundle args = dlg.createArguments(dialogId);
@@ -73,7 +73,7 @@ public class DatePickerDialog extends BaseDialog {
         // show().
         largeFont = args.getBoolean(LARGE_FONT_KEY);
         // The callback target is cast to BoolStringCallback, so it must implement that interface.
-        callback = (BoolStringCallback) getCallbackTarget();
+        callback = (BoolStringCallback) getCallback();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DatePickerDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         // This runs on every dismissal, including back-press and the negative button. Unless the
         // positive button fired first, confirmed is false and selectedDate is null.
-        callback.onBoolString(dialogId, confirmed, selectedDate);
+        callback.onBoolString(dialogIndex, confirmed, selectedDate);
         super.onDismiss(dialog);
     }
 

@@ -27,7 +27,7 @@ public class DatePickerDialog_ViewBinding<T extends DatePickerDialog> implements
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_positive, "field 'm_positiveBtn' and method 'onPositiveClick'");
-    target.m_positiveBtn = Utils.RJYoFXzTLq(view, R.id.btn_positive, "field 'm_positiveBtn'", Button.class);
+    target.m_positiveBtn = Utils.castView(view, R.id.btn_positive, "field 'm_positiveBtn'", Button.class);
     positiveView = view;
     // The debounced listener drops a rapid repeat tap, so the positive handler is not run twice
     // for one quick double click.
@@ -38,7 +38,7 @@ public class DatePickerDialog_ViewBinding<T extends DatePickerDialog> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_negative, "field 'm_negativeBtn' and method 'onNegativeClick'");
-    target.m_negativeBtn = Utils.RJYoFXzTLq(view, R.id.btn_negative, "field 'm_negativeBtn'", Button.class);
+    target.m_negativeBtn = Utils.castView(view, R.id.btn_negative, "field 'm_negativeBtn'", Button.class);
     negativeView = view;
     // The same debouncing applies to the negative button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class DatePickerDialog_ViewBinding<T extends DatePickerDialog> implements
         target.onNegativeClick();
       }
     });
-    target.m_headerTxt = Utils.jFsILAAqah(source, R.id.dlg_header_hint, "field 'm_headerTxt'", TextView.class);
-    target.m_datePicker = Utils.jFsILAAqah(source, R.id.date_picker_view, "field 'm_datePicker'", DatePicker.class);
+    target.m_headerTxt = Utils.findRequiredViewAsType(source, R.id.dlg_header_hint, "field 'm_headerTxt'", TextView.class);
+    target.m_datePicker = Utils.findRequiredViewAsType(source, R.id.date_picker_view, "field 'm_datePicker'", DatePicker.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.fenridor.icommon.dialog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.guNiSTMKEW;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ public class LoginFailedDialog extends BaseDialog {
     @BindView(R.id.btn_change_password)
     Button m_btnChangePassword;
 
-    public static LoginFailedDialog newInstance(long dialogIndex, String text, guNiSTMKEW fm) {
+    public static LoginFailedDialog newInstance(long dialogIndex, String text, FragmentManager fm) {
         LoginFailedDialog dlg = new LoginFailedDialog();
         Bundle bundle = dlg.createArguments(dialogIndex);
         dlg.setArguments(bundle);

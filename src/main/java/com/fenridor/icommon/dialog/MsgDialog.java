@@ -3,7 +3,7 @@ package com.fenridor.icommon.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.guNiSTMKEW;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class MsgDialog extends BaseDialog {
     private IdCallback acceptListener;
     private BoolCallback callServiceListener;
 
-    public static MsgDialog newInstance(long dialogIndex, String message, guNiSTMKEW fm) {
+    public static MsgDialog newInstance(long dialogIndex, String message, FragmentManager fm) {
         MsgDialog dlg = new MsgDialog();
 
         Bundle bundle = dlg.createArguments(dialogIndex);

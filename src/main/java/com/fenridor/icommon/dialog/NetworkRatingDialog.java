@@ -20,7 +20,7 @@ import com.fenridor.icommon.jsondata.site.RatingResult;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.api.ResponseSubscriber;
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 
 import org.pmw.tinylog.Logger;
 
@@ -75,7 +75,7 @@ public class NetworkRatingDialog extends BaseDialog {
         siteId = args.getString(siteIdKey);
         siteName = args.getString(siteNameKey);
         // The callback target must implement ToggleCallback, or this cast throws in onCreate.
-        listener = (ToggleCallback) getCallbackTarget();
+        listener = (ToggleCallback) getCallback();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class NetworkRatingDialog extends BaseDialog {
                 m_tvCurrentLocation.setText(String.format(getContext().getString(R.string.current_location_format),
                         siteName));
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
         }
     }
@@ -133,16 +133,16 @@ public class NetworkRatingDialog extends BaseDialog {
         if (siteId != null) {
             rating.setSiteCode(siteId);
         }
-        ApiManager.getInstance().rateSite(rating, new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().rateSite(rating, new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The dialog id goes back with the result so one listener can tell dialogs apart.
-                listener.onToggle(dialogId, true);
+                listener.onToggle(dialogIndex, true);
             }
 
             @Override
             public void onWSError(WSErrorResponse error) {
-                listener.onToggle(dialogId, false);
+                listener.onToggle(dialogIndex, false);
             }
         });
     }

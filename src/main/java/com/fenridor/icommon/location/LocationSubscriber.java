@@ -17,6 +17,6 @@ public abstract class LocationSubscriber extends Subscriber<WFTLocation> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.jFsILAAqah(e);
+        Logger.error(e);
     }
 }

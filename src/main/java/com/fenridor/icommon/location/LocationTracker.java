@@ -103,7 +103,7 @@ public class LocationTracker {
             public void subscribeLocation(final Subscriber<? super WFTLocation> subscriber) {
 
                 try {
-                    Logger.RJYoFXzTLq("lbs started");
+                    Logger.info("lbs started");
                     // Registers for pushed updates first, then emits the source's current location
                     // once, so subscribers need not wait a full interval.
                     source.startUpdates(context, interval, new LocationCallback() {
@@ -134,7 +134,7 @@ public class LocationTracker {
                 subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
-                        Logger.RJYoFXzTLq("lbs stopped");
+                        Logger.info("lbs stopped");
                         source.stopUpdates();
                     }
                 }));
@@ -162,7 +162,7 @@ public class LocationTracker {
 
             public void subscribeLocation(final Subscriber<? super WFTLocation> subscriber) {
                 try {
-                    Logger.RJYoFXzTLq("mock location started (mock)");
+                    Logger.info("mock location started (mock)");
                     final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     // A provider left over from an earlier run is removed first, because adding an
                     // existing name fails.
@@ -185,7 +185,7 @@ public class LocationTracker {
 
                         @TargetApi(17)
                         public void onTick(Long aLong) {
-                            Logger.RJYoFXzTLq("mock location timer ret " + aLong);
+                            Logger.info("mock location timer ret " + aLong);
                             // Randomize the longitude and latitude
                             location.setLatitude(location.getLatitude() + (CommonUtils.random() - 0.5) / 100.0);
                             location.setLongitude(location.getLongitude() + (CommonUtils.random() - 0.5) / 100.0);
@@ -194,7 +194,7 @@ public class LocationTracker {
                             location.setAccuracy(5.0f);
                             // setElapsedRealtimeNanos exists only from API 17. There,
                             // setTestProviderLocation rejects a location that lacks it.
-                            if (CommonUtils.getSdkVersion() >= 17) {
+                            if (CommonUtils.getSdkInt() >= 17) {
                                 location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                             }
                             locationManager.setTestProviderLocation(MOCK_PROVIDER_NAME, location);
@@ -204,7 +204,7 @@ public class LocationTracker {
                     mockListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
-                            Logger.RJYoFXzTLq("mock location: "+location);
+                            Logger.info("mock location: "+location);
                             // The fix is tagged MOCK with no POI. Its time is copied so that the
                             // freshness check applies to it.
                             WFTLocation newLocation = new WFTLocation(location);
@@ -245,7 +245,7 @@ public class LocationTracker {
                 subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
-                        Logger.RJYoFXzTLq("mock location stopped (mock)");
+                        Logger.info("mock location stopped (mock)");
                         if (mockSubscription != null) {
                             Timers.unsubscribeQuietly(mockSubscription);
                         }
@@ -280,7 +280,7 @@ public class LocationTracker {
     // Stop updates.
     public void stop() {
         // Disconnecting stops the source. Clearing subscription lets a later start() begin again.
-        Logger.RJYoFXzTLq("stop location listener");
+        Logger.info("stop location listener");
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -328,7 +328,7 @@ public class LocationTracker {
     }
 
     private boolean isFresh(WFTLocation location) {
-        Logger.RJYoFXzTLq("checkTimeValidation: "+System.currentTimeMillis()+" "+location.getTime());
+        Logger.info("checkTimeValidation: "+System.currentTimeMillis()+" "+location.getTime());
         // 5*60*1000 = 300000 ms. A timestamp in the future gives a negative difference and counts
         // as fresh.
         return System.currentTimeMillis() - location.getTime() <= 5*60*1000;

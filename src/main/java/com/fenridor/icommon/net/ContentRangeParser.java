@@ -27,7 +27,7 @@ public class ContentRangeParser {
                 try {
                     totalLength = Long.parseLong(totalLengthString);
                 } catch (Exception e) {
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
             }
         }

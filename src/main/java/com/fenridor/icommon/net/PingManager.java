@@ -19,6 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
+import retrofit2.http.Url;
 
 import rx.Observable;
 import rx.Subscription;
@@ -26,6 +27,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import com.fenridor.icommon.json.GsonProvider;
+import com.fenridor.icommon.url.UrlProvider;
 
 /**
  * 封装Ping接口，获取重定向的url
@@ -49,19 +51,9 @@ public class PingManager {
     public static final String LOCATION_HEADER = "Location";
 
     /**
-     * Base URL
-     */
-    private static final String BASE_URL = "http://api.example/";
-
-    /**
      * 连接、读、写超时，毫秒
      */
     private static final int TIMEOUT_MS = 10000;
-
-    /**
-     * Ping URL
-     */
-    private static final String PING_URL = "http://api.example/ping";
 
     /**
      * 记录实际请求URL的响应头名称
@@ -75,7 +67,7 @@ public class PingManager {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL);
+                .baseUrl(UrlProvider.getInstance().getBaseUrl());
 
         // Both services come from one builder, and each build() uses the client set just before
         // it. So pingService follows redirects and redirectService does not.
@@ -89,6 +81,13 @@ public class PingManager {
      */
     public static PingManager getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * Ping URL，由服务器设置得出
+     */
+    private static String pingUrl() {
+        return UrlProvider.getInstance().getBaseUrl() + "ping";
     }
 
     private OkHttpClient createClient(boolean followRedirect) {
@@ -107,7 +106,7 @@ public class PingManager {
                         Request request = chain.request();
                         // A network interceptor runs once per hop, redirects included. So the
                         // header on the returned response holds the URL of the last request.
-                        Logger.RJYoFXzTLq("request: " + request.url());
+                        Logger.info("request: " + request.url());
                         // record the URL actually requested, so the final URL after redirects is known
                         return chain.proceed(request)
                                 .newBuilder()
@@ -123,7 +122,7 @@ public class PingManager {
      */
     public Subscription subscribeRedirection(final ResultSubscriber<retrofit2.Response<ResponseBody>> subscriber) {
         // take(1) ends the subscription after the first response.
-        return redirectService.ping()
+        return redirectService.ping(pingUrl())
                 .compose(RxTransformers.<retrofit2.Response<ResponseBody>>applySchedulers())
                 .take(1)
                 .subscribe(subscriber);
@@ -146,7 +145,7 @@ public class PingManager {
 
         // This uses the redirect-following client, so the response and its Ping-Redirection header
         // come from the final hop.
-        return pingService.pingWithUserAgent(ua)
+        return pingService.pingWithUserAgent(pingUrl(), ua)
                 .observeOn(Schedulers.io())
                 .map(new Func1<retrofit2.Response<ResponseBody>, retrofit2.Response<PingResult>>() {
                     @Override
@@ -171,16 +170,16 @@ public class PingManager {
 
                                 String redirectionURL = response.headers().get(PING_REDIRECTION_HEADER);
                                 Log.i("PingManager", "redirectionURL=" + redirectionURL);
-                                // redirectUrl stays null when the final URL equals PING_URL,
+                                // redirectUrl stays null when the final URL equals the ping URL,
                                 // ignoring case. A missing header also leaves it null.
-                                if (!PING_URL.equalsIgnoreCase(redirectionURL)) {
+                                if (!pingUrl().equalsIgnoreCase(redirectionURL)) {
                                     result.setRedirectUrl(redirectionURL);
                                 }
 
                                 return retrofit2.Response.success(result, response.raw());
                             }
                         } catch (Exception e) {
-                            Logger.bykIgSDZID(e);
+                            Logger.error(e);
                         }
                         // Non-success responses and exceptions keep the original status code,
                         // unlike ResponseTransformer which always uses 400.
@@ -195,24 +194,24 @@ public class PingManager {
     }
 
     /**
-     * Both calls hit the same relative "ping" path under BASE_URL. Connection: close asks for the
+     * Both calls hit the ping URL. Connection: close asks for the
      * connection to end after each ping.
      */
     private interface PingService {
         /**
          * 请求ping页面
          */
-        @GET("ping")
+        @GET
         @Headers({"Accept: */*", "Accept-Language: zh", "Connection: close"})
-        Observable<retrofit2.Response<ResponseBody>> ping();
+        Observable<retrofit2.Response<ResponseBody>> ping(@Url String url);
 
         /**
          * 请求ping页面
          *
          * @param userAgent User-Agent
          */
-        @GET("ping")
+        @GET
         @Headers({"Accept: */*", "Accept-Language: zh", "Connection: close"})
-        Observable<retrofit2.Response<ResponseBody>> pingWithUserAgent(@Header("User-Agent") String userAgent);
+        Observable<retrofit2.Response<ResponseBody>> pingWithUserAgent(@Url String url, @Header("User-Agent") String userAgent);
     }
 }

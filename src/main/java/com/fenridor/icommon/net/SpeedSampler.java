@@ -34,7 +34,7 @@ public class SpeedSampler {
         if ((length >> 10) > 100 && time > 100) {
             // Accepted only when length >> 10 exceeds 100, that is at least 103424 bytes, and time
             // is over 100 ms.
-            Logger.jFsILAAqah("Test case with length {} and time {} added", length, time);
+            Logger.debug("Test case with length {} and time {} added", length, time);
             // bytes per millisecond, time is timing in millisecond
             int speed = (int) (length / time);
 
@@ -47,7 +47,7 @@ public class SpeedSampler {
                 samples.removeFirst();
             }
         } else {
-            Logger.jFsILAAqah("Test case is not favourable with length {} and time {}", length, time);
+            Logger.debug("Test case is not favourable with length {} and time {}", length, time);
         }
     }
 

@@ -7,10 +7,21 @@ import rx.Subscriber;
 /**
  * subscribe interval
  */
-public abstract class IntervalSubscriber extends Subscriber<Long> {
+public abstract class IntervalSubscriber<T> extends Subscriber<T> {
 
     /**
-     * Errors are ignored; subclasses only implement onNext.
+     * Each tick goes to onInterval unless a subclass overrides onNext.
+     */
+    @Override
+    public void onNext(T count) {
+        onInterval(count);
+    }
+
+    public void onInterval(T count) {
+    }
+
+    /**
+     * Errors are ignored.
      */
     @Override
     public void onError(Throwable e) {
@@ -18,8 +29,8 @@ public abstract class IntervalSubscriber extends Subscriber<Long> {
 
     @Override
     public void onCompleted() {
-        Logger.RJYoFXzTLq("subscriber(interval) in onCompleted :" + Thread.currentThread().getName());
-        Logger.RJYoFXzTLq("subscriber onCompleted");
+        Logger.info("subscriber(interval) in onCompleted :" + Thread.currentThread().getName());
+        Logger.info("subscriber onCompleted");
     }
 
 }

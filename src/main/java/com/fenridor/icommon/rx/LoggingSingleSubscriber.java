@@ -14,7 +14,7 @@ public abstract class LoggingSingleSubscriber<Type> extends SingleSubscriber<Typ
      */
     @Override
     public void onError(Throwable e) {
-        Logger.jFsILAAqah(e);
+        Logger.error(e);
     }
 
 }

@@ -32,7 +32,7 @@ public class NetworkMonitor {
         connectivityEvents = Observable.create(new Observable.OnSubscribe<Intent>() {
             @Override
             public void call(final Subscriber<? super Intent> subscriber) {
-                Logger.RJYoFXzTLq("subscriber in OnSubscribe :" + Thread.currentThread().getName());
+                Logger.info("subscriber in OnSubscribe :" + Thread.currentThread().getName());
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 // Registration happens once, on the first subscriber, since autoConnect connects

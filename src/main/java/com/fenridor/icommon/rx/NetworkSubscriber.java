@@ -21,8 +21,8 @@ public abstract class NetworkSubscriber extends Subscriber<Intent> {
      */
     @Override
     public void onCompleted() {
-        Logger.RJYoFXzTLq("subscriber(network) in onCompleted :" + Thread.currentThread().getName());
-        Logger.RJYoFXzTLq("subscriber onCompleted");
+        Logger.info("subscriber(network) in onCompleted :" + Thread.currentThread().getName());
+        Logger.info("subscriber onCompleted");
     }
 
 }

@@ -11,8 +11,8 @@ public abstract class SilentErrorSubscriber<Type> extends Subscriber<Type> {
 
     @Override
     public void onCompleted() {
-        Logger.RJYoFXzTLq("subscriber(local) in onCompleted :" + Thread.currentThread().getName());
-        Logger.RJYoFXzTLq("subscriber onCompleted");
+        Logger.info("subscriber(local) in onCompleted :" + Thread.currentThread().getName());
+        Logger.info("subscriber onCompleted");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenridor.icommon.upload;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 
@@ -55,7 +55,7 @@ public class FileUploader {
                                 out.close();
                                 in.close();
                             } catch (Exception ignored) {
-                                Logger.bykIgSDZID(ignored);
+                                Logger.error(ignored);
                             }
                         }
                     }
@@ -63,7 +63,7 @@ public class FileUploader {
                 .flatMap(new Func1<byte[], Observable<BaseResponse>>() {
                     @Override
                     public Observable<BaseResponse> call(byte[] bytes) {
-                        return ApiManager.getInstance().uploadFile(bytes, extra);
+                        return ApiClient.getInstance().uploadFile(bytes, extra);
                     }
                 }).subscribe(e);
     }

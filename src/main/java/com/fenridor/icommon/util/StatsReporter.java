@@ -18,8 +18,8 @@ import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.location.LocationTracker;
 import com.fenridor.icommon.rx.IntervalSubscriber;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.SubscribeHelper;
-import com.fenridor.icommon.rxutil.Task;
 import com.fenridor.icommon.rx.Timers;
 import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
 
@@ -116,7 +116,7 @@ public class StatsReporter {
                 // The stats payload is sent gzip-compressed
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 GZIPOutputStream stream = new GZIPOutputStream(byteArrayOutputStream);
-                stream.write(jsonString.getBytes(CommonUtils.CHARSET));
+                stream.write(jsonString.getBytes(CommonUtils.DEFAULT_CHARSET));
                 // Closing writes the gzip trailer. Reading the buffer before close would give a
                 // truncated stream.
                 stream.close();
@@ -172,7 +172,7 @@ public class StatsReporter {
     }
 
     public void setAccount(final String account) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -183,7 +183,7 @@ public class StatsReporter {
     }
 
     public void recordWifiInfo() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -194,7 +194,7 @@ public class StatsReporter {
                     try {
                         infoStats.setCellular(WFTNetworkMonitor.instance().getWlanType().toString());
                     } catch (Exception e) {
-                        Logger.bykIgSDZID(e);
+                        Logger.error(e);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class StatsReporter {
     public void recordUsage(final UsageType type,
                             final String details,
                             final boolean successful) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 InfoObject infoObject = new InfoObject();
@@ -225,7 +225,7 @@ public class StatsReporter {
     }
 
     public void recordLoginResult(final InfoObject info) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 // Only portalLogin entries are logged here; other types are dropped.
@@ -250,7 +250,7 @@ public class StatsReporter {
     }
 
     public void recordWebserviceLogin(final long startTime, final boolean isSuccess) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 InfoObject infoObject = new InfoObject();
@@ -271,44 +271,44 @@ public class StatsReporter {
     }
 
     public void recordSessionStart() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
-                    dataStats.getBehavior().start();
+                    dataStats.getBehavior().recordAppStart();
                 }
             }
         });
     }
 
     public void recordSessionEnd() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
-                    dataStats.getBehavior().end();
+                    dataStats.getBehavior().recordAppStop();
                 }
             }
         });
     }
 
     public void recordSessionResume() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
-                    dataStats.getBehavior().resume();
+                    dataStats.getBehavior().recordToForeground();
                 }
             }
         });
     }
 
     public void recordSessionClose() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
-                    dataStats.getBehavior().close();
+                    dataStats.getBehavior().recordToBackground();
                 }
             }
         });
@@ -316,7 +316,7 @@ public class StatsReporter {
 
     public void recordTimedEvent(final String name, final long duration, final Map<String, Object> customEventMap) {
 
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -328,7 +328,7 @@ public class StatsReporter {
 
     public void recordEvent(final String name, final Map<String, Object> customEventMap) {
 
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -339,7 +339,7 @@ public class StatsReporter {
     }
 
     public void recordPageView(final String activityName) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -350,7 +350,7 @@ public class StatsReporter {
     }
 
     public void recordPageViewDuration(final String name, final long duration) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -361,7 +361,7 @@ public class StatsReporter {
     }
 
     public void recordEventValue(final String name, final String key, final Object value) {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats != null) {
@@ -378,8 +378,8 @@ public class StatsReporter {
      * upload.
      */
     public void sendInfoToServer() {
-        Logger.RJYoFXzTLq("[sendInfoToServer]");
-        postTask(new Task() {
+        Logger.info("[sendInfoToServer]");
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 uploadStats();
@@ -392,7 +392,7 @@ public class StatsReporter {
      * reports true, which stops retained logs piling up across repeated failures.
      */
     protected void onUsageUploadFailed() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (usageInfo.isLogOverflow()) {
@@ -403,7 +403,7 @@ public class StatsReporter {
     }
 
     protected void onUsageUploadSuccess() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 usageInfo.clearLogs();
@@ -415,7 +415,7 @@ public class StatsReporter {
      * Stats are kept for retry unless isFull reports true, in which case they are all discarded.
      */
     protected void onStatsUploadFailed() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 if (dataStats.isFull()) {
@@ -426,7 +426,7 @@ public class StatsReporter {
     }
 
     protected void onStatsUploadSuccess() {
-        postTask(new Task() {
+        postTask(new LoggingSingleSubscriber<Object>() {
             @Override
             public void onSuccess(Object arg) {
                 dataStats.clearAll();
@@ -435,7 +435,7 @@ public class StatsReporter {
     }
 
     // Runs the task on the single-threaded stats scheduler
-    private void postTask(Task task) {
+    private void postTask(LoggingSingleSubscriber<Object> task) {
         SubscribeHelper.subscribeNullValue(uploadScheduler, task);
     }
 

@@ -7,7 +7,7 @@ import com.fenridor.icommon.net.PingManager;
 import com.fenridor.icommon.net.ResultSubscriber;
 import com.fenridor.icommon.net.PingResult;
 import com.fenridor.icommon.net.ErrorReporter;
-import com.fenridor.icommon.account.UserManager;
+import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.jsondata.enumtype.UsageType;
 import com.fenridor.icommon.jsondata.enumtype.WisprErrorType;
 import com.fenridor.icommon.jsondata.site.SiteIDStorage;
@@ -18,7 +18,8 @@ import com.fenridor.icommon.util.DeviceHelper;
 import com.fenridor.icommon.util.StatsReporter;
 import com.fenridor.icommon.api.ApiConfig;
 import com.fenridor.icommon.rx.Timers;
-import com.fenridor.icommon.async.SingleSubscriber;
+import com.fenridor.icommon.url.UrlProvider;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.wifimanager.data.WisprReplySimple;
 import com.fenridor.icommon.wifimanager.data.WisprReturn;
 import com.fenridor.icommon.xml.CTNetPasswordReply;
@@ -76,7 +77,7 @@ public class WifiAuth {
     private static final String WISPR_USER_AGENT = "WISPR!ish_android";
 
     private static final String ISH_SITE_ID_KEY = "ish:site_id_key";
-    private static final String CHINANET_PORTAL_GETPASSWORD_URL = "https://wlan.ct10000.com/indivi_getpwd";
+    private static final String CHINANET_PORTAL_GETPASSWORD_PATH = "indivi_getpwd";
 
     private static final long SITE_ID_EXPIRATION_TIME_IN_MS = 0L;
 
@@ -157,7 +158,7 @@ public class WifiAuth {
     //----------------------------------------------------------------------------------------------
     public void doCheckNetwork(final CheckCallback callback, final WFTNetworkInterface networkInterface) {
         if (isCheckingNetwork()) {
-            Timers.startDelayed(0, new SingleSubscriber<Long>() {
+            Timers.startDelayed(0, new LoggingSingleSubscriber<Long>() {
                 @Override
                 public void onSuccess(Long aLong) {
                     callback.onFailed(WFTErrorCode.CHECKING_NETWORK_DUPLICATED, null);
@@ -209,7 +210,7 @@ public class WifiAuth {
                            final WisprCallback callback) {
         try {
             if (isLogInRunning()) {
-                Timers.startDelayed(0, new SingleSubscriber<Long>() {
+                Timers.startDelayed(0, new LoggingSingleSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
                         callback.onFailed(WFTErrorCode.LOG_IN_DUPLICATED, null);
@@ -329,7 +330,7 @@ public class WifiAuth {
 
     public void wisprGetPassword(final String email, final WisprCallback callback) {
         if (isGetPasswordRunning()) {
-            Timers.startDelayed(0, new SingleSubscriber<Long>() {
+            Timers.startDelayed(0, new LoggingSingleSubscriber<Long>() {
                 @Override
                 public void onSuccess(Long aLong) {
                     callback.onFailed(WFTErrorCode.GET_PASSWORD_DUPLICATED, null);
@@ -388,7 +389,7 @@ public class WifiAuth {
             readUrlsLocally();
         }
 
-        UserManager.getInstance().logOut();
+        UserManager.getInstance().clear();
 
         if (m_logoffUrl != null) {
             if (m_isp == null) m_isp = ISP.getCompanyByUrl(m_logoffUrl);
@@ -406,15 +407,15 @@ public class WifiAuth {
                 @Override
                 public void onSuccess(ResponseBody responseBody) {
                     try {
-                        org.pmw.tinylog.Logger.ujKAzggWnj("[do_log_off - success] - response : " + responseBody.string());
+                        org.pmw.tinylog.Logger.info("[do_log_off - success] - response : " + responseBody.string());
                     } catch (Exception e) {
-                        org.pmw.tinylog.Logger.bykIgSDZID(e);
+                        org.pmw.tinylog.Logger.error(e);
                     }
                 }
 
                 @Override
                 public void onFailed(Response response) {
-                    org.pmw.tinylog.Logger.ujKAzggWnj("[do_log_off - failed] - statusCode " + response.code() + " responseString : " + response);
+                    org.pmw.tinylog.Logger.error("[do_log_off - failed] - statusCode " + response.code() + " responseString : " + response);
                 }
             });
         }
@@ -465,7 +466,7 @@ public class WifiAuth {
                     @Override
                     public Observable<PingResult> call(Response<PingResult> pingResultResponse) {
                         if (pingResultResponse == null) {
-                            org.pmw.tinylog.Logger.ujKAzggWnj("return a null response");
+                            org.pmw.tinylog.Logger.info("return a null response");
                             return Observable.error(new WisprReturn(WFTErrorCode.WISPR_PROTOCOL_ERROR));
                         }
 
@@ -496,7 +497,7 @@ public class WifiAuth {
 
                             if ((300 <= responseCode) && (responseCode < 400)) {
                                 // status code is 30x. it is definitely a redirection for ping:
-                                org.pmw.tinylog.Logger.ujKAzggWnj("30x redirection detected, will check.");
+                                org.pmw.tinylog.Logger.info("30x redirection detected, will check.");
                                 String redirectionUrl = null;
                                 if (pingResultResponse.headers() != null)
                                     redirectionUrl = pingResultResponse.headers().get("Location");
@@ -567,16 +568,16 @@ public class WifiAuth {
         }
 
         try {
-            Document pageDocument = Jsoup.nyMAOXksXB(tan.getBody());
+            Document pageDocument = Jsoup.parse(tan.getBody());
             Log.i(TAG, "parse html content:" + tan.getBody());
-            Element aElement = pageDocument.IZlAdjRcpG("a").iyKkUrgXlj();
+            Element aElement = pageDocument.select("a").first();
             if (aElement != null) {
-                redirectionUrl = aElement.mXJhrbfqWY("href");
+                redirectionUrl = aElement.attr("href");
                 Log.i(TAG, "found redirection URL in href : " + redirectionUrl);
             } else {
-                Elements metaElements = pageDocument.RJYoFXzTLq().IZlAdjRcpG("meta[http-equiv=refresh]");
+                Elements metaElements = pageDocument.head().select("meta[http-equiv=refresh]");
                 if (!metaElements.isEmpty()) {
-                    String value = metaElements.jFsILAAqah(0).mXJhrbfqWY("content");
+                    String value = metaElements.get(0).attr("content");
                     Pattern pattern = Pattern.compile("^.*URL=(.+)$", Pattern.CASE_INSENSITIVE);
                     Matcher matcher = pattern.matcher(value);
                     if (matcher.matches() && (matcher.groupCount() > 0)) {
@@ -650,7 +651,7 @@ public class WifiAuth {
                     @Override
                     public Observable<WisprReplySimple> call(WisprReplyRoot wisprReplyRoot) {
                         if (wisprReplyRoot == null) {
-                            org.pmw.tinylog.Logger.ujKAzggWnj("return a null object");
+                            org.pmw.tinylog.Logger.info("return a null object");
                             return Observable.error(new WisprReturn(WFTErrorCode.WISPR_PROTOCOL_CONTENT_ERROR));
                         }
 
@@ -704,10 +705,10 @@ public class WifiAuth {
 
             String authToken = UserManager.getInstance().getAuthToken(isTestEnv);
             if (info.isSupportQuickLogin() && !redo && (authToken != null)) {
-                org.pmw.tinylog.Logger.RJYoFXzTLq("quick login with token");
+                org.pmw.tinylog.Logger.info("quick login with token");
                 params.put("AuthToken", authToken);
             } else {
-                org.pmw.tinylog.Logger.RJYoFXzTLq("not quick login with password");
+                org.pmw.tinylog.Logger.info("not quick login with password");
                 params.put("Password", password);
             }
         }
@@ -718,11 +719,11 @@ public class WifiAuth {
                     @Override
                     public Observable<WFTSuccessCode> call(WisprReplyRoot wisprReplyRoot) {
                         if (wisprReplyRoot == null) {
-                            org.pmw.tinylog.Logger.ujKAzggWnj("return a null object");
+                            org.pmw.tinylog.Logger.info("return a null object");
                             return Observable.error(new WisprReturn(WFTErrorCode.WISPR_LOGIN_CONTENT_ERROR));
                         }
 
-                        org.pmw.tinylog.Logger.ujKAzggWnj("wisprLogin - success: " + wisprReplyRoot.getWisprReply());
+                        org.pmw.tinylog.Logger.info("wisprLogin - success: " + wisprReplyRoot.getWisprReply());
                         int responseCode = wisprReplyRoot.getWisprReply().getResponseCode();
 
                         // store logoff url in local storage
@@ -774,7 +775,7 @@ public class WifiAuth {
         Observable<WFTSuccessCode> observable;
         if (company == ISP.Company.Telecom) {
             headers.put("User-Agent", CHINANET_USER_AGENT);
-            String getPasswordURL = CHINANET_PORTAL_GETPASSWORD_URL +
+            String getPasswordURL = UrlProvider.getInstance().getBaseUrl() + CHINANET_PORTAL_GETPASSWORD_PATH +
                     String.format("?areaName=ish&userName=%s&accessType=1", email);
             observable = ErrorReporter.getInstance().getCtNetPassword(getPasswordURL, headers)
                     .observeOn(Schedulers.io())
@@ -786,7 +787,7 @@ public class WifiAuth {
                                 return Observable.error(new WisprReturn(WFTErrorCode.GETTING_PASSWORD_FAILED));
                             }
 
-                            org.pmw.tinylog.Logger.ujKAzggWnj("get password success: " + ctNetPasswordReply);
+                            org.pmw.tinylog.Logger.info("get password success: " + ctNetPasswordReply);
                             int responseCode = ctNetPasswordReply.getCode();
                             if (responseCode == 0) {
                                 return Observable.just(WFTSuccessCode.GETTING_PASSWORD_SUCCESS);
@@ -811,7 +812,7 @@ public class WifiAuth {
                                 return Observable.error(new WisprReturn(WFTErrorCode.GETTING_PASSWORD_FAILED));
                             }
 
-                            org.pmw.tinylog.Logger.ujKAzggWnj("get password success: " + wisprReplyRoot.getWisprReply());
+                            org.pmw.tinylog.Logger.info("get password success: " + wisprReplyRoot.getWisprReply());
                             Log.i(TAG, "info:" + GsonProvider.getGson().toJson(wisprReplyRoot));
                             int responseCode = wisprReplyRoot.getWisprReply().getResponseCode();
                             if ((responseCode == 0) || (responseCode == 50)) {

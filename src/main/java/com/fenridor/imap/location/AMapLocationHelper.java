@@ -13,7 +13,7 @@ import com.fenridor.icommon.jsondata.usageinfo.WFTLocation;
 
 import java.util.HashMap;
 
-import org.pmw.tinylog.NUZYxTaBeY;
+import org.pmw.tinylog.Logger;
 
 public class AMapLocationHelper implements LocationSource {
 
@@ -85,7 +85,7 @@ public class AMapLocationHelper implements LocationSource {
                 client.stopLocation();
                 client.onDestroy();
             }catch(Exception e){
-                NUZYxTaBeY.bykIgSDZID(e);
+                Logger.error(e);
             }
         }
         client=null;

@@ -26,7 +26,7 @@ import com.fenridor.imap.walkroute.BusRouteOverlay;
 import com.fenridor.imap.walkroute.LocationOverlay;
 import com.fenridor.imap.walkroute.WalkRouteOverlay;
 
-import org.pmw.tinylog.NUZYxTaBeY;
+import org.pmw.tinylog.Logger;
 
 /**
  * Holds at most one location, walk and bus overlay reference each. A field is null when nothing of
@@ -242,7 +242,7 @@ public class MapOverlayManager {
                             // Hides only this window view. The marker is not touched.
                             window.setVisibility(View.GONE);
                         } catch (Exception e) {
-                            NUZYxTaBeY.bykIgSDZID(e);
+                            Logger.error(e);
                         }
                     }
                 });

@@ -23,7 +23,7 @@ import com.cocoahero.android.geojson.FeatureCollection;
 import com.cocoahero.android.geojson.GeoJSONObject;
 import com.cocoahero.android.geojson.Point;
 import com.fenridor.icommon.jsondata.usageinfo.WFTLocation;
-import com.fenridor.icommon.mvp.ViewContract;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.net.ResultSubscriber;
 import com.fenridor.icommon.view.adapter.MvpAdapter;
@@ -109,7 +109,7 @@ public class MapPresenter extends FragmentPresenter {
                     ((SitePanelView) getView()).setVisible(false);
                 }
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
 
         }
@@ -130,7 +130,7 @@ public class MapPresenter extends FragmentPresenter {
                     ((SitePanelView) getView()).setVisible(false);
                 }
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
         }
         @Override
@@ -184,7 +184,7 @@ public class MapPresenter extends FragmentPresenter {
             mapController.clearRoutes();
             mapController.clearLocation();
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         super.detachView();
     }
@@ -197,7 +197,7 @@ public class MapPresenter extends FragmentPresenter {
     private QuadTreeNode getPointTree() {
         final QuadTreeNode root = cachedPointTree.get();
         if (root == null) {
-            Logger.RJYoFXzTLq("recreate PointQuadTree");
+            Logger.info("recreate PointQuadTree");
             SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new SuccessSubscriber(){
                 @Override
                 public void onSuccess(Object result){
@@ -238,12 +238,12 @@ public class MapPresenter extends FragmentPresenter {
                     // A count of 1 is a single site at its own coordinates. A count of 0 or less
                     // has no usable position and draws no marker.
                     if (size == 1) {
-                        loc = new LatLng(item.getLocation().latitude, item.getLocation().longitude);
+                        loc = new LatLng(item.getLocation().y, item.getLocation().x);
                     } else if (size > 1){
                         // a cluster keeps the sum of its points' coordinates
                         loc = new LatLng(
-                                item.getLocation().latitude / size,
-                                item.getLocation().longitude / size);
+                                item.getLocation().y / size,
+                                item.getLocation().x / size);
                     } else {
                         continue;
                     }
@@ -267,7 +267,7 @@ public class MapPresenter extends FragmentPresenter {
                 // The list is emptied after drawing, so the caller must not read it again.
                 items.clear();
             } catch (Exception e) {
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
         }
     }
@@ -306,7 +306,7 @@ public class MapPresenter extends FragmentPresenter {
                         new LatLng(this.location.getLatitude(), this.location.getLongitude()), zoomLevel));
                 this.loadNearbyItems(getPointTree());
             } catch (Exception e){
-                Logger.bykIgSDZID(e);
+                Logger.error(e);
             }
         }
     }
@@ -344,7 +344,7 @@ public class MapPresenter extends FragmentPresenter {
                 }
             }
         } catch (Exception e){
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 
@@ -356,10 +356,10 @@ public class MapPresenter extends FragmentPresenter {
             if (item != null && item.getLocation() != null){
                 try {
                     selectItem(item);
-                    queryRoute(item.getLocation().latitude,
-                        item.getLocation().longitude);
+                    queryRoute(item.getLocation().y,
+                        item.getLocation().x);
                 } catch (Exception e){
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
             }
         }
@@ -373,13 +373,13 @@ public class MapPresenter extends FragmentPresenter {
     }
 
     private void queryRoute(double x, double y) throws Exception{
-        Logger.RJYoFXzTLq("query_route to " + x + " " + y);
+        Logger.info("query_route to " + x + " " + y);
         if (!routeEnabled) {
-            Logger.bykIgSDZID("do not support route, please set route support first");
+            Logger.warn("do not support route, please set route support first");
             return;
         }
         if (this.location == null) {
-            Logger.bykIgSDZID("no location at all");
+            Logger.warn("no location at all");
             return;
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
@@ -441,8 +441,8 @@ public class MapPresenter extends FragmentPresenter {
                         Point p = (Point)feature.getGeometry();
                         TreeItem item =
                                 new TreeItem(
-                                        p.getPosition().jFsILAAqah(),
-                                        p.getPosition().nyMAOXksXB(),
+                                        p.getPosition().getLongitude(),
+                                        p.getPosition().getLatitude(),
                                         1);
                         if (feature.getProperties() != null) {
                             item.setTitle(feature.getProperties().optString("Name"));
@@ -486,7 +486,7 @@ public class MapPresenter extends FragmentPresenter {
             onTreeCreated((QuadTreeNode)object);
         }
         public void onTreeCreated(QuadTreeNode quadTree) {
-            Logger.RJYoFXzTLq("QuadTreeCreated");
+            Logger.info("QuadTreeCreated");
             loading = false;
             // This replaces whatever placeholder getPointTree stored, so the next getPointTree
             // returns this tree while it is still reachable.
@@ -521,7 +521,7 @@ public class MapPresenter extends FragmentPresenter {
                     adapter.setItems(items, true);
                     ((SitePanelView) getView()).showSiteList(items);
                 }catch (Exception e){
-                    Logger.bykIgSDZID(e);
+                    Logger.error(e);
                 }
             }
         }
@@ -595,12 +595,12 @@ public class MapPresenter extends FragmentPresenter {
                                             selectItem(state.getItem());
                                             queryRoute(marker.getPosition().latitude, marker.getPosition().longitude);
                                         } catch (Exception e){
-                                            Logger.bykIgSDZID(e);
+                                            Logger.error(e);
                                         }
                                     }
                                 });
                     } catch (Exception e){
-                        Logger.bykIgSDZID(e);
+                        Logger.error(e);
                     }
                     // This is reached only when building the window threw.
                     return null;
@@ -643,7 +643,7 @@ public class MapPresenter extends FragmentPresenter {
                     bound.northeast.latitude);
             return (ArrayList<TreeItem>) root.queryClustered(searchBox, deltaX);
         }catch (Exception e){
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         return null;
     }
@@ -675,7 +675,7 @@ public class MapPresenter extends FragmentPresenter {
     private int distanceFromLocation(TreeItem item, WFTLocation loc) {
         return (int) AMapUtils.calculateLineDistance(
                 new LatLng(loc.getLatitude(), loc.getLongitude()),
-                new LatLng(item.getLocation().latitude, item.getLocation().longitude));
+                new LatLng(item.getLocation().y, item.getLocation().x));
     }
 
     // current location
@@ -684,7 +684,7 @@ public class MapPresenter extends FragmentPresenter {
         if (this.location == null) return 0;
         return (int) AMapUtils.calculateLineDistance(
                 new LatLng(this.location.getLatitude(),this.location.getLongitude()),
-                new LatLng(item.getLocation().latitude,item.getLocation().longitude));
+                new LatLng(item.getLocation().y,item.getLocation().x));
     }
 
     private boolean isVisible(LatLng latLng) {
@@ -693,7 +693,7 @@ public class MapPresenter extends FragmentPresenter {
     }
 
     @Override
-    protected ViewContract.IntCallbackBase obtainView() {
+    protected IntCallbackBase obtainView() {
         return getMapView();
     }
 

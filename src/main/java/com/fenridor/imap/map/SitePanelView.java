@@ -1,6 +1,6 @@
 package com.fenridor.imap.map;
 
-import com.fenridor.icommon.mvp.ViewContract;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.imap.geodata.TreeItem;
 import com.fenridor.imap.overlay.SelectionState;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Panel actions driven by the map screen. onStart, onSuccess2 and onFailure come from
  * IntCallbackBase and are keyed by an int job id.
  */
-public interface SitePanelView extends ViewContract.IntCallbackBase {
+public interface SitePanelView extends IntCallbackBase {
     // No-op implementation
     SitePanelView EMPTY = new SitePanelView() {
         // Every method here does nothing. A method added to this interface or its parent also

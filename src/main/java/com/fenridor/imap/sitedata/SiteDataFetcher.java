@@ -59,7 +59,7 @@ public class SiteDataFetcher
 			catch (Exception e)
 			{
 				// Any read or parse failure makes the converter return null instead of throwing.
-				Logger.bykIgSDZID(e);
+				Logger.error(e);
 			}
 			return null;
 		}
@@ -69,12 +69,12 @@ public class SiteDataFetcher
 	public SiteDataFetcher(String baseUrl)
 	{
 		this.baseUrl = baseUrl;
-		Logger.ujKAzggWnj("map base url " + baseUrl);
+		Logger.info("map base url " + baseUrl);
 	}
 
 	public void postSiteData(final ResultSubscriber<Response<Void>> callback)
 	{
-		Logger.RJYoFXzTLq("[doQuerySiteData]");
+		Logger.info("[doQuerySiteData]");
 		// An empty string is sent when no Last-Modified has been stored yet.
 		String lastModified = DeviceHelper.getString(WIFI_JSON_CACHE_KEY,"");
 		ErrorReporter.getInstance().post(baseUrl + WIFI_JSON_PATH, lastModified, callback);
@@ -82,7 +82,7 @@ public class SiteDataFetcher
 
 	public void fetchSiteData(final ResultSubscriber<GeoJSONObject> callback)
 	{
-		Logger.RJYoFXzTLq("[doGetSiteData]");
+		Logger.info("[doGetSiteData]");
 		ErrorReporter.getInstance().getCached(baseUrl + WIFI_JSON_PATH, GeoJSONObject.class, GEOJSON_PARSER,
 											  null, CACHE_MAX_AGE_MS, true).subscribe(new ResultSubscriber<Response<GeoJSONObject>>()
 		{
@@ -100,7 +100,7 @@ public class SiteDataFetcher
 					String lastModified = response.headers().get("Last-Modified");
 					if ( lastModified != null )
 					{
-						DeviceHelper.putString(WIFI_JSON_CACHE_KEY,lastModified);
+						DeviceHelper.putString2(WIFI_JSON_CACHE_KEY,lastModified);
 					}
 				}
 
@@ -108,7 +108,7 @@ public class SiteDataFetcher
 			}
 
 			@Override
-			public void onFailed(Response<GeoJSONObject> response)
+			public void onFailed(Response response)
 			{
 				callback.onFailed(response);
 			}
@@ -120,7 +120,7 @@ public class SiteDataFetcher
 	 */
 	public void fetchPoiData(String path, final ResultSubscriber<GeoJSONObject> callback)
 	{
-		Logger.RJYoFXzTLq("[doGetPOIData]");
+		Logger.info("[doGetPOIData]");
 		ErrorReporter.getInstance().get(baseUrl + path, GeoJSONObject.class, GEOJSON_PARSER, callback);
 	}
 }

@@ -4,7 +4,7 @@ import com.fenridor.fenridor.mvp.view.LoadingView;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 /**
- * Uses the raw BasePresenter type; obtainView always returns LoadingView.INSTANCE.
+ * Uses the raw BasePresenter type; obtainView always returns LoadingView.EMPTY.
  */
 public class ContentPresenter extends BasePresenter {
     @Override
@@ -13,6 +13,6 @@ public class ContentPresenter extends BasePresenter {
     }
 
     protected LoadingView getLoadingView() {
-        return LoadingView.INSTANCE;
+        return LoadingView.EMPTY;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenridor.fenridor.mvp.presenter;
 
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.fenridor.mvp.view.LoginView;
 import com.fenridor.fenridor.mvp.view.LoginViewAdapter;
 

@@ -1,19 +1,19 @@
 package com.fenridor.fenridor.mvp.presenter;
 
 import com.fenridor.fenridor.mvp.view.ExtendedBaseView;
-import com.fenridor.icommon.mvp.presenter.AttachPresenter;
-import com.fenridor.icommon.mvp.view.AttachableView;
+import com.fenridor.icommon.mvp.presenter.BasePresenter;
+import com.fenridor.icommon.mvp.news.IntCallback;
 
-public class DisclaimerPresenter extends AttachPresenter {
+public class DisclaimerPresenter extends BasePresenter {
     private final String TAG;
 
     @Override
-    public void attachView(AttachableView view, int i) {
+    public void attachView(IntCallback view, int i) {
         attachView((ExtendedBaseView) view, i);
     }
 
     @Override
-    protected AttachableView provideView() {
+    protected IntCallback obtainView() {
         return createView();
     }
 
@@ -26,10 +26,10 @@ public class DisclaimerPresenter extends AttachPresenter {
     }
 
     /**
-     * provideView returns this, so subclasses change the view by overriding here.
+     * obtainView returns this, so subclasses change the view by overriding here.
      */
     protected ExtendedBaseView createView() {
-        return ExtendedBaseView.INSTANCE;
+        return ExtendedBaseView.EMPTY;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ErrorPresenter extends BasePresenter {
      * instance.
      */
     protected ErrorView createView() {
-        return ErrorView.INSTANCE;
+        return ErrorView.EMPTY;
     }
 
 }

@@ -13,7 +13,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.fenridor.fenridor.bean.QuestionFeedBackBean;
 import com.fenridor.fenridor.bean.SearchAddressItem;
 import com.fenridor.fenridor.mvp.view.FeedbackView;
-import com.fenridor.icommon.api.ApiService;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.usageinfo.WFTLocation;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
@@ -57,12 +57,12 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
     }
 
     @Override
-    protected IntCallbackBase obtainView() {
+    protected FeedbackView obtainView() {
         return getFeedbackView();
     }
 
     protected FeedbackView getFeedbackView() {
-        return FeedbackView.INSTANCE;
+        return FeedbackView.EMPTY;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
             }
 
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
         return currentLocation;
     }
@@ -149,18 +149,18 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
     public boolean submitFeedback(final FeedbackInfo feedbackInfo) {
 
 
-        ApiService.getInstance()
+        ApiClient.getInstance()
                 .submitIssue(feedbackInfo, new ArrayList<byte[]>(),
                         new ResponseSubscriber<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
-                                Logger.RJYoFXzTLq("issue internally submission successfully");
+                                Logger.info("issue internally submission successfully");
                                 getView().showFeedbackError(true, feedbackInfo);
                             }
 
                             @Override
                             public void onWSError(WSErrorResponse wsErrorResponse) {
-                                Logger.IZlAdjRcpG("issue internally submission failed caused by:" + wsErrorResponse.getMessage());
+                                Logger.error("issue internally submission failed caused by:" + wsErrorResponse.getMessage());
                                 getView().showFeedbackError(false, feedbackInfo);
                             }
                         });
@@ -229,7 +229,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
                             byte[] zippedImageBytes = compressBitmap(screenshots.get(i));
                             compressedImages.add(zippedImageBytes);
                         } catch (Exception e) {
-                            Logger.bykIgSDZID(e);
+                            Logger.error(e);
                         }
                     }
                 }
@@ -250,7 +250,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
 
             @Override
             public void onError(Throwable throwable) {
-                Logger.IZlAdjRcpG("get image failed in issue submission " + throwable.toString());
+                Logger.error("get image failed in issue submission " + throwable.toString());
                 // Compression failure is reported through showFeedbackResult as a failed
                 // submission, and nothing is uploaded.
                 getView().showFeedbackResult(false, feedbackInfo);
@@ -261,7 +261,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
     }
 
     private Subscription uploadIssue(final FeedbackInfo feedbackInfo, ArrayList<byte[]> compressedImages) {
-        return ApiService.getInstance()
+        return ApiClient.getInstance()
                 .submitIssue(feedbackInfo, compressedImages,
                         new ResponseSubscriber<BaseResponse>() {
                             @Override

@@ -39,7 +39,7 @@ public class LocationSearchPresenter extends FragmentPresenter<SearchView> {
     private final static String EMPTY_KEYWORD = "";
 
     @Override
-    protected IntCallbackBase obtainView() {
+    protected SearchView obtainView() {
         // Subclasses override getSearchView to supply the real view; the default is
         // SearchView.EMPTY.
         return getSearchView();
@@ -158,7 +158,7 @@ public class LocationSearchPresenter extends FragmentPresenter<SearchView> {
             poiSearch.searchPOIAsyn();// 异步搜索
 
         } catch (Exception e) {
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.fenridor.fenridor.mvp.presenter;
 
 import com.fenridor.fenridor.mvp.view.LoginView;
-import com.fenridor.icommon.api.ApiService;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
@@ -33,24 +33,24 @@ public class LoginPresenter extends FragmentPresenter {
             // 0.
             MLocalReceiver.emitNetworkStatus(2);
         } else {
-            Logger.RJYoFXzTLq("web service already logged in or in progress");
+            Logger.info("web service already logged in or in progress");
             return;
         }
-        ApiService.getInstance().login(
-                UserManager.getInstance().getUserInfo(),
+        ApiClient.getInstance().login(
+                UserManager.getInstance().getPhone(),
                 UserManager.getInstance().getPassword(),false,new ResponseSubscriber<LoginResponse>() {
                     @Override
                     public void onSuccess(LoginResponse loginResponse) {
                         // An exception in any success step, including the view callback or version
                         // load, reports a login error and emits status 0.
                         try {
-                            StatsReporter.getInstance().recordLoginResult(UserManager.getInstance().getUserInfo());
+                            StatsReporter.getInstance().setAccount(UserManager.getInstance().getPhone());
                             ((LoginView) getView()).showLoginSuccess(loginResponse);
                             UserManager.getInstance().setMaster(loginResponse.isMaster());
                             MLocalReceiver.emitNetworkStatus(1);
                             VersionModel.instance.load();
                         } catch (Exception e) {
-                            Logger.bykIgSDZID(e);
+                            Logger.error(e);
                             ((LoginView) getView()).showLoginError(loginResponse);
                             MLocalReceiver.emitNetworkStatus(0);
                         }

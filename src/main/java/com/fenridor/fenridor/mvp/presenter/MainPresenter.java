@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fenridor.fenridor.mvp.view.MainUIView2;
-import com.fenridor.icommon.api.ApiService;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.db.AppBeanDao;
 import com.fenridor.icommon.db.BannerBeanDao;
@@ -54,7 +54,7 @@ public class MainPresenter extends FragmentPresenter {
         if (!NetworkUtil.isNetworkAvailable(context) && (bannerList.size() != 0)) {
             ((MainUIView2) getView()).onBannersLoaded(bannerList);
         } else {
-            ApiService.getInstance().getBanners(new ResponseSubscriber<BaseInfo<NewsBean>>() {
+            ApiClient.getInstance().getBanners(new ResponseSubscriber<BaseInfo<NewsBean>>() {
                 @Override
                 public void onSuccess(BaseInfo<NewsBean> bean) {
                     // Old rows are replaced, not merged; the check uses the list read before the
@@ -87,7 +87,7 @@ public class MainPresenter extends FragmentPresenter {
         if (!NetworkUtil.isNetworkAvailable(context) && (appList.size() != 0)) {
             ((MainUIView2) getView()).onAppsLoaded(appList);
         } else {
-            ApiService.getInstance().getApps(new ResponseSubscriber<BaseInfo<FunctionBean>>() {
+            ApiClient.getInstance().getApps(new ResponseSubscriber<BaseInfo<FunctionBean>>() {
                 @Override
                 public void onSuccess(BaseInfo<FunctionBean> bean) {
                     if (appList.size() != 0) {

@@ -2,7 +2,7 @@ package com.fenridor.fenridor.mvp.presenter;
 
 import com.fenridor.icommon.jsondata.webservice.AppBean;
 import com.fenridor.icommon.jsondata.webservice.BannerBean;
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.fenridor.mvp.view.MainUIView;
 

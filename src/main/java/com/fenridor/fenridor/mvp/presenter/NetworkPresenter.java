@@ -16,7 +16,7 @@ public class NetworkPresenter extends FragmentPresenter {
      * instance.
      */
     protected NetworkView createView() {
-        return NetworkView.INSTANCE;
+        return NetworkView.EMPTY;
     }
 
 }

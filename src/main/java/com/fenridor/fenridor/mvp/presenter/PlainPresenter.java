@@ -4,7 +4,7 @@ import com.fenridor.fenridor.mvp.view.PlainView;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 /**
- * Uses the raw BasePresenter type; obtainView always returns the PlainView.INSTANCE singleton.
+ * Uses the raw BasePresenter type; obtainView always returns the PlainView.EMPTY singleton.
  */
 public class PlainPresenter extends BasePresenter {
     @Override
@@ -13,6 +13,6 @@ public class PlainPresenter extends BasePresenter {
     }
 
     protected PlainView getPlainView() {
-        return PlainView.INSTANCE;
+        return PlainView.EMPTY;
     }
 }

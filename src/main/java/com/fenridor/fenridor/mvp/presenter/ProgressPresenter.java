@@ -15,7 +15,7 @@ public class ProgressPresenter extends BasePresenter {
      * instance.
      */
     protected ProgressView createView() {
-        return ProgressView.INSTANCE;
+        return ProgressView.EMPTY;
     }
 
 }

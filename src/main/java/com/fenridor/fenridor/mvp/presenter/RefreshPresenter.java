@@ -16,7 +16,7 @@ public class RefreshPresenter extends FragmentPresenter {
      * instance.
      */
     protected RefreshView createView() {
-        return RefreshView.INSTANCE;
+        return RefreshView.EMPTY;
     }
 
 }

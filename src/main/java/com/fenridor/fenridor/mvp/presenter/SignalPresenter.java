@@ -15,7 +15,7 @@ public class SignalPresenter extends BasePresenter {
      * instance.
      */
     protected SignalView createView() {
-        return SignalView.INSTANCE;
+        return SignalView.EMPTY;
     }
 
 }

@@ -16,7 +16,7 @@ public class SimplePresenter extends FragmentPresenter {
      * instance.
      */
     protected BaseView createView() {
-        return BaseView.INSTANCE;
+        return BaseView.EMPTY;
     }
 
 }

@@ -15,7 +15,7 @@ public class StatusPresenter extends BasePresenter {
      * instance.
      */
     protected StatusView createView() {
-        return StatusView.INSTANCE;
+        return StatusView.EMPTY;
     }
 
 }

@@ -14,7 +14,7 @@ public class TipPresenter extends BasePresenter {
      * Override to supply another view; obtainView always returns this.
      */
     protected TipView createView() {
-        return TipView.INSTANCE;
+        return TipView.EMPTY;
     }
 
 }

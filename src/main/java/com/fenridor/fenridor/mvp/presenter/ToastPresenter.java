@@ -15,7 +15,7 @@ public class ToastPresenter extends BasePresenter {
      * instance.
      */
     protected ToastView createView() {
-        return ToastView.INSTANCE;
+        return ToastView.EMPTY;
     }
 
 }

@@ -5,16 +5,16 @@ import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 
 /**
- * View is always the ListView.INSTANCE singleton unless getListView is overridden.
+ * View is always the ListView.EMPTY singleton unless getListView is overridden.
  */
 public class ViewPresenter extends FragmentPresenter<ListView> {
     @Override
-    protected IntCallbackBase obtainView() {
+    protected ListView obtainView() {
         return getListView();
     }
 
     protected ListView getListView() {
-        return ListView.INSTANCE;
+        return ListView.EMPTY;
     }
 
 }

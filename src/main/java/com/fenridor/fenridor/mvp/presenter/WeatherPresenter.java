@@ -8,17 +8,17 @@ import com.fenridor.icommon.rx.SilentErrorSubscriber;
 import com.fenridor.fenridor.mvp.view.HomeView;
 
 /**
- * Loads weather for HomeView.INSTANCE.
+ * Loads weather for HomeView.EMPTY.
  */
 public class WeatherPresenter extends FragmentPresenter<HomeView> {
 
     @Override
-    protected IntCallbackBase obtainView() {
+    protected HomeView obtainView() {
         return getHomeView();
     }
 
     protected HomeView getHomeView() {
-        return HomeView.INSTANCE;
+        return HomeView.EMPTY;
     }
 
     public void loadWeather() {

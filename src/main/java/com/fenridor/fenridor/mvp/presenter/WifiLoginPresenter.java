@@ -8,8 +8,8 @@ import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.LogoutResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
-import com.fenridor.icommon.user.UserManager;
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.manager.UserManager;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
@@ -18,13 +18,13 @@ import com.fenridor.icommon.wifimanager.WFTErrorCode;
 import com.fenridor.icommon.wifimanager.WFTSuccessCode;
 import com.fenridor.icommon.wifimanager.WifiAuth;
 import com.fenridor.icommon.wifimanager.WisprCallback;
-import com.fenridor.fenridor.mvp.view.LoginPresenterView;
+import com.fenridor.fenridor.mvp.view.LoginCallback;
 
 import org.pmw.tinylog.Logger;
 
 /**
  * Presenter for the WISPr portal login and the web-service account calls. Every callback casts
- * getView() to LoginPresenterView, so the bound view must implement that interface.
+ * getView() to LoginCallback, so the bound view must implement that interface.
  */
 public class WifiLoginPresenter extends FragmentPresenter {
     private final String tag = "LoginPresenter";
@@ -35,12 +35,12 @@ public class WifiLoginPresenter extends FragmentPresenter {
     }
 
     /**
-     * The default is the no-op LoginPresenterView.EMPTY, and obtainView goes through here.
+     * The default is the no-op LoginCallback.EMPTY, and obtainView goes through here.
      * Subclasses override this to bind the real screen.
      */
-    protected LoginPresenterView getLoginView()
+    protected LoginCallback getLoginView()
     {
-        return LoginPresenterView.EMPTY;
+        return LoginCallback.EMPTY;
     }
 
     /**
@@ -48,14 +48,14 @@ public class WifiLoginPresenter extends FragmentPresenter {
      * result goes to onLoginWftSuccess or onLoginWftError.
      */
     public void login() {
-        WifiAuth.instance().wisprLogin(UserManager.getInstance().getUsername(), UserManager.getInstance().getPassword(), false, new WisprCallback() {
+        WifiAuth.instance().wisprLogin(UserManager.getInstance().getPhone(), UserManager.getInstance().getPassword(), false, new WisprCallback() {
             @Override
             public void onSuccess(WFTSuccessCode noop) {
-                ((LoginPresenterView) getView()).onLoginWftSuccess(noop);
+                ((LoginCallback) getView()).onLoginWftSuccess(noop);
             }
             @Override
             public void onFailed(WFTErrorCode wftErrorCode, String errorMessage) {
-                ((LoginPresenterView) getView()).onLoginWftError(wftErrorCode, errorMessage);
+                ((LoginCallback) getView()).onLoginWftError(wftErrorCode, errorMessage);
             }
         });
     }
@@ -74,15 +74,15 @@ public class WifiLoginPresenter extends FragmentPresenter {
 
         // 2: login in progress
         MLocalReceiver.emitNetworkStatus(2);
-        ApiClient.getInstance().login(UserManager.getInstance().getUsername(), UserManager.getInstance().getPassword(), isRemember, new ResponseSubscriber<LoginResponse>() {
+        ApiClient.getInstance().login(UserManager.getInstance().getPhone(), UserManager.getInstance().getPassword(), isRemember, new ResponseSubscriber<LoginResponse>() {
             @Override
             public void onSuccess(final LoginResponse result) {
                 // If any step below throws, the status is reset to 0, even if 1 was already
                 // emitted, and the view gets onLoginSuccess instead.
                 try {
-                    StatsReporter.getInstance().setAccount(UserManager.getInstance().getUsername());
+                    StatsReporter.getInstance().setAccount(UserManager.getInstance().getPhone());
 
-                    ((LoginPresenterView) getView()).onLoginResponse(result);
+                    ((LoginCallback) getView()).onLoginResponse(result);
 
                     // This runs after the view callback, so if onLoginResponse throws, the master
                     // flag keeps its old value.
@@ -96,8 +96,8 @@ public class WifiLoginPresenter extends FragmentPresenter {
                     VersionModel.instance.load();
 
                 } catch (Exception e) {
-                    Logger.bykIgSDZID(e);
-                    ((LoginPresenterView) getView()).onLoginSuccess(result);
+                    Logger.error(e);
+                    ((LoginCallback) getView()).onLoginSuccess(result);
                     MLocalReceiver.emitNetworkStatus(0);
                 }
             }
@@ -108,7 +108,7 @@ public class WifiLoginPresenter extends FragmentPresenter {
                 // The view is notified before clear(), so onWsError can still read the stored user
                 // data.
                 UserManager.getInstance().setMaster(false);
-                ((LoginPresenterView) getView()).onWsError(errorResponse);
+                ((LoginCallback) getView()).onWsError(errorResponse);
                 MLocalReceiver.emitNetworkStatus(0);
                 UserManager.getInstance().clear();
             }
@@ -137,16 +137,16 @@ public class WifiLoginPresenter extends FragmentPresenter {
 
     public void fetchPassword() {
         // trim() needs a non-null username here, and also in doWsRequest.
-        WifiAuth.instance().wisprGetPassword(UserManager.getInstance().getUsername().trim(), new WisprCallback() {
+        WifiAuth.instance().wisprGetPassword(UserManager.getInstance().getPhone().trim(), new WisprCallback() {
             @Override
             public void onSuccess(final WFTSuccessCode noop) {
-                Logger.ujKAzggWnj("get password success from wispr with code " + noop);
-                ((LoginPresenterView) getView()).onWftSuccess(noop);
+                Logger.info("get password success from wispr with code " + noop);
+                ((LoginCallback) getView()).onWftSuccess(noop);
             }
 
             @Override
             public void onFailed(final WFTErrorCode noop, final String errorMessage) {
-                ((LoginPresenterView) getView()).onWftError(noop, errorMessage);
+                ((LoginCallback) getView()).onWftError(noop, errorMessage);
             }
         });
     }
@@ -155,15 +155,15 @@ public class WifiLoginPresenter extends FragmentPresenter {
      * On success the view gets onLoginReset. Errors go to onLoginWsError, not to onWsError.
      */
     public void doWsRequest() {
-        ApiClient.getInstance().requestBase(UserManager.getInstance().getUsername().trim(), new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().requestBase(UserManager.getInstance().getPhone().trim(), new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                ((LoginPresenterView) getView()).onLoginReset();
+                ((LoginCallback) getView()).onLoginReset();
             }
 
             @Override
             public void onWSError(WSErrorResponse errorResponse) {
-                ((LoginPresenterView) getView()).onLoginWsError(errorResponse);
+                ((LoginCallback) getView()).onLoginWsError(errorResponse);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.fenridor.fenridor.mvp.view;
 
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 /**
  * 基本上的页面回调

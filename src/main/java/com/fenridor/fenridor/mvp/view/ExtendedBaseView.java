@@ -1,6 +1,6 @@
 package com.fenridor.fenridor.mvp.view;
 
-import com.fenridor.icommon.mvp.ViewContract.IntCallback;
+import com.fenridor.icommon.mvp.news.IntCallback;
 
 /**
  * Unlike most views here, this extends IntCallback rather than IntCallbackBase. EMPTY does

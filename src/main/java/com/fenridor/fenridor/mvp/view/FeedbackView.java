@@ -2,7 +2,7 @@ package com.fenridor.fenridor.mvp.view;
 
 import com.fenridor.fenridor.bean.SearchAddressItem;
 import com.fenridor.icommon.jsondata.webservice.FeedbackInfo;
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 /**
  * Feedback page callbacks. The result and the error both carry the isSubmit flag with the

@@ -2,8 +2,8 @@ package com.fenridor.fenridor.mvp.view;
 
 import com.fenridor.icommon.jsondata.webservice.AQISiteData;
 import com.fenridor.icommon.jsondata.webservice.WeatherInfo;
-import com.fenridor.icommon.mvp.ViewContract.IntCallback;
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallback;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 /**
  * Extends both IntCallback and IntCallbackBase. EMPTY therefore implements the weather and

@@ -2,7 +2,7 @@ package com.fenridor.fenridor.mvp.view;
 
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 /**
  * Callbacks for the login screen. EMPTY makes every method a no-op, so a presenter can call it

@@ -2,7 +2,7 @@ package com.fenridor.fenridor.mvp.view;
 
 import android.util.Log;
 
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 public interface MainUIView extends IntCallbackBase {
     /**

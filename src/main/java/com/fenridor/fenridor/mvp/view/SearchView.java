@@ -1,7 +1,7 @@
 package com.fenridor.fenridor.mvp.view;
 
 import com.fenridor.fenridor.bean.SearchAddressItem;
-import com.fenridor.icommon.mvp.ViewContract.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 
 import java.util.ArrayList;
 

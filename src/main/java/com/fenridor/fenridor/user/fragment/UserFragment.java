@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.fenridor.fenridor.R;
-import com.fenridor.fenridor.user.mine.UserNavListAdapter;
+import com.fenridor.fenridor.user.mine.MineNavAdapter;
 import com.fenridor.fenridor.user.mvp.presenter.UserPresenter;
 import com.fenridor.fenridor.user.mvp.view.UserView;
 import com.fenridor.icommon.CommonUtils;
@@ -75,11 +75,11 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
 
     @Override
     protected NavListAdapter createAdapter() {
-        return new UserNavListAdapter(getActivity(), R.layout.list_item_with_icon);
+        return new MineNavAdapter(getActivity(), R.layout.list_item_with_icon);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_user;
     }
 
@@ -106,7 +106,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
         if (!checkLogin()) {
             return;
         }
-        navigator.navigateTo("icommon:fragment_account_info");
+        navigator.showFragment("icommon:fragment_account_info");
     }
 
     @OnClick(R.id.fragment_back_btn)
@@ -119,7 +119,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
     }
 
     @Override
-    protected int getRefreshInterval() {
+    protected int getFragmentType() {
         return 60;
     }
 
@@ -150,12 +150,12 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
                 return;
             }
             if (navItemKeys[position] != null) {
-                navigator.navigateTo(navItemKeys[position]);
+                navigator.showFragment(navItemKeys[position]);
             }
             return;
         } else {
             if (navItemKeys[position] != null) {
-                navigator.navigateTo(navItemKeys[position]);
+                navigator.showFragment(navItemKeys[position]);
             }
         }
     }
@@ -200,7 +200,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 avatar.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byte[] picture = stream.toByteArray();
-                Glide.with(this).load(picture).rciucALMZC().into(m_avatarImage);
+                Glide.with(this).load(picture).dontAnimate().into(m_avatarImage);
             }
         } catch (Exception ex) {
         }
@@ -314,7 +314,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
             m_avatarImage.setImageDrawable(new AssetDrawable(getActivity(),
                     "avatar_waiting_icon.jpg"));
             m_genderImage.setVisibility(View.INVISIBLE);
-            ((UserNavListAdapter) navAdapter).clearUserInfo();
+            ((MineNavAdapter) navAdapter).refreshItems();
             new UserData().setUserName("");
             navAdapter.notifyDataSetChanged();
             updateLoginView(false);
@@ -322,7 +322,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
 
         } catch (Exception e) {
             Log.i(logTag, "invoke exception：" + e.toString());
-            Logger.bykIgSDZID(e);
+            Logger.error(e);
         }
     }
 

@@ -17,21 +17,21 @@ public class MineNavAdapter extends NavListAdapter {
 	public static final int TYPE_SUB = 1;
 	public static final int TYPE_LAST = 2;
 	
-	private ArrayList<NavItem> items;
+	private ArrayList<LineItem> items;
 
 	
 	public MineNavAdapter(Context context, int style) {
 		super(context, style);
-		items = new ArrayList<NavItem>();
-		items.add(new NavItem(R.drawable.icon_mine_account, context.getString(R.string.account_info_lineitem), "",
+		items = new ArrayList<LineItem>();
+		items.add(new LineItem(R.drawable.icon_mine_account, context.getString(R.string.account_info_lineitem), "",
 				R.drawable.icon_arrow_right));
-		items.add(new NavItem(R.drawable.icon_mine_feedback, context.getString(R.string.new_feedback_lineitem), context.getString(R.string.empty_txt),
+		items.add(new LineItem(R.drawable.icon_mine_feedback, context.getString(R.string.new_feedback_lineitem), context.getString(R.string.empty_txt),
 				R.drawable.icon_arrow_right));
-		items.add(new NavItem(R.drawable.icon_mine_contact, context.getString(R.string.contact_lineitem), context.getString(R.string.empty_txt),
+		items.add(new LineItem(R.drawable.icon_mine_contact, context.getString(R.string.contact_lineitem), context.getString(R.string.empty_txt),
 				R.drawable.icon_arrow_right));
-		items.add(new NavItem(R.drawable.icon_mine_setting, context.getString(R.string.settings_lineitem), context.getString(R.string.empty_txt),
+		items.add(new LineItem(R.drawable.icon_mine_setting, context.getString(R.string.settings_lineitem), context.getString(R.string.empty_txt),
 				R.drawable.icon_arrow_right));
-		items.add(new NavItem(R.drawable.icon_mine_about, context.getString(R.string.about_lineitem), context.getString(R.string.empty_txt),
+		items.add(new LineItem(R.drawable.icon_mine_about, context.getString(R.string.about_lineitem), context.getString(R.string.empty_txt),
 				R.drawable.icon_arrow_right));
 		setItems(items, false);
 	}

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
-import com.fenridor.icommon.mvp.view.BaseView;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.umeng.analytics.MobclickAgent;
 
-public abstract class NoneStatusBarWrappedFragment<ViewType extends BaseView, PresenterType extends FragmentPresenter<ViewType>>
+public abstract class NoneStatusBarWrappedFragment<ViewType extends IntCallbackBase, PresenterType extends FragmentPresenter<ViewType>>
                                                 extends WrappedFragment<ViewType, PresenterType> {
 
     private final String tag = "NoneStatusBarWrappedFragment";

@@ -35,7 +35,7 @@ public class AboutUsFragment extends WrappedFragment implements ExtIntCallback {
     }
 
     @Override
-    protected String getViewName() {
+    protected String getPageName() {
         return "AboutUsView";
     }
 
@@ -57,7 +57,7 @@ public class AboutUsFragment extends WrappedFragment implements ExtIntCallback {
     }
 
     @Override
-    protected int getPageType() {
+    protected int getFragmentType() {
         return 36;
     }
 }

@@ -47,7 +47,7 @@ public class AccountInfoAdapter extends NavListAdapter {
 		// This null entry sits at position 6, between address and password.
 		lineItems.add(null);
 		lineItems.add(new LineItem(0, context.getString(R.string.changepassword_lineitem), "",R.drawable.btn_arrow_forward));
-		setData(lineItems, false);
+		setItems(lineItems, false);
 	}
 
 	/**
@@ -61,8 +61,8 @@ public class AccountInfoAdapter extends NavListAdapter {
 			String realname = userData.getRealName();
 			String address = removeSeparators(userData.getAddress());
 			// A blank user name is shown as "000".
-			setItemValue(ITEM_ACCOUNT, TextUtils.isEmpty(UserManager.getInstance().getUserName()) ? "000"
-					: UserManager.getInstance().getUserName(), false);
+			setItemValue(ITEM_ACCOUNT, TextUtils.isEmpty(UserManager.getInstance().getPhone()) ? "000"
+					: UserManager.getInstance().getPhone(), false);
 			setItemValue(ITEM_NICKNAME, TextUtils.isEmpty(nickName) ? "请输入昵称" : nickName, false);
 			// an unset address is shown as the placeholder below
 			String sub = address == null ? "" : address.substring(0, address.length() > 10 ? 10 : address.length());
@@ -73,8 +73,8 @@ public class AccountInfoAdapter extends NavListAdapter {
 			setItemValue(ITEM_REAL_NAME, TextUtils.isEmpty(realname) ? "请输入真实姓名":realname, false);
 			setItemValue(ITEM_BIRTHDAY, TextUtils.isEmpty(birthday) ? "请选择生日" : birthday, false);
 			// Any gender other than Female or Male, including null, shows the prompt.
-			setItemValue(ITEM_GENDER, gender == Gender.Female ? mContext.getString(R.string.female)
-					: gender == Gender.Male ? mContext.getString(R.string.male) : "请选择性别",
+			setItemValue(ITEM_GENDER, gender == Gender.Female ? context.getString(R.string.female)
+					: gender == Gender.Male ? context.getString(R.string.male) : "请选择性别",
 					false);
 		}
 	}

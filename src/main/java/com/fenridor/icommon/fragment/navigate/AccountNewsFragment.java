@@ -84,17 +84,17 @@ public class AccountNewsFragment extends NavigateFragment implements
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_account_news;
     }
 
     @Override
-    protected NavListAdapter getNavAdapter() {
+    protected NavListAdapter createAdapter() {
         return null;
     }
 
     @Override
-    protected String getViewName() {
+    protected String getPageName() {
         return "AccountNewsView";
     }
 
@@ -105,7 +105,7 @@ public class AccountNewsFragment extends NavigateFragment implements
 
     @Override
     public void showResponseError(WSErrorResponse error) {
-        Logger.bykIgSDZID(error);
+        Logger.error(error);
         // A response can arrive after the fragment stops being active, so views are only touched
         // while isActive holds.
         if (isActive) {
@@ -132,7 +132,7 @@ public class AccountNewsFragment extends NavigateFragment implements
                 DeviceHelper.putStrings(new String[]{"message:last_request_message_date", lastRequestDate});
                 m_swipeRefreshLayout.setVisibility(View.VISIBLE);
                 m_iv_blank.setVisibility(View.GONE);
-                newsAdapter.updateNews(newsInfo.getNewsList(), true, newsInfoBaseInfo.getData().getExtra());
+                newsAdapter.setNewsWithKeyword(newsInfo.getNewsList(), true, newsInfoBaseInfo.getData().getExtra());
             }
         }
     }
@@ -152,7 +152,7 @@ public class AccountNewsFragment extends NavigateFragment implements
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        Logger.IZlAdjRcpG("onMenuItemClick");
+                        Logger.debug("onMenuItemClick");
                         break;
                 }
                 return false;

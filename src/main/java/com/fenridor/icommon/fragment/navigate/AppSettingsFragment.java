@@ -52,11 +52,11 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
     boolean versionCheckRequested;
 
     @Override
-    protected FragmentPresenter onCreatePresenter() {
-        return createPresenter();
+    protected FragmentPresenter createPresenter() {
+        return newPresenter();
     }
 
-    protected VersionPresenter createPresenter() {
+    protected VersionPresenter newPresenter() {
         VersionPresenter presenter = new VersionPresenter();
         return presenter;
     }
@@ -67,22 +67,22 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.title_settings;
     }
 
     @Override
-    protected NavListAdapter createNavListAdapter() {
+    protected NavListAdapter createAdapter() {
         return null;
     }
 
     @Override
-    protected int getNavPosition() {
+    protected int getFragmentType() {
         return 36;
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getPageName() {
         return "SettingView";
     }
 

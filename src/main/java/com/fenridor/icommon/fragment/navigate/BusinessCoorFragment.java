@@ -95,7 +95,7 @@ public class BusinessCoorFragment extends WrappedFragment{
         if (navigator == null) {
             return;
         }
-        navigator.navigateBack();
+        navigator.goBack();
     }
 
     @OnClick(R.id.tv_email)

@@ -109,7 +109,7 @@ public class ClipBitmapFragment extends WrappedFragment implements BoolCallback,
 
     @OnClick({R.id.fragment_back_btn, R.id.btn_cancel})
     public void onBackBtnClick() {
-        this.navigator.back();
+        this.navigator.goBack();
     }
 
     @OnClick(R.id.btn_ok)
@@ -126,7 +126,7 @@ public class ClipBitmapFragment extends WrappedFragment implements BoolCallback,
     public void onToggle(long requestCode, boolean state) {
         // Leave the page once the "reselect image" dialog is confirmed
         if (requestCode == reselectRequestCode && state) {
-            navigator.back();
+            navigator.goBack();
         }
         // Called whether or not the dialog led to navigating back.
         super.onToggle(requestCode, state);
@@ -193,7 +193,7 @@ public class ClipBitmapFragment extends WrappedFragment implements BoolCallback,
                         // The result is set before leaving so the previous page can read the Uri
                         // on return.
                         setResult(savedUri, resultCode);
-                        navigator.back();
+                        navigator.goBack();
                     }
                 });
     }

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.etUUcSnboA;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.fenridor.icommon.CommonUtils;
 import com.fenridor.icommon.R;
 import com.fenridor.icommon.jsondata.user.UserData;
 import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
-import com.fenridor.icommon.mvp.model.remote.UserDataModel;
+import com.fenridor.icommon.mvp.model.remote.UserModel;
 import com.fenridor.icommon.mvp.news.view.UserStatusView;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.mvp.presenter2.AccountInfoPresenter;
-import com.qmuiteam.qmui.IRHmgbBnjc.rIRaVaMFYR;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.update_address_fragment;
     }
 
@@ -187,7 +187,7 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
             }
         }
 
-        UserData userData = UserDataModel.instance.peekData();
+        UserData userData = UserModel.instance.peekData();
         // Changes the cached user object in place, then sends it to the presenter with code 5.
         userData.setAddress(address);
         ((AccountInfoPresenter) presenter).updateAccount(userData,5);
@@ -195,17 +195,17 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
 
     @OnClick(R.id.tv_city_district)
     public void onSelectCity() {
-        if (rIRaVaMFYR.nyMAOXksXB(getActivity())) {
-            rIRaVaMFYR.nyMAOXksXB(rootView);
+        if (QMUIKeyboardHelper.isKeyboardVisible(getActivity())) {
+            QMUIKeyboardHelper.hideKeyboard(rootView);
         }
         showCityPicker();
     }
 
     private void showCityPicker(){
-        etUUcSnboA pvOptions = new etUUcSnboA.XAMRkcJgSP(getActivity(),
-                new etUUcSnboA.etUUcSnboA_2() {
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(),
+                new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void nyMAOXksXB(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         Log.i(tag, "onOptionsSelect--->>>");
                         // The label joins the two names with no separator. The saved prefix uses
@@ -224,15 +224,15 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
                         address = regionPrefix + et_detail_address.getText().toString();
                     }
                 })
-                .RJYoFXzTLq("城市选择")
-                .TqFCsbldjx(Color.BLACK)
-                .iyKkUrgXlj(Color.BLACK)
-                .sMgFWLAEIr(20)
-                .nyMAOXksXB();
+                .setTitleText("城市选择")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
         // Two picker levels. options1 indexes both provinceList and cityList, and option2 indexes
         // the inner list.
-        pvOptions.nyMAOXksXB(provinceList,cityList);
-        pvOptions.IZlAdjRcpG();
+        pvOptions.setPicker(provinceList,cityList);
+        pvOptions.show();
 
     }
 
@@ -240,7 +240,7 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
     @Override
     public void showUserStatus(UserData data, int value, boolean b) {
         // Reloads the cached user data after a successful update before leaving the screen.
-        UserDataModel.instance.load();
+        UserModel.instance.load();
         CommonUtils.showToast(getActivity(), "地址修改成功");
         navigator.goBack();
     }

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.internal.QaNOkPxqEy;
-import butterknife.internal.XAMRkcJgSP;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenridor.icommon.R;
 
@@ -19,31 +19,31 @@ public class UpdateAddressFragment_ViewBinding<T extends UpdateAddressFragment> 
 
     public UpdateAddressFragment_ViewBinding(final T target, View source) {
         super(target, source);
-        target.rl_detail_address = QaNOkPxqEy.jFsILAAqah(source, R.id.rl_detail_address, "field 'rl_detail_address'", RelativeLayout.class);
-        target.et_detail_address = QaNOkPxqEy.jFsILAAqah(source, R.id.et_detail_address, "field 'et_detail_address'", EditText.class);
+        target.rl_detail_address = Utils.findRequiredViewAsType(source, R.id.rl_detail_address, "field 'rl_detail_address'", RelativeLayout.class);
+        target.et_detail_address = Utils.findRequiredViewAsType(source, R.id.et_detail_address, "field 'et_detail_address'", EditText.class);
         // This view is both a field and a click target. It is kept so unbind can remove its
         // listener.
-        View view2 = QaNOkPxqEy.nyMAOXksXB(source, R.id.tv_city_district, "field 'tv_city_district' and method 'onSelectCity'");
-        target.tv_city_district = QaNOkPxqEy.RJYoFXzTLq(view2, R.id.tv_city_district, "field 'tv_city_district'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_city_district, "field 'tv_city_district' and method 'onSelectCity'");
+        target.tv_city_district = Utils.castView(view2, R.id.tv_city_district, "field 'tv_city_district'", TextView.class);
         cityClickView = view2;
         // The listener captures target, which keeps the fragment reachable until unbind clears it.
-        view2.setOnClickListener(new XAMRkcJgSP(){
+        view2.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void nyMAOXksXB(View v) {
+            public void doClick(View v) {
                 target.onSelectCity();
             }
         });
-        View view3 = QaNOkPxqEy.nyMAOXksXB(source,R.id.fragment_next_txt,"field 'tv_finish' and method 'onFinish'");
-        target.tv_finish = QaNOkPxqEy.RJYoFXzTLq(view3,R.id.fragment_next_txt,"field 'tv_finish'",TextView.class);
+        View view3 = Utils.findRequiredView(source,R.id.fragment_next_txt,"field 'tv_finish' and method 'onFinish'");
+        target.tv_finish = Utils.castView(view3,R.id.fragment_next_txt,"field 'tv_finish'",TextView.class);
         finishClickView = view3;
-        view3.setOnClickListener(new XAMRkcJgSP(){
+        view3.setOnClickListener(new DebouncingOnClickListener(){
             @Override
-            public void nyMAOXksXB(View v) {
+            public void doClick(View v) {
                 target.onFinish();
             }
         });
-        target.account_top = QaNOkPxqEy.nyMAOXksXB(source,R.id.account_top,"field 'account_top'");
+        target.account_top = Utils.findRequiredView(source,R.id.account_top,"field 'account_top'");
     }
 
     @Override

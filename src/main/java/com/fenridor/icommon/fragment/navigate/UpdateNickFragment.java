@@ -3,7 +3,7 @@ package com.fenridor.icommon.fragment.navigate;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.guNiSTMKEW;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -72,7 +72,7 @@ public class UpdateNickFragment extends WrappedFragment {
         tvConfirm.setText("确定");
         etName.setHint(title);
         // Only the first initial value is used, to prefill the field.
-        ArrayList<String> init = getInitValues();
+        ArrayList<String> init = getInitialValues();
         if (init != null) {
             String searchKey = init.get(0);
             if (searchKey != null) {
@@ -104,9 +104,9 @@ public class UpdateNickFragment extends WrappedFragment {
             CommonUtils.showToast(getContext(),"输入信息有误，请重新输入");
         }
         // The fragment is popped after the pattern check whichever way it went.
-        guNiSTMKEW fm = getActivity().getSupportFragmentManager();
-        if (fm.IZlAdjRcpG() > 0) {
-            fm.ujKAzggWnj();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         }
         // Uses the view that currently has focus to find the window whose keyboard is hidden.
         if (getActivity() != null) {
@@ -121,9 +121,9 @@ public class UpdateNickFragment extends WrappedFragment {
 
     @OnClick(R.id.fragment_back_btn)
     public void navigateBack() {
-        guNiSTMKEW fm = getActivity().getSupportFragmentManager();
-        if (fm.IZlAdjRcpG() > 0) {
-            fm.ujKAzggWnj();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
         }
         if (getActivity() != null) {
             View view = getActivity().getCurrentFocus();

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.QaNOkPxqEy;
-import butterknife.internal.XAMRkcJgSP;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenridor.icommon.R;
 
@@ -24,25 +24,25 @@ public class UpdateNickFragment_ViewBinding <T extends UpdateNickFragment> imple
 
         // The confirm view is both a field and a click target. It is kept so its listener can be
         // removed.
-        View confirmView = QaNOkPxqEy.nyMAOXksXB(source,R.id.fragment_next_txt,"field 'tvConfirm' and method 'submit'");
-        target.tvConfirm = QaNOkPxqEy.RJYoFXzTLq(confirmView,R.id.fragment_next_txt,"field 'tvConfirm'", TextView.class);
+        View confirmView = Utils.findRequiredView(source,R.id.fragment_next_txt,"field 'tvConfirm' and method 'submit'");
+        target.tvConfirm = Utils.castView(confirmView,R.id.fragment_next_txt,"field 'tvConfirm'", TextView.class);
         confirmClickView = confirmView;
-        confirmView.setOnClickListener(new XAMRkcJgSP() {
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void nyMAOXksXB(View views) {
+            public void doClick(View views) {
                 target.submit();
             }
         });
-        target.fragmentTitle = QaNOkPxqEy.jFsILAAqah(source, R.id.fragment_title_txt, "field 'fragmentTitle'", TextView.class);
-        target.etName = QaNOkPxqEy.jFsILAAqah(source,R.id.etName,"field 'etName'", EditText.class);
+        target.fragmentTitle = Utils.findRequiredViewAsType(source, R.id.fragment_title_txt, "field 'fragmentTitle'", TextView.class);
+        target.etName = Utils.findRequiredViewAsType(source,R.id.etName,"field 'etName'", EditText.class);
 
         // The back button is bound only as a click target and has no field.
-        View backView = QaNOkPxqEy.nyMAOXksXB(source,R.id.fragment_back_btn,"method 'navigateBack'");
+        View backView = Utils.findRequiredView(source,R.id.fragment_back_btn,"method 'navigateBack'");
         backClickView = backView;
-        backView.setOnClickListener(new XAMRkcJgSP() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void nyMAOXksXB(View v) {
+            public void doClick(View v) {
                 target.navigateBack();
             }
         });

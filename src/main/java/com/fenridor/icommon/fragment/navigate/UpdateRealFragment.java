@@ -98,8 +98,8 @@ public class UpdateRealFragment extends WrappedFragment {
         }
 
         FragmentManager uiFragmentManager = getActivity().getSupportFragmentManager();
-        if (uiFragmentManager.IZlAdjRcpG() > 0) {
-            uiFragmentManager.ujKAzggWnj();
+        if (uiFragmentManager.getBackStackEntryCount() > 0) {
+            uiFragmentManager.popBackStack();
         }
         // The keyboard is hidden only when a view has focus. HIDE_NOT_ALWAYS leaves it open if it
         // was forced open.
@@ -115,8 +115,8 @@ public class UpdateRealFragment extends WrappedFragment {
     @OnClick(R.id.fragment_back_btn)
     public void navigateBack() {
         FragmentManager uiFragmentManager = getActivity().getSupportFragmentManager();
-        if (uiFragmentManager.IZlAdjRcpG() > 0) {
-            uiFragmentManager.ujKAzggWnj();
+        if (uiFragmentManager.getBackStackEntryCount() > 0) {
+            uiFragmentManager.popBackStack();
         }
         if(getActivity() != null) {
             View view = getActivity().getCurrentFocus();

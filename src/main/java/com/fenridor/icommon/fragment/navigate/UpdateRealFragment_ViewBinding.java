@@ -26,7 +26,7 @@ public class UpdateRealFragment_ViewBinding<T extends UpdateRealFragment> implem
     View view;
     // One lookup serves as both the tvConfirm field and the submit click target.
     view = Utils.findRequiredView(source, R.id.fragment_next_txt, "field 'tvConfirm' and method 'submit'");
-    target.tvConfirm = Utils.RJYoFXzTLq(view, R.id.fragment_next_txt, "field 'tvConfirm'", TextView.class);
+    target.tvConfirm = Utils.castView(view, R.id.fragment_next_txt, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     // The debouncing listener drops further clicks until the next frame, so a double tap calls
     // submit once.
@@ -36,8 +36,8 @@ public class UpdateRealFragment_ViewBinding<T extends UpdateRealFragment> implem
         target.submit();
       }
     });
-    target.fragmentTitle = Utils.jFsILAAqah(source, R.id.fragment_title_txt, "field 'fragmentTitle'", TextView.class);
-    target.etName = Utils.jFsILAAqah(source, R.id.etName, "field 'etName'", EditText.class);
+    target.fragmentTitle = Utils.findRequiredViewAsType(source, R.id.fragment_title_txt, "field 'fragmentTitle'", TextView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.fragment_back_btn, "method 'navigateBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.fenridor.icommon.R;
 import com.fenridor.icommon.util.DeviceHelper;
-import com.fenridor.icommon.api.resource.DrawableLoader;
+import com.fenridor.icommon.bitmap.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,7 +96,7 @@ public class WeatherDailyForecastGraph extends View {
 
             // The loader must return a BitmapDrawable, or the cast throws. nightLabels and
             // iconNames are indexed by i, so both need at least dayLabels.length entries.
-            Bitmap bm = ((BitmapDrawable) DrawableLoader.loadDrawable(getContext(), iconNames[i])).getBitmap();
+            Bitmap bm = ((BitmapDrawable) BitmapLoader.getInstance().getDrawable(iconNames[i])).getBitmap();
 
             if (bm != null) {
                 int iconW = columnWidth * 2 / 3;

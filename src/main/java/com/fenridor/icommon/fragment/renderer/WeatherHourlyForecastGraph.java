@@ -13,7 +13,7 @@ import android.view.View;
 import com.fenridor.icommon.R;
 import com.fenridor.icommon.jsondata.webservice.DayDetailInfo;
 import com.fenridor.icommon.util.DeviceHelper;
-import com.fenridor.icommon.api.resource.DrawableLoader;
+import com.fenridor.icommon.bitmap.BitmapLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class WeatherHourlyForecastGraph extends View {
             // if two consecutive hourly items have the same icons, no need to show them
             if (i <= 0 || !weatherIcons[i].equals(weatherIcons[i - 1])) {
                 // The loader must return a BitmapDrawable, or the cast throws.
-                Bitmap bm = ((BitmapDrawable) DrawableLoader.loadDrawable(getContext(), weatherIcons[i])).getBitmap();
+                Bitmap bm = ((BitmapDrawable) BitmapLoader.getInstance().getDrawable(weatherIcons[i])).getBitmap();
 
                 int iconW = columnWidth / 2;
                 int iconH = bm.getHeight() * iconW / bm.getWidth();

@@ -105,7 +105,7 @@ public class DataStats {
 		// returned.
 		if(installedPackages!=null){
 			appList.setValue(installedPackages);
-			Logger.RJYoFXzTLq("--------------------------------------" + appList.getValue());
+			Logger.info("--------------------------------------" + appList.getValue());
 		}
 		
 		appList.setTimestamp(System.currentTimeMillis());
@@ -122,7 +122,7 @@ public class DataStats {
 		try {
 			wifiList.setValue(GsonProvider.getGson().toJson(wfList));
 		} catch(Exception e) {
-			Logger.bykIgSDZID(e);
+			Logger.error(e);
 		}
 		wifiList.setTimestamp(System.currentTimeMillis());
 		return wifiList;

@@ -2,13 +2,12 @@ package com.fenridor.icommon.mvp.model;
 
 import com.fenridor.icommon.rx.SilentErrorSubscriber;
 
-import org.pmw.tinylog.NUZYxTaBeY;
+import org.pmw.tinylog.Logger;
 
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Keeps the last loaded value and replays it to subscribers of the shared stream.
@@ -37,11 +36,10 @@ public class DataCache<Type> {
         .share()
         .replay(1)
         .autoConnect()
-        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
 
     // Connects the stream so that subscriber is set before fetch or republish push values. The
-    // store runs on an io thread.
+    // store runs here, before the constructor returns.
     stream.subscribe();
   }
 
@@ -66,14 +64,14 @@ public class DataCache<Type> {
       });
     }
     else {
-      NUZYxTaBeY.RJYoFXzTLq(
+      Logger.info(
           "test: avoid duplicated request " + Thread.currentThread().getStackTrace()[3]);
     }
   }
 
   public void cancelFetch() {
     if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
-      NUZYxTaBeY.RJYoFXzTLq(
+      Logger.info(
           "test: cancel updating " + Thread.currentThread().getStackTrace()[3]);
 
       loadSubscription.unsubscribe();

@@ -12,7 +12,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Holds three process-wide status streams. Index 0 carries wifi status, index 1 webservice status
@@ -32,8 +31,8 @@ public class MLocalReceiver {
    * Value a stream emits if it completes without emitting, in the same index order as
    * statusObservables.
    */
-  private static final Object[] defaultStatuses = new Object[]{NETWORK_NONE, WIFI_DISCONNECTED,
-      WEBSERVICE_NONE};
+  private static final Object[] defaultStatuses = new Object[]{WIFI_DISCONNECTED, WEBSERVICE_NONE,
+      NETWORK_NONE};
 
   /**
    * Must run before any observe or emit call, since the emit methods push into the subscriber
@@ -46,10 +45,10 @@ public class MLocalReceiver {
       // so emitting the same status twice notifies only once.
       statusObservables[i] =
           Observable.create(new IndexedOnSubscribe(i)).distinctUntilChanged().share().replay(1)
-              .autoConnect().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+              .autoConnect().observeOn(AndroidSchedulers.mainThread())
               .defaultIfEmpty(defaultStatuses[i]);
-      // This subscription connects the stream, which fills the statusSubscribers slot. Because of
-      // subscribeOn, the slot is filled on an io thread.
+      // This subscription connects the stream, which fills the statusSubscribers slot before init
+      // returns, so an emit right after init has its emitter.
       statusObservables[i].subscribe();
     }
   }

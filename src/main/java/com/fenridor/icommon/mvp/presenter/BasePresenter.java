@@ -23,7 +23,7 @@ public abstract class BasePresenter<ViewType extends IntCallback> {
      */
     private WeakReference<ViewType> viewRef;
     protected ArrayList<Subscription> subscriptions = new ArrayList<>();
-    protected int networkStatus;
+    protected int wsStatus;
     protected int loginStatus;
 
     /**
@@ -84,7 +84,8 @@ public abstract class BasePresenter<ViewType extends IntCallback> {
                 }
 
                 public void onStatusChanged(Integer status) {
-                    networkStatus = status;
+                    // Web-service login state 0/1/2.
+                    wsStatus = status;
                     getView().onStart(status);
                 }
             }));
@@ -113,11 +114,11 @@ public abstract class BasePresenter<ViewType extends IntCallback> {
      */
     public boolean isOnline() {
         return loginStatus == 2
-                || networkStatus == 2;
+                || wsStatus == 2;
     }
 
-    public int getNetworkStatus() {
-        return networkStatus;
+    public int getWsStatus() {
+        return wsStatus;
     }
 
     public int getLoginStatus() {

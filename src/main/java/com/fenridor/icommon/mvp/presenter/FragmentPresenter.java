@@ -63,7 +63,7 @@ public abstract class FragmentPresenter<ViewType extends IntCallbackBase> {
                 }
 
                 public void onStatusChanged(Integer status) {
-                    // The wifi value lands in loginStatus and goes out through onFailure.
+                    // Portal login state of the Wi-Fi stream.
                     loginStatus = status;
                     getView().onFailure(status);
                 }
@@ -79,7 +79,7 @@ public abstract class FragmentPresenter<ViewType extends IntCallbackBase> {
 
                 public void onStatusChanged(Integer status) {
                     Log.i("iFragmentPresent", "wifi status:" + status);
-                    // The webservice value is kept in wifiStatus and sent through onSuccess2.
+                    // Network interface kind (0 none, 1 other Wi-Fi, 3 portal Wi-Fi).
                     wifiStatus = status;
                     getView().onSuccess2(status);
                 }
@@ -95,7 +95,7 @@ public abstract class FragmentPresenter<ViewType extends IntCallbackBase> {
 
                 public void onStatusChanged(Integer status) {
                     Log.i(TAG, "onWsChanged:" + status);
-                    // The network value is kept in wsStatus and sent through onStart.
+                    // Web-service login state 0/1/2 (offline, logged in, logging in).
                     wsStatus = status;
                     getView().onStart(status);
                 }
@@ -121,7 +121,7 @@ public abstract class FragmentPresenter<ViewType extends IntCallbackBase> {
     }
 
     /**
-     * Holds the network value; 0 until that stream emits.
+     * Web-service login state 0/1/2; 0 until that stream emits.
      */
     public int getWsStatus() {
         return wsStatus;

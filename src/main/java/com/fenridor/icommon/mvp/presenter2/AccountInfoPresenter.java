@@ -1,8 +1,9 @@
 package com.fenridor.icommon.mvp.presenter2;
 
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import android.util.Log;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.jsondata.user.UserData;
@@ -11,7 +12,7 @@ import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.news.view.UserStatusView;
 
-public class AccountInfoPresenter extends BasePresenter {
+public class AccountInfoPresenter extends FragmentPresenter {
     /**
      * Log tag shared by both callback outcomes.
      */
@@ -31,7 +32,7 @@ public class AccountInfoPresenter extends BasePresenter {
      * true on success, false on a service error.
      */
     public void updateAccount(final UserData userData, final int index) {
-        ApiManager.getInstance().updateUser(userData, new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().updateUser(userData, new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // Logs the whole response serialized as JSON through Gson; the failure branch does

@@ -3,7 +3,7 @@ package com.fenridor.icommon.mvp.presenter2;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.points.RankItem;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
@@ -33,7 +33,7 @@ public class BenefitLevelPresenter extends FragmentPresenter {
 
     public void loadBenefitLevels() {
 
-        ApiManager.getInstance().get("api/benefit/levels", RankItem[].class,
+        ApiClient.getInstance().get("api/benefit/levels", RankItem[].class,
                 new ResponseSubscriber<RankItem[]>() {
                     @Override
                     public void onSuccess(RankItem[] items) {

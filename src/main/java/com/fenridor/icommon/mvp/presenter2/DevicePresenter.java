@@ -1,6 +1,7 @@
 package com.fenridor.icommon.mvp.presenter2;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.enumtype.DeviceStatus;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
@@ -8,13 +9,13 @@ import com.fenridor.icommon.jsondata.webservice.DeviceData;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.model.remote.DeviceModel;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
-import com.fenridor.icommon.mvp.news.view.DeviceView;
+import com.fenridor.icommon.mvp.news.view.StatusView;
 
 /**
  * setDevice must be called before renameDevice, updateStatus or deleteDevice, because those
  * methods dereference device without a null check.
  */
-public class DevicePresenter extends BasePresenter {
+public class DevicePresenter extends FragmentPresenter {
     private DeviceData device;
     /**
      * Only stored and returned here; nothing in this class reads it.
@@ -26,8 +27,8 @@ public class DevicePresenter extends BasePresenter {
         return getDeviceView();
     }
 
-    protected DeviceView getDeviceView() {
-        return DeviceView.EMPTY;
+    protected StatusView getDeviceView() {
+        return StatusView.EMPTY;
     }
 
     public void setDevice(DeviceData device) {
@@ -35,18 +36,18 @@ public class DevicePresenter extends BasePresenter {
     }
 
     public void renameDevice(final String deviceName) {
-        ApiManager.getInstance().renameDevice(device.getId(), deviceName, new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().renameDevice(device.getId(), deviceName, new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The local name changes only after the server confirms the rename. On error the
                 // view is asked to refresh instead.
                 device.setName(deviceName);
-                ((DeviceView) getView()).showMessage(deviceName);
+                ((StatusView) getView()).showMessage(deviceName);
             }
 
             @Override
             public void onWSError(WSErrorResponse response) {
-                ((DeviceView) getView()).onRefresh();
+                ((StatusView) getView()).onRefresh();
             }
         });
     }
@@ -75,37 +76,37 @@ public class DevicePresenter extends BasePresenter {
     }
 
     public void updateStatus(final DeviceStatus status) {
-        ApiManager.getInstance().setDeviceStatus(device.getId(), status.toString(), new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().setDeviceStatus(device.getId(), status.toString(), new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 device.setStatus(status);
                 DeviceModel.INSTANCE.moveDevice(device.getId(),device.getStatus(),status);
-                ((DeviceView) getView()).showStatus(status, true);
+                ((StatusView) getView()).showStatus(status, true);
             }
 
             // On failure the view receives the device's current local status, which was not
             // changed, together with false.
             @Override
             public void onWSError(WSErrorResponse response) {
-                ((DeviceView) getView()).showStatus(device.getStatus(), false);
+                ((StatusView) getView()).showStatus(device.getStatus(), false);
             }
         });
 
     }
 
     public void deleteDevice() {
-        ApiManager.getInstance().deleteDevice(this.device.getId(), new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().deleteDevice(this.device.getId(), new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The local device object is kept after deletion. Only the model entry is removed,
                 // using the device's id and current status.
                 DeviceModel.INSTANCE.removeDevice(device.getId(),device.getStatus());
-                ((DeviceView) getView()).onToggle(true);
+                ((StatusView) getView()).onToggle(true);
             }
 
             @Override
             public void onWSError(WSErrorResponse response) {
-                ((DeviceView) getView()).onToggle(false);
+                ((StatusView) getView()).onToggle(false);
             }
         });
     }

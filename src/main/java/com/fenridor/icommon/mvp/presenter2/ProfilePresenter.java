@@ -1,8 +1,9 @@
 package com.fenridor.icommon.mvp.presenter2;
 
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import android.support.annotation.NonNull;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
@@ -12,7 +13,7 @@ import com.fenridor.icommon.mvp.news.view.ResponseListView;
 /**
  * Presenter for profile fetches, with or without a czbh argument.
  */
-public class ProfilePresenter extends BasePresenter {
+public class ProfilePresenter extends FragmentPresenter {
 
     @Override
     protected IntCallbackBase obtainView() {
@@ -24,7 +25,7 @@ public class ProfilePresenter extends BasePresenter {
      * onResponse and onResponseError.
      */
     public void loadProfile(String czbh) {
-        ApiManager.getInstance().fetchProfile(czbh, new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().fetchProfile(czbh, new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 ((ResponseListView) getView()).showResponse(response);
@@ -38,7 +39,7 @@ public class ProfilePresenter extends BasePresenter {
     }
 
     public void loadProfile() {
-        ApiManager.getInstance().fetchProfile(new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().fetchProfile(new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 ((ResponseListView) getView()).onResponse(response);

@@ -1,6 +1,7 @@
 package com.fenridor.icommon.mvp.presenter2;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.user.UserData;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
@@ -8,7 +9,7 @@ import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.news.view.UserErrorView;
 
-public class UserUpdatePresenter extends BasePresenter {
+public class UserUpdatePresenter extends FragmentPresenter {
 
     @Override
     protected IntCallbackBase obtainView() {
@@ -24,7 +25,7 @@ public class UserUpdatePresenter extends BasePresenter {
      * the entry that changed. On error, only the error response is passed on.
      */
     public void updateUser(final int index, final UserData newData) {
-        ApiManager.getInstance().updateUser(newData, new ResponseSubscriber<BaseResponse>() {
+        ApiClient.getInstance().updateUser(newData, new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 ((UserErrorView) getView()).onUserResult(index, newData);

@@ -112,12 +112,12 @@ public abstract class MvpAdapter<ItemType, HolderType extends MvpViewHolder> ext
                     }
 
                     public void showBitmap(Bitmap bitmap) {
-                        Logger.RJYoFXzTLq("bitmap=" + bitmap);
+                        Logger.info("bitmap=" + bitmap);
                         // Skip bitmaps that arrive after the holder was rebound to another position
                         if (holder.getLayoutPosition() == position) {
                             holder.onBitmapLoaded(index, bitmap);
                         } else {
-                            Logger.RJYoFXzTLq("MVPAdapter: not current bitmap");
+                            Logger.info("MVPAdapter: not current bitmap");
                         }
                     }
                 });

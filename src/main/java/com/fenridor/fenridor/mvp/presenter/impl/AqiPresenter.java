@@ -22,7 +22,7 @@ public class AqiPresenter extends BasePresenter<WeatherDataView> {
 
     // No-op view used while no real view is attached
     @Override
-    protected WeatherDataView getEmptyView() {
+    protected WeatherDataView obtainView() {
         return WeatherDataView.EMPTY;
     }
 

@@ -22,7 +22,7 @@ public class WeatherPresenter extends BasePresenter<BaseWeatherView> {
 
     // No-op view used while no real view is attached
     @Override
-    protected BaseWeatherView getEmptyView() {
+    protected BaseWeatherView obtainView() {
         return BaseWeatherView.EMPTY;
     }
 

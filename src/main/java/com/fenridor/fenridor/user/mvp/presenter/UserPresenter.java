@@ -8,12 +8,12 @@ import com.fenridor.icommon.jsondata.base.BaseInfo;
 import com.fenridor.icommon.jsondata.user.NewsCountInfo;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
-import com.fenridor.icommon.mvp.presenter.base.BasePresenter;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.fenridor.user.mvp.view.UserView;
 
 import org.pmw.tinylog.Logger;
 
-public class UserPresenter extends BasePresenter {
+public class UserPresenter extends FragmentPresenter {
     private final String simpleName = getClass().getSimpleName();
 
     /**
@@ -37,13 +37,13 @@ public class UserPresenter extends BasePresenter {
         ApiClient.getInstance().getNewsCount(query_date).subscribe(new ResponseSubscriber<BaseInfo<NewsCountInfo>>() {
             @Override
             public void onSuccess(BaseInfo<NewsCountInfo> typeResultInfo) {
-                Logger.IZlAdjRcpG("ret:" + typeResultInfo.toString());
+                Logger.debug("ret:" + typeResultInfo.toString());
                 ((UserView) UserPresenter.this.getView()).showNewsCount(typeResultInfo);
             }
 
             @Override
             public void onWSError(@NonNull WSErrorResponse error) {
-                Logger.IZlAdjRcpG("reason:" + error.toString());
+                Logger.error("reason:" + error.toString());
                 ((UserView) UserPresenter.this.getView()).showNewsCount(null);
             }
         });

@@ -7,7 +7,7 @@ import com.fenridor.icommon.jsondata.event.EventList;
 import com.fenridor.icommon.jsondata.event.EventModel;
 import com.fenridor.icommon.jsondata.event.EventPair;
 import com.fenridor.icommon.mvp.model.BaseModel;
-import com.fenridor.icommon.webservice.WebServiceClient;
+import com.fenridor.icommon.api.ApiClient;
 
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class ActivityModel extends BaseModel<EventPair[]> {
 
   @Override public Observable<EventPair[]> createObservable() {
     // The event type goes into the path through toString, and deviceOs is always android.
-    return WebServiceClient.getInstance().request(
+    return ApiClient.getInstance().request(
         String.format("api/activities/%s?deviceOs=%s", eventType.toString(), "android"),
         EventPair[].class,
         new ReaderConverter<EventPair[]>() {

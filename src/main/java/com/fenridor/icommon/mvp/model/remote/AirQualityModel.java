@@ -2,7 +2,7 @@ package com.fenridor.icommon.mvp.model.remote;
 
 import com.fenridor.icommon.jsondata.webservice.AQISiteData;
 import com.fenridor.icommon.mvp.model.BaseModel;
-import com.fenridor.icommon.webservice.WebServiceClient;
+import com.fenridor.icommon.api.ApiClient;
 
 import rx.Observable;
 
@@ -14,7 +14,7 @@ public class AirQualityModel extends BaseModel<AQISiteData> {
   private static final int CACHE_MS = 1800000;
 
   @Override public Observable<AQISiteData> createObservable() {
-    return WebServiceClient.getInstance().request("api/info/air_quality",
+    return ApiClient.getInstance().request("api/info/air_quality",
         AQISiteData.class, null, CACHE_MS, true);
   }
 }

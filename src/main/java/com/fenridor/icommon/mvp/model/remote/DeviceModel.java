@@ -3,7 +3,7 @@ package com.fenridor.icommon.mvp.model.remote;
 import com.fenridor.icommon.jsondata.enumtype.DeviceStatus;
 import com.fenridor.icommon.jsondata.webservice.DeviceData;
 import com.fenridor.icommon.mvp.model.BaseModel;
-import com.fenridor.icommon.webservice.WebServiceClient;
+import com.fenridor.icommon.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,6 +66,6 @@ public class DeviceModel extends BaseModel<ArrayList<DeviceData>[]> {
   }
 
   @Override public Observable<ArrayList<DeviceData>[]> createObservable() {
-    return WebServiceClient.getInstance().loadDevices();
+    return ApiClient.getInstance().loadDevices();
   }
 }

@@ -3,9 +3,9 @@ package com.fenridor.icommon.mvp.model.remote;
 import android.graphics.Bitmap;
 
 import com.fenridor.icommon.rx.SilentErrorSubscriber;
-import com.fenridor.icommon.webservice.WebServiceClient;
+import com.fenridor.icommon.api.ApiClient;
 
-import org.pmw.tinylog.NUZYxTaBeY;
+import org.pmw.tinylog.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,7 +13,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Each filter manager corresponds to one filter key.
@@ -68,17 +67,15 @@ public class FilterManager {
             storeSubscriber(subscriber);
           }
         })
-        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .share();
 
-    // Connects the shared stream so that resultSubscriber gets set. The store happens on an io
-    // thread.
+    // Connects the shared stream so that resultSubscriber is set before this returns.
     resultObservable.subscribe();
   }
 
   private Observable<Bitmap> loadFilter(String inFilterKey) {
-    return WebServiceClient
+    return ApiClient
         .getInstance()
         .loadFilteredImage(inFilterKey, true, FILTER_WIDTH, FILTER_HEIGHT);
   }
@@ -112,7 +109,7 @@ public class FilterManager {
               // Completing after one bitmap ends every subscription currently attached to the
               // result stream.
               resultSubscriber.onCompleted();
-              NUZYxTaBeY.RJYoFXzTLq("FilterManager:updateData()");
+              Logger.info("FilterManager:updateData()");
             }
           });
     }

@@ -3,7 +3,7 @@ package com.fenridor.icommon.mvp.model.remote;
 import android.graphics.Bitmap;
 
 import com.fenridor.icommon.mvp.model.BaseModel;
-import com.fenridor.icommon.webservice.WebServiceClient;
+import com.fenridor.icommon.api.ApiClient;
 
 import rx.Observable;
 
@@ -18,6 +18,6 @@ public class SquareImageModel extends BaseModel<Bitmap> {
   }
 
   @Override public Observable<Bitmap> createObservable() {
-    return WebServiceClient.getInstance().loadImage(WIDTH, HEIGHT);
+    return ApiClient.getInstance().loadImage(WIDTH, HEIGHT);
   }
 }

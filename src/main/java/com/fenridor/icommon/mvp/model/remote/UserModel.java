@@ -1,6 +1,6 @@
 package com.fenridor.icommon.mvp.model.remote;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.jsondata.enumtype.Gender;
 import com.fenridor.icommon.jsondata.user.UserData;
 import com.fenridor.icommon.mvp.model.BaseModel;
@@ -13,7 +13,7 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置性别，同步到缓存
     public void setGender(Gender gender) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setGender(gender);
@@ -22,16 +22,16 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置昵称，同步到缓存
     public void setNickname(String nickname) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
-            data.setNickname(nickname);
+            data.setNickName(nickname);
         }
     }
 
     // 设置头像地址，同步到缓存
     public void setAvatarUrl(String avatarUrl) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setAvatarUrl(avatarUrl);
@@ -40,7 +40,7 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置个性签名，同步到缓存
     public void setSignature(String signature) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setSignature(signature);
@@ -49,7 +49,7 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置年龄，同步到缓存
     public void setAge(int age) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setAge(age);
@@ -58,7 +58,7 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置地区，同步到缓存
     public void setRegion(String region) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setRegion(region);
@@ -67,7 +67,7 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置电子邮箱，同步到缓存
     public void setEmail(String email) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setEmail(email);
@@ -76,7 +76,7 @@ public class UserModel extends BaseModel<UserData> {
 
     // 设置个人介绍，同步到缓存
     public void setIntroduction(String introduction) {
-        UserData data = cache.get();
+        UserData data = cache.peek();
 
         if (data != null) {
             data.setIntroduction(introduction);
@@ -85,6 +85,6 @@ public class UserModel extends BaseModel<UserData> {
 
     @Override
     public Observable<UserData> createObservable() {
-        return ApiManager.getInstance().getUserInfo();
+        return ApiClient.getInstance().getUserInfo();
     }
 }

@@ -1,6 +1,6 @@
 package com.fenridor.icommon.mvp.model.remote;
 
-import com.fenridor.icommon.api.ApiManager;
+import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.jsondata.base.BaseInfo;
 import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
 import com.fenridor.icommon.mvp.model.BaseModel;
@@ -16,6 +16,6 @@ public class VersionModel extends BaseModel<BaseInfo<VersionNewModel>> {
 
     @Override
     public Observable<BaseInfo<VersionNewModel>> createObservable() {
-        return ApiManager.getInstance().getNewVersion();
+        return ApiClient.getInstance().getNewVersion();
     }
 }

@@ -2,7 +2,7 @@ package com.fenridor.icommon.mvp.model.remote;
 
 import com.fenridor.icommon.jsondata.webservice.WeatherInfo;
 import com.fenridor.icommon.mvp.model.BaseModel;
-import com.fenridor.icommon.webservice.WebServiceClient;
+import com.fenridor.icommon.api.ApiClient;
 
 import rx.Observable;
 
@@ -15,7 +15,7 @@ public class WeatherModel extends BaseModel<WeatherInfo> {
   private static final int CACHE_MS = 600000;
 
   @Override public Observable<WeatherInfo> createObservable() {
-    return WebServiceClient.getInstance()
+    return ApiClient.getInstance()
         .request("api/info/weather/chongqing/details", WeatherInfo.class, null,
             CACHE_MS, true);
   }

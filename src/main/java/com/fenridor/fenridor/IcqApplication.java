@@ -1,0 +1,12 @@
+package com.fenridor.fenridor;
+
+import com.fenridor.icommon.WFTApplication;
+
+/**
+ * 应用入口, 清单中的 Application
+ */
+public class IcqApplication extends WFTApplication {
+
+    /** 友盟推送的设备 token, 登录后上报给服务器 */
+    public static String deviceToken;
+}

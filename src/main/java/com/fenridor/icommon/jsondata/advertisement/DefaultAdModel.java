@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.advertisement;
+
+/**
+ * An ad of an ad spot.
+ */
+public class DefaultAdModel {
+}

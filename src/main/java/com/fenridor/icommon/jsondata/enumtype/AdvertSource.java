@@ -1,0 +1,4 @@
+package com.fenridor.icommon.jsondata.enumtype;
+
+public enum AdvertSource {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.enumtype;
+
+public enum DeviceStatus {
+    pending,
+    approved,
+    denied
+}

@@ -1,0 +1,5 @@
+package com.fenridor.icommon.jsondata.enumtype;
+
+public enum EventType {
+    Promotion
+}

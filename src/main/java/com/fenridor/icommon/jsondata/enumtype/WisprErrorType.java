@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.enumtype;
+
+public enum WisprErrorType {
+    NetworkException,
+    RedirectionError,
+    AuthenticationError
+}

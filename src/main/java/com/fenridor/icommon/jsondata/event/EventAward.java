@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.event;
+
+/**
+ * An award of an activity.
+ */
+public class EventAward {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.event;
+
+/**
+ * An activity in detail.
+ */
+public class EventDetail {
+}

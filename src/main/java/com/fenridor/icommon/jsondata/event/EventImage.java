@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.event;
+
+/**
+ * An image of an activity.
+ */
+public class EventImage {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.points;
+
+/**
+ * A points task of the account.
+ */
+public class MyPointsItem {
+}

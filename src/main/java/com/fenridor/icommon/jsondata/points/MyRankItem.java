@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.points;
+
+/**
+ * The account's rank.
+ */
+public class MyRankItem {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.points;
+
+/**
+ * A benefit level.
+ */
+public class RankItem {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.promotion;
+
+/**
+ * The latest promotions.
+ */
+public class PromotionData {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.promotion;
+
+/**
+ * A main promotion.
+ */
+public class PromotionPrimary {
+}

@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.radio;
+
+/**
+ * The audio list of a radio channel.
+ */
+public class AudioList {
+}

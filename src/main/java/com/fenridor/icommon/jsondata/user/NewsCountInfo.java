@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.user;
+
+/**
+ * Reply of the unread message count.
+ */
+public class NewsCountInfo {
+}

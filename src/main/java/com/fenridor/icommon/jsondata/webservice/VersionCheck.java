@@ -1,0 +1,7 @@
+package com.fenridor.icommon.jsondata.webservice;
+
+/**
+ * Version part of a login reply.
+ */
+public class VersionCheck {
+}

@@ -1,0 +1,10 @@
+package com.fenridor.icommon.wifimanager;
+
+/**
+ * Result of a network check.
+ */
+public interface CheckCallback {
+    void onSuccess(WFTSuccessCode code);
+
+    void onFailed(WFTErrorCode code, String errorMessage);
+}

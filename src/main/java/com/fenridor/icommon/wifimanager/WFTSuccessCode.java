@@ -1,0 +1,11 @@
+package com.fenridor.icommon.wifimanager;
+
+public enum WFTSuccessCode {
+    WIFI_CONNECTED,
+    WWLAN_CONNECTED,
+    WFT_CONNECTED,
+    WFT_ALREADY_CONNECTED,
+    AUTHENTICATION_SUCCESS,
+    GETTING_PASSWORD_SUCCESS,
+    CAN_NOT_GETPASSWORD_DUE_TO_NETWORK_OK
+}
