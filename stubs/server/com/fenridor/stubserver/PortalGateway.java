@@ -14,15 +14,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * otherwise redirects to the portal page; the portal page answers the WISPAccessGatewayParam XML
  * with the login, get-password and log-off URLs; login checks the user name with the password or
  * an auth token it issued (50 and a new token, or 100); get password issues a new password to a
- * known user; log off ends the client's session. Sessions are kept per client address.
+ * known user; log off ends the client's session. Sessions are kept per client address; the users
+ * are the web service's ({@link WebServiceEndpoints#users}), the one user store of the server.
  */
 public class PortalGateway {
 
     private static final Map<StubServer, PortalGateway> GATEWAYS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** The user store: user name (phone) → password. */
-    public final Map<String, String> users = new ConcurrentHashMap<>();
     /** Issued auth tokens → user name. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Client addresses with a session (a test may end one as a session time-out would). */
@@ -92,8 +91,8 @@ public class PortalGateway {
         if (token != null) {
             ok = user != null && user.equals(tokens.remove(token));
         } else {
-            String password = user == null ? null : users.get(user);
-            ok = password != null && password.equals(p.get("Password"));
+            WebServiceEndpoints.User known = user == null ? null : users().get(user);
+            ok = known != null && known.password != null && known.password.equals(p.get("Password"));
         }
         String reply = "<MessageType>120</MessageType>" + element("LogoffURL", server.baseUrl() + "portal/logoff");
         if (ok) {
@@ -130,9 +129,15 @@ public class PortalGateway {
 
     /** A known user gets a new six-digit password (sent to the phone); false for an unknown one. */
     private boolean issuePassword(String user) {
-        if (user == null || !users.containsKey(user)) return false;
-        users.put(user, String.format("%06d", RANDOM.nextInt(1000000)));
+        WebServiceEndpoints.User known = user == null ? null : users().get(user);
+        if (known == null) return false;
+        known.password = String.format("%06d", RANDOM.nextInt(1000000));
+        WebServiceEndpoints.of(server).sentPasswords.put(user, known.password);
         return true;
+    }
+
+    private Map<String, WebServiceEndpoints.User> users() {
+        return WebServiceEndpoints.of(server).users;
     }
 
     private void logoff(HttpExchange exchange) throws IOException {

@@ -35,6 +35,7 @@ public class StubServer {
         // each group of endpoints registers its paths here
         PortalGateway.register(this);
         BiEndpoints.register(this);
+        WebServiceEndpoints.register(this);
         server.start();
         return this;
     }

@@ -1,5 +1,6 @@
 package com.fenridor.fenridor;
 
+import com.fenridor.fenridor.config.AccountKeys;
 import com.fenridor.icommon.WFTApplication;
 
 /**
@@ -9,4 +10,11 @@ public class IcqApplication extends WFTApplication {
 
     /** 友盟推送的设备 token, 登录后上报给服务器 */
     public static String deviceToken;
+
+    @Override
+    public void onCreate() {
+        // 账号存储的键名和密钥, 须在 UserManager 读写之前设置
+        AccountKeys.initAccountKeys();
+        super.onCreate();
+    }
 }

@@ -1,8 +1,15 @@
 package com.fenridor.icommon;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.fenridor.icommon.util.DeviceHelper;
 
 import org.pmw.tinylog.Configurator;
 import org.pmw.tinylog.Level;
@@ -57,6 +64,23 @@ public class CommonUtils {
     }
 
     /**
+     * 低内存设备: 销毁WebView时跳过逐项清理
+     */
+    public static boolean isLowMemoryDevice() {
+        ActivityManager am = (ActivityManager) DeviceHelper.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    /**
+     * 取消网页界面打开的窗口硬件加速标志
+     */
+    public static void clearHardwareAcceleration(Activity activity) {
+        if (activity != null) {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        }
+    }
+
+    /**
      * 旧设备(无属性动画)
      */
     public static boolean isLegacyDevice() {
@@ -72,5 +96,52 @@ public class CommonUtils {
             return context.getString(R.string.duration_minutes, minutes);
         }
         return context.getString(R.string.duration_hours_minutes, minutes / 60, minutes % 60);
+    }
+
+    /**
+     * 短提示; context为null时不提示
+     */
+    public static void showToast(Context context, String msg) {
+        if (context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
+        }
+    }
+
+    /**
+     * 带格式参数的提示
+     */
+    public static void showFormattedToast(Context context, int resId, Object... args) {
+        if (context != null) {
+            showToast(context, context.getString(resId, args));
+        }
+    }
+
+    /**
+     * 收起软键盘
+     */
+    public static void hideSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /**
+     * 平板(大屏及以上)
+     */
+    public static boolean isTablet() {
+        Context context = DeviceHelper.getInstance().getContext();
+        return (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

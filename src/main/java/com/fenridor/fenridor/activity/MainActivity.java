@@ -337,7 +337,8 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
         ((com.fenridor.icommon.mvp.presenter.impl.LoginPresenter) presenter).clearUserInfo();
     }
 
-    public void updateAccountInfo(long id, boolean onOrOff, String msg) {
+    @Override
+    public void onBoolValue(long id, boolean onOrOff, String msg) {
         AccountInfoFragment fragment = (AccountInfoFragment) fragmentController.findFragment("icommon:fragment_account_info");
         if (fragment != null) {
             fragment.refreshAccountInfo(id, onOrOff, msg);
@@ -376,7 +377,7 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
             }
             exitHelper.recordBackPress();
             if (fragment instanceof MainFragment) {
-                CommonUtils.showToastRes(this, R.string.back_key_press_hint);
+                CommonUtils.showToast(this, R.string.back_key_press_hint);
             }
             return true;
         } else {

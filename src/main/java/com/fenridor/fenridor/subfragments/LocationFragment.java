@@ -390,14 +390,14 @@ public class LocationFragment extends WrappedFragment implements SearchView {
                     }
                 }
             } else {
-                CommonUtils.showToastRes(getActivity(), R.string.no_search_result);
+                CommonUtils.showToast(getActivity(), R.string.no_search_result);
             }
         }
     }
 
     @Override
     public void clearSearch() {
-        CommonUtils.showToastRes(getContext(), R.string.search_failed);
+        CommonUtils.showToast(getContext(), R.string.search_failed);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
         fragments.add(0, new HomeFragment());
 
         IShanghaiWebFragment webFragment = new IShanghaiWebFragment();
-        webFragment.nyMAOXksXB(new String[]{
+        webFragment.setPageParams(new String[]{
                 "http://contents.example/zt/special/cp?p=/portal/sy/index.json", "推荐"});
         fragments.add(1,webFragment);
 

@@ -316,7 +316,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         autoLocation = ((FeedbackPresenter) presenter).searchNearbyPois(getContext());
         if (autoLocation == null)
         {
-            CommonUtils.showToastRes(getActivity(), R.string.no_auto_location);
+            CommonUtils.showToast(getActivity(), R.string.no_auto_location);
         }
         autoLocationFound = autoLocation != null;
     }
@@ -542,13 +542,13 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
                 // as well.
                 String selectedIssue = issueAdapter.getSelectedIssue();
                 if (selectedIssue == null ){
-                    CommonUtils.showToastRes(getContext(), R.string.please_choose_issue);
+                    CommonUtils.showToast(getContext(), R.string.please_choose_issue);
                     return;
                 }
                 wifiFeedback.setMeetIssue(selectedIssue.trim());
                 String issueContent = m_editOtherIssueContent.getText().toString().trim();
                 if(issueContent == null || issueContent.length() == 0){
-                    CommonUtils.showToastRes(getContext(), R.string.please_write_issue_content);
+                    CommonUtils.showToast(getContext(), R.string.please_write_issue_content);
                     return;
                 }else{
                     wifiFeedback.setIssueContent(issueContent);
@@ -561,7 +561,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
                 String addrInput = et_detail_address.getText().toString().trim();
                 if (addrInput.length() == 0)
                 {
-                    CommonUtils.showToastRes(getContext(), R.string.please_write_current_location);
+                    CommonUtils.showToast(getContext(), R.string.please_write_current_location);
                     return;
                 } else {
                     SearchAddressItem addressItem = new SearchAddressItem(null, addrInput, true, null, true);
@@ -583,12 +583,12 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
             boolean stateOk = ((FeedbackPresenter) presenter).submitIssue(wifiFeedback);
             if (!stateOk)
             {
-                CommonUtils.showToastRes(getActivity(),R.string.issue_submitting);
+                CommonUtils.showToast(getActivity(),R.string.issue_submitting);
                 return;
             }
 
         }else{
-            CommonUtils.showToastRes(getActivity(),R.string.please_input_name_phone);
+            CommonUtils.showToast(getActivity(),R.string.please_input_name_phone);
             return;
         }
     }
@@ -625,7 +625,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
             if(content != null && content.length() != 0){
                 othersFeedback.setIssueContent(content);
             }else{
-                CommonUtils.showToastRes(getContext(), R.string.please_write_issue_content);
+                CommonUtils.showToast(getContext(), R.string.please_write_issue_content);
                 return;
             }
 
@@ -639,12 +639,12 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
             boolean stateOk = ((FeedbackPresenter) presenter).submitIssue(othersFeedback);
 
             if (!stateOk){
-                CommonUtils.showToastRes(getActivity(),R.string.issue_submitting);
+                CommonUtils.showToast(getActivity(),R.string.issue_submitting);
                return;
             }
 
         }else{
-            CommonUtils.showToastRes(getActivity(),R.string.please_input_name_phone);
+            CommonUtils.showToast(getActivity(),R.string.please_input_name_phone);
             return;
         }
     }
@@ -730,7 +730,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
             }
         }
         else {
-            CommonUtils.showToastRes(getActivity(), R.string.invalid_avatar);
+            CommonUtils.showToast(getActivity(), R.string.invalid_avatar);
         }
     }
 

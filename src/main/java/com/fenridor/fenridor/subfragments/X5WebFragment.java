@@ -55,7 +55,7 @@ public class X5WebFragment extends WrappedFragment {
         if (url.contains("com.capamove.kan")) {
             openExternalIntent(url);
         } else {
-            x5WebView.loadPage(params[0]);
+            x5WebView.loadUrl(params[0]);
         }
         // A non-null extension means the X5 core is in use, not the system WebView.
         Log.i("X5WebView","如果这个值不是null，说明现在用的是X5内核，x5WebView.getX5WebViewExtension() = : " + x5WebView.getX5WebViewExtension());

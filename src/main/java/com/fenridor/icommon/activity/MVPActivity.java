@@ -15,7 +15,7 @@ import com.fenridor.icommon.mvp.presenter.BasePresenter;
  * fragment controller, the double-back exit helper and a loading dialog, and declares the hooks
  * the fragments and presenters call on their activity.
  */
-public abstract class MVPActivity extends AppCompatActivity {
+public abstract class MVPActivity extends AppCompatActivity implements IntCallback {
     /**
      * Status streams the presenter follows: 1 wifi, 2 webservice, 4 network.
      */
@@ -33,8 +33,8 @@ public abstract class MVPActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         fragmentController = new FragmentSwitcher(this, null);
         presenter = initPresenter();
-        if (presenter != null && this instanceof IntCallback) {
-            presenter.attachView((IntCallback) this, STATUS_MASK);
+        if (presenter != null) {
+            presenter.attachView(this, STATUS_MASK);
         }
     }
 
@@ -83,6 +83,27 @@ public abstract class MVPActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Wi-Fi portal login state 0/1/2; nothing by default.
+     */
+    @Override
+    public void onFailure(int status) {
+    }
+
+    /**
+     * Network interface kind; nothing by default.
+     */
+    @Override
+    public void onSuccess2(int status) {
+    }
+
+    /**
+     * Web-service login state 0/1/2; nothing by default.
+     */
+    @Override
+    public void onStart(int status) {
     }
 
     public abstract void showLogin();

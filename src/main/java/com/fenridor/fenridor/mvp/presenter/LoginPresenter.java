@@ -27,8 +27,8 @@ public class LoginPresenter extends FragmentPresenter {
     }
 
     public void login() {
-        // A request starts only when loginState is zero; any other value just logs and returns.
-        if (loginState == 0) {
+        // A request starts only when wsStatus is zero; any other value just logs and returns.
+        if (wsStatus == 0) {
             // Status 2 is emitted before the request; success later emits 1 and any failure emits
             // 0.
             MLocalReceiver.emitNetworkStatus(2);

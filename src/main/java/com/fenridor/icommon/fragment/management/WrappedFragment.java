@@ -32,7 +32,7 @@ import org.pmw.tinylog.Logger;
  * result back to the fragment that pushed it.
  */
 public abstract class WrappedFragment<ViewType extends IntCallbackBase, PresenterType extends FragmentPresenter<ViewType>>
-        extends Fragment {
+        extends Fragment implements IntCallbackBase {
     static final String ARGUMENT_KEY = "wrapped:argument";
     static final String PARAMS_KEY = "wrapped:params";
     static final String INIT_KEY = "wrapped:init";
@@ -52,6 +52,10 @@ public abstract class WrappedFragment<ViewType extends IntCallbackBase, Presente
      * True between onResume and onPause.
      */
     protected boolean isActive;
+    /**
+     * True from onViewCreated until onDestroyView, while the bound views can be used.
+     */
+    protected boolean viewReady;
     /**
      * Picked image Uris, indexed by the index given to pickImage.
      */
@@ -113,6 +117,27 @@ public abstract class WrappedFragment<ViewType extends IntCallbackBase, Presente
         return 0;
     }
 
+    /**
+     * Wi-Fi portal login state 0/1/2; nothing by default.
+     */
+    @Override
+    public void onFailure(int status) {
+    }
+
+    /**
+     * Network interface kind; nothing by default.
+     */
+    @Override
+    public void onSuccess2(int status) {
+    }
+
+    /**
+     * Web-service login state 0/1/2; nothing by default.
+     */
+    @Override
+    public void onStart(int status) {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -142,7 +167,8 @@ public abstract class WrappedFragment<ViewType extends IntCallbackBase, Presente
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
         unbinder = ButterKnife.bind(this, view);
-        if (presenter != null && this instanceof IntCallbackBase) {
+        viewReady = true;
+        if (presenter != null) {
             presenter.attachView((ViewType) this, STATUS_MASK);
         }
     }
@@ -163,6 +189,7 @@ public abstract class WrappedFragment<ViewType extends IntCallbackBase, Presente
 
     @Override
     public void onDestroyView() {
+        viewReady = false;
         if (presenter != null) {
             presenter.detachView();
         }
@@ -187,6 +214,15 @@ public abstract class WrappedFragment<ViewType extends IntCallbackBase, Presente
     public String[] getPageParams() {
         Bundle args = getArguments();
         return args == null ? null : args.getStringArray(PARAMS_KEY);
+    }
+
+    /**
+     * Sets the page parameters of a fragment made directly rather than through the navigator.
+     */
+    public void setPageParams(String[] params) {
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        args.putStringArray(PARAMS_KEY, params);
+        setArguments(args);
     }
 
     /**

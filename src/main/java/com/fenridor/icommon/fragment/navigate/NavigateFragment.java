@@ -1,5 +1,6 @@
 package com.fenridor.icommon.fragment.navigate;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,13 +9,19 @@ import android.widget.TextView;
 
 import com.fenridor.icommon.activity.MVPActivity;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
+import com.fenridor.icommon.jsondata.user.UserData;
+import com.fenridor.icommon.jsondata.webservice.DeviceData;
+import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
 import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.view.adapter.MvpAdapter;
 
+import java.util.ArrayList;
+
 /**
- * A page with a title and a navigation list whose rows open the fragments of navItemKeys.
+ * A page with a title and a navigation list whose rows open the fragments of navItemKeys. The data
+ * callbacks of the DataView family do nothing here; pages override those they show.
  */
 public abstract class NavigateFragment<ViewType extends IntCallbackBase, PresenterType extends FragmentPresenter<ViewType>>
         extends WrappedFragment<ViewType, PresenterType> {
@@ -88,5 +95,34 @@ public abstract class NavigateFragment<ViewType extends IntCallbackBase, Present
             ((MVPActivity) getActivity()).showLogin();
         }
         return false;
+    }
+
+    public void showUserData(UserData data) {
+    }
+
+    public void showVersion(VersionNewModel data) {
+    }
+
+    public void showBitmap(Bitmap bitmap) {
+    }
+
+    public void showBoolean(Boolean saved) {
+    }
+
+    public void showFlag(boolean flag) {
+    }
+
+    public void showDevices(ArrayList<DeviceData>[] list) {
+    }
+
+    public boolean isLoading() {
+        return false;
+    }
+
+    /**
+     * True once the page has left its activity, so late answers are dropped.
+     */
+    public boolean isCancelled() {
+        return !isAdded();
     }
 }

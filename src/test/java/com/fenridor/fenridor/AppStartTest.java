@@ -1,0 +1,67 @@
+package com.fenridor.fenridor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.fenridor.icommon.WFTApplication;
+import com.fenridor.icommon.bi.BiTracker;
+import com.fenridor.icommon.bitmap.BitmapLoader;
+import com.fenridor.icommon.url.UrlProvider;
+import com.fenridor.icommon.util.DeviceHelper;
+import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
+import com.fenridor.stubserver.BiEndpoints;
+import com.fenridor.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the application named in the manifest starts and sets everything up. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+        UrlProvider.getInstance().setBaseUrl(server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void applicationFromManifestRunsOnCreateToItsEnd() throws Exception {
+        IcqApplication app = (IcqApplication) RuntimeEnvironment.getApplication();
+        assertNotNull(WFTApplication.getAppComponent(app));
+        assertEquals(32, DeviceHelper.getInstance().getUdid().length());
+        assertNotNull(BitmapLoader.getInstance().getDrawable("ich_link_bg"));
+
+        // analytics: BiAgent was set up with the BI key and the channel code of the manifest's
+        // placeholder channel (unknown: 3); a page view reaches the BI server under that key
+        BiTracker.startPage(app, "AppStartTest");
+        BiTracker.endPage(app, "AppStartTest");
+        JsonObject page = awaitPage("AppStartTest");
+        assertEquals("fenridor-bi-app-key_3", page.get("appkey").getAsString());
+
+        app.initNetwork();
+        assertNotNull(WFTNetworkMonitor.instance());
+    }
+
+    private static JsonObject awaitPage(String page) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (JsonObject record : BiEndpoints.received("postActivityLog")) {
+                if (page.equals(record.get("activities").getAsString())) return record;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no page record for " + page);
+    }
+}
