@@ -2,6 +2,8 @@ package com.fenridor.fenridor;
 
 import com.fenridor.fenridor.config.AccountKeys;
 import com.fenridor.icommon.WFTApplication;
+import com.fenridor.icommon.location.LocationTracker;
+import com.fenridor.imap.location.AMapLocationHelper;
 
 /**
  * 应用入口, 清单中的 Application
@@ -16,5 +18,7 @@ public class IcqApplication extends WFTApplication {
         // 账号存储的键名和密钥, 须在 UserManager 读写之前设置
         AccountKeys.initAccountKeys();
         super.onCreate();
+        // 定位来源: 高德定位, 须在 LocationTracker.start 之前设置
+        LocationTracker.getInstance().setSource(new AMapLocationHelper());
     }
 }

@@ -99,6 +99,13 @@ public class CommonUtils {
     }
 
     /**
+     * 用户须知页面的地址（设置页）
+     */
+    public static String getUserNoticeUrl(Context context) {
+        return com.fenridor.icommon.url.UrlProvider.getInstance().getBaseUrl() + "app/page/user_notice.html";
+    }
+
+    /**
      * 短提示; context为null时不提示
      */
     public static void showToast(Context context, String msg) {
@@ -134,6 +141,13 @@ public class CommonUtils {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
+    }
+
+    /**
+     * 当前时间, 格式"yyyy-MM-dd HH:mm:ss"
+     */
+    public static String getCurrentDateTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 
     /**

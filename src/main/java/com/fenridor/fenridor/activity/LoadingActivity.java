@@ -78,7 +78,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 			@Override
 			public void onClick(View view) {
 				//中断倒计时
-				Timers.unsubscribe(countDownSubscription);
+				Timers.unsubscribeQuietly(countDownSubscription);
 				// Unsubscribe first so no later tick calls goToMain a second time.
 				goToMain();
 			}
@@ -199,7 +199,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 							}
 							if (l == skipSeconds - 1) {
 								// Stop the timer before leaving so no further tick runs.
-								Timers.unsubscribe(countDownSubscription);
+								Timers.unsubscribeQuietly(countDownSubscription);
 								goToMain();
 							}
 							countDownText.setText("跳过" + (skipSeconds - l));

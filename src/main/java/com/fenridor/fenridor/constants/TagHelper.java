@@ -14,6 +14,9 @@ import com.fenridor.fenridor.subfragments.UserAgreementFragment;
 import com.fenridor.fenridor.subfragments.WeatherDetailFragment;
 import com.fenridor.fenridor.subfragments.X5WebFragment;
 import com.fenridor.fenridor.user.fragment.UserFragment;
+import com.fenridor.icommon.fragment.navigate.AboutUsFragment;
+import com.fenridor.icommon.fragment.navigate.AppSettingsFragment;
+import com.fenridor.icommon.fragment.navigate.BusinessCoorFragment;
 
 import java.util.HashMap;
 
@@ -73,5 +76,9 @@ public class TagHelper {
         // TAG_TIANYI_WEB maps to.
         put(TAG_OLD_TIANYI_WEB, TianyiWebFragment.class);
         put(TAG_CUSTOM_WEB, CustomWebFragment.class);
+        // pages of the common library the screens open by their "icommon:" tags
+        put("icommon:fragment_about_us", AboutUsFragment.class);
+        put("icommon:fragment_app_setting", AppSettingsFragment.class);
+        put("icommon:fragment_business_coor", BusinessCoorFragment.class);
     }};
 }

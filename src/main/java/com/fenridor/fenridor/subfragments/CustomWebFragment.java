@@ -69,7 +69,7 @@ public class CustomWebFragment extends WrappedFragment implements LoginView {
         webView = (QMUIWebView) rootView.findViewById(R.id.qmuiWebView);
 
         // [0] is the page URL, [1] is the page title
-        String[] strings = getWebPageInfo();
+        String[] strings = getPageParams();
 
         // A null or short page-info array is caught here. The title is set before the URL, so an
         // array holding only the URL leaves the page unloaded.
@@ -85,7 +85,7 @@ public class CustomWebFragment extends WrappedFragment implements LoginView {
     @OnClick({R.id.fragment_back_txt, R.id.page_back})
     public void onClick(View view) {
         // Both the back text and the back icon reach this method through the generated binding.
-        fragmentController.onBackPressed();
+        navigator.goBack();
     }
 
     @Override

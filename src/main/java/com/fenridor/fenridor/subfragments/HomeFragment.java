@@ -39,7 +39,7 @@ import com.fenridor.fenridor.view.ConnectLayoutController;
 import com.fenridor.fenridor.view.FractionalLayout;
 import com.fenridor.icommon.CommonUtils;
 import com.fenridor.icommon.bitmap.BitmapLoader;
-import com.fenridor.icommon.dialog.callback.StatusCallback;
+import com.fenridor.icommon.dialog.callback.IdCallback;
 import com.fenridor.icommon.fragment.management.NoneStatusBarWrappedFragment;
 import com.fenridor.icommon.jsondata.webservice.AppBean;
 import com.fenridor.icommon.jsondata.webservice.BannerBean;
@@ -65,7 +65,7 @@ import retrofit2.Response;
  * each callback re-renders the status row from the last known pair of states. The fragment also
  * holds the banner pager, the news ticker, the app grid, and the weather and date header.
  */
-public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUIView2,StatusCallback{
+public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUIView2,IdCallback{
 
     private static final String TAG = "HomeFragment";
     private static final int STATE_CONNECTED = 1;
@@ -290,7 +290,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
         if(mapPresenter==null){
             mapPresenter = new SiteDataFetcher(UrlProvider.getInstance().getBaseUrl());
         }
-        mapPresenter.fetchSiteData(new ResultSubscriber() {
+        mapPresenter.postSiteData(new ResultSubscriber() {
             @Override
             public void onSuccess(Object response) {
                 // A 304 response means there is no new site data, so the hint dot is hidden. A

@@ -134,7 +134,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
      * 提示开始查询路线
      */
     @Override
-    public void showLoading() {
+    public void showRouteSearching() {
         if (isResumed()) {
             CommonUtils.showToast(getActivity(), R.string.search_route_start);
         }
@@ -163,7 +163,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
      * 隐藏网点列表并显示加载进度
      */
     @Override
-    public void clearRoute() {
+    public void showLoading() {
         if (isResumed()) {
             m_siteRecyclerView.setVisibility(View.INVISIBLE);
             loadingProgress.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
 
         final SiteListAdapter siteListAdapter = new SiteListAdapter(getActivity());
 
-        ((MapPresenter) presenter).loadVisibleItems(siteListAdapter);
+        ((MapPresenter) presenter).setAdapter(siteListAdapter);
 
         m_siteRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         m_siteRecyclerView.setAdapter(siteListAdapter);
@@ -431,11 +431,13 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
         }
 
         @Override
-        public void bindItem(int idx, TreeItem item) {
+        public void bindData(int idx, TreeItem item) {
 
             if (item.getTitle() != null) {
                 m_name.setText(item.getTitle());
             }
+            // The presenter stores each nearby site's distance in metres as its type.
+            m_distance.setText(item.getType() + getString(R.string.meter));
 
             m_icon.setImageDrawable(BitmapLoader.getInstance()
                     .getDrawable("marker_ish_site.png"));
@@ -483,8 +485,18 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
     }
 
     @Override
-    public void hideMarkerInfoPanel() {
+    public void clearRoute() {
 
+    }
+
+    /**
+     * 网点数据需要重新加载时提示
+     */
+    @Override
+    public void showError() {
+        if (isResumed()) {
+            CommonUtils.showToast(getActivity(), R.string.site_data_reloading);
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -520,8 +532,8 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
         locationSubscription = LocationTracker.getInstance().subscribe(new LocationSubscriber() {
 
             @Override
-            public void onNext(Object o) {
-                handleLocation((WFTLocation) o);
+            public void onNext(WFTLocation o) {
+                handleLocation(o);
             }
 
             public void handleLocation(WFTLocation location) {

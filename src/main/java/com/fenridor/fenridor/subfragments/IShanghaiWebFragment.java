@@ -67,7 +67,7 @@ import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.rx.IntervalSubscriber;
 import com.fenridor.icommon.rx.SubscribeHelper;
-import com.fenridor.icommon.rxutil.SuccessSubscriber;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.Timers;
 import com.fenridor.icommon.util.CryptoUtils;
 import com.fenridor.icommon.util.DeviceHelper;
@@ -184,6 +184,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @Override
     public void onFailure(int status) {
         Log.i(TAG, "onNetworkChanged:" + status);
+        networkStatus=status;
         if (status == 1) {
             refreshOriginalUrl();
             if (webView!= null) {
@@ -197,7 +198,6 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             }
             iv_load_failed.setVisibility(View.VISIBLE);
         }
-        networkStatus=status;
     }
     @Override
     public void onStart(int state) {
@@ -215,9 +215,9 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     protected void refreshOriginalUrl() {
         final String mobile = UserManager.getInstance().getPhone();
         Log.e(TAG, "refreshOriginalUrlIfRequired:" + mobile);
-        SubscribeHelper.subscribe(Schedulers.io(), new SubscribeHelper.Task() {
+        SubscribeHelper.subscribeSingleValue(Schedulers.io(), new SubscribeHelper.ValueSupplier() {
             @Override
-            public Object call() {
+            public Object get() {
                 return encryptMobile();
             }
 
@@ -226,7 +226,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                     return "";
                 }
                 try {
-                    return CryptoUtils.encrypt(mobile, ENCRYPT_KEY, ENCRYPT_IV);
+                    return CryptoUtils.encryptAesCbc(mobile, ENCRYPT_KEY, ENCRYPT_IV);
                 } catch (Exception e) {
                     Logger.error(e);
                     return "";
@@ -567,7 +567,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
 
     @Override
-    public void onSuccess(final LoginResponse response) {
+    public void showLoginSuccess(final LoginResponse response) {
         Log.e(TAG,"onWSLoginSuccess");
         UserManager.getInstance().setLoginResponse(response);
         CommonUtils.showToast(getActivity(),getString(R.string.login_success));
@@ -576,12 +576,12 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     }
 
     @Override
-    public void onFailed(LoginResponse r) {
+    public void showLoginError(LoginResponse r) {
         callWsLoginCallback((LoginResponse)null);
     }
 
     @Override
-    public void onError(WSErrorResponse wsErrorResponseBase) {
+    public void showLoginFailure(WSErrorResponse wsErrorResponseBase) {
         try {
             String message;
             if (wsErrorResponseBase != null) {
@@ -597,7 +597,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
     }
     @Override
-    protected int getLayoutId() {
+    protected int getFragmentType() {
         return 5;
     }
 
@@ -789,14 +789,14 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
         return ret;
     }
-    @OnClick(R.id.internal_webview_reload)
+    @OnClick(R.id.ivNetError)
     public void reloadPage(){
         // reload page
         Log.i(TAG, "networkStatu:" + networkStatus);
         if(networkStatus==1&&webView!=null) {
             webView.setVisibility(View.VISIBLE);
-            if (pageType != null)
-                webView.loadUrl(pageType);
+            if (currentUri != null)
+                webView.loadUrl(currentUri.toString());
             else
                 webView.reload();
         }
@@ -913,7 +913,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     public void onDestroyView() {
         cachedUrl = null;
 
-        CommonUtils.cleanUp(getActivity());
+        CommonUtils.clearHardwareAcceleration(getActivity());
 
         try {
             rootLayout.removeView(webView);
@@ -922,7 +922,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         }
 
         if (webView != null) {
-            if(!CommonUtils.skipWebViewCleanup()) {
+            if(!CommonUtils.isLowMemoryDevice()) {
                 // destory webview
                 webView.stopLoading();
                 webView.clearFormData();
@@ -1171,7 +1171,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void evaluateJsInMain(final String script) {
         Log.e("WebFragment", "processJavascriptCallbackInMain,script=" + script);
-        SubscribeHelper.subscribe(AndroidSchedulers.mainThread(), new SuccessSubscriber() {
+        SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
             @Override
             public void onSuccess(Object param) {
                 Log.e(TAG, "processJavascriptCallbackInMain onSuccess");
@@ -1245,7 +1245,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
         if (jsCallbackName != null) {
             Log.i(TAG,"调用1");
-            evaluateJsInMain(GsonProvider.get().toJson(info));
+            evaluateJsInMain(GsonProvider.getGson().toJson(info));
         }
     }
     private void callWsLoginCallback(LoginResponse ret) {
@@ -1263,7 +1263,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             info.setGender(ret.getUserInfo().getGender());
             info.setUserToken(ret.getUserToken());
 
-            jsParam = buildJsResult(0, GsonProvider.get().toJson(info), "登录成功，返回用户信息");
+            jsParam = buildJsResult(0, GsonProvider.getGson().toJson(info), "登录成功，返回用户信息");
         } else {
             jsParam = buildJsResult(-1, "", "登录失败");
         }
@@ -1276,7 +1276,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
         params.setCode(code);
         params.setInfo(info);
         params.setMsg(msg);
-        return GsonProvider.get().toJson(params);
+        return GsonProvider.getGson().toJson(params);
     }
     private String buildJsonResponse(int code,String message,Object result){
         Map<String, Object> predata = new HashMap<String, Object>();
@@ -1299,7 +1299,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
         if (startDisplayTime > 0 && currentUri != null && sourceUrl != null) {
             long durationMill = System.currentTimeMillis() - startDisplayTime;
-            BiTracker.trackEvent(getActivity(),"view_content_page","详情页",CommonUtils.getAppVersion(),durationMill,1,"",userId,currentUri.toString(),sourceUrl,pageName);
+            BiTracker.onSysEvent(getActivity(),"view_content_page","详情页",DeviceHelper.getInstance().getVersionName(),durationMill,1,"",userId,currentUri.toString(),sourceUrl,pageName);
         } else {
              Logger.info("m_start_display_time="+ startDisplayTime+";m_uri="+currentUri+";m_source_url="+sourceUrl);
         }
@@ -1335,7 +1335,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                     }
                     Logger.info("pickPicUri=" + pickPicUri + ";path=" + pickPicUri.getPath());
                     final Uri pickedUri=pickPicUri;
-                    SubscribeHelper.subscribe(Schedulers.io(),new SuccessSubscriber(){
+                    SubscribeHelper.subscribeNullValue(Schedulers.io(),new LoggingSingleSubscriber(){
                         @Override
                         public void onSuccess(Object o) {
                             int angle=ImageUtils.readPictureDegree( ImageUtils.getPath(getActivity(),pickedUri) );
@@ -1358,7 +1358,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                     });
                     break;
                 case REQUEST_CAPTURE_IMAGE:
-                    SubscribeHelper.subscribe(Schedulers.io(),new SuccessSubscriber(){
+                    SubscribeHelper.subscribeNullValue(Schedulers.io(),new LoggingSingleSubscriber(){
                         @Override
                         public void onSuccess(Object o) {
                             int angle=ImageUtils.readPictureDegree( cameraImagePath );
@@ -1439,7 +1439,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
-    @OnTouch(R.id.layout_bottom)
+    @OnTouch(R.id.layout_webview_top)
     public boolean onTitleTouch(View v, MotionEvent event) {
         return true;
     }

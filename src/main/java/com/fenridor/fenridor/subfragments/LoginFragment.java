@@ -29,8 +29,8 @@ import com.fenridor.fenridor.activity.DisclaimerActivity;
 import com.fenridor.fenridor.activity.MainActivity;
 import com.fenridor.fenridor.adapter.MainRecyclerViewAdapter;
 import com.fenridor.fenridor.disclaimer.DisclaimerDialog;
-import com.fenridor.fenridor.mvp.presenter.LoginPresenter;
-import com.fenridor.icommon.mvp.news.login.LoginView;
+import com.fenridor.fenridor.mvp.presenter.WifiLoginPresenter;
+import com.fenridor.fenridor.mvp.view.LoginCallback;
 import com.fenridor.fenridor.util.LaunchPreferences;
 import com.fenridor.fenridor.view.FractionalLayout;
 import com.fenridor.icommon.CommonUtils;
@@ -49,7 +49,7 @@ import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.util.StatsReporter;
-import com.fenridor.icommon.timer.DelayedSubscriber;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.Timers;
 import com.fenridor.icommon.wifimanager.WFTErrorCode;
 import com.fenridor.icommon.wifimanager.WFTSuccessCode;
@@ -66,7 +66,7 @@ import org.pmw.tinylog.Logger;
  */
 public class LoginFragment
     extends WrappedFragment
-    implements LoginView, BoolCallback, IndexedValueCallback<String> {
+    implements LoginCallback, BoolCallback, IndexedValueCallback<String> {
   private static final int CONFIRM_DIALOG_ID = 1000;
   @BindView(R.id.ll_privite)
   LinearLayout ll_privite;
@@ -96,8 +96,8 @@ public class LoginFragment
     return newPresenter();
   }
 
-  protected LoginPresenter newPresenter() {
-    return new LoginPresenter();
+  protected WifiLoginPresenter newPresenter() {
+    return new WifiLoginPresenter();
   }
 
   @Override
@@ -118,19 +118,19 @@ public class LoginFragment
   }
 
   private void showDisclaimer() {
-    // The flag is only set in onAgree, so the disclaimer keeps reappearing until it is accepted.
-    if (LaunchPreferences.isDisplayHintDialog(getActivity())) {
+    // The flag is only cleared in onAccept, so the disclaimer keeps reappearing until it is accepted.
+    if (!LaunchPreferences.isFirstOpen(getActivity())) {
       return;
     }
 
     final DisclaimerDialog hintDialog = new DisclaimerDialog(getActivity());
     hintDialog.setCanceledOnTouchOutside(false);
     hintDialog.show();
-    hintDialog.setListener(new DisclaimerDialog.DisclaimerListener() {
+    hintDialog.setDisclaimerListener(new DisclaimerDialog.DisclaimerListener() {
       @Override
-      public void onAgree() {
+      public void onAccept() {
         hintDialog.dismiss();
-        LaunchPreferences.setDisplayHintDialog(getActivity(), true);
+        LaunchPreferences.setFirstOpen(getActivity(), false);
       }
 
       @Override
@@ -214,7 +214,7 @@ public class LoginFragment
         }
       }
     }, 1000);
-    ((LoginPresenter) presenter).fetchPassword();
+    ((WifiLoginPresenter) presenter).fetchPassword();
   }
 
   /**
@@ -286,22 +286,22 @@ public class LoginFragment
     manager.setPhone(phone.trim());
     manager.setPassword(password);
 
-    CommonUtils.prepareLogin(getActivity());
-    int wifiStatus = ((LoginPresenter) presenter).getWifiStatus();
-    int loginStatus = ((LoginPresenter) presenter).getLoginStatus();
+    CommonUtils.hideSoftInput(getActivity());
+    int wifiStatus = ((WifiLoginPresenter) presenter).getWifiStatus();
+    int loginStatus = ((WifiLoginPresenter) presenter).getLoginStatus();
 
     // With wifiStatus 0 or 1, login proceeds only when loginStatus is 1 and otherwise just toasts.
     // With any other wifiStatus, loginStatus 1 logs in directly and anything else goes through
     // loginWithWifi.
     if(wifiStatus == 1 || wifiStatus == 0){
       if(loginStatus == 1) {
-        ((LoginPresenter) presenter).login(false);
+        ((WifiLoginPresenter) presenter).login(false);
       }else {
         CommonUtils.showToast(getActivity(), R.string.network_failed);
       }
     }else if(loginStatus == 1){
         Log.e(TAG, "ish network_ok");
-        ((LoginPresenter) presenter).login(false);
+        ((WifiLoginPresenter) presenter).login(false);
     }else {
       Log.e(TAG, "ish network_not_ok");
       retryLogin();
@@ -312,7 +312,7 @@ public class LoginFragment
    * Inputs stay disabled until a WFT success or error callback calls enableInputs().
    */
   private void retryLogin() {
-    ((LoginPresenter) presenter).loginWithWifi();
+    ((WifiLoginPresenter) presenter).login();
     setLoadingState(false);
   }
 
@@ -332,7 +332,7 @@ public class LoginFragment
         CommonUtils.showToast(getActivity(), R.string.login_success);
       }
       enableInputs();
-      ((LoginPresenter) presenter).login(false);
+      ((WifiLoginPresenter) presenter).login(false);
     } catch (Exception ex) {
       Logger.error(ex);
     }
@@ -344,7 +344,7 @@ public class LoginFragment
   public void onLoginWftError(final WFTErrorCode code, final String message) {
     // The delay is read before it is increased below, so the first error waits 200 ms and the next
     // waits 700 ms.
-    Timers.startDelayed(retryDelay, new DelayedSubscriber() {
+    Timers.startDelayed(retryDelay, new LoggingSingleSubscriber() {
       @Override
       public void onSuccess(Object result) {
         handleDelayedError((Long) result);
@@ -416,7 +416,7 @@ public class LoginFragment
     // request instead of showing the password-sent hint.
     if (code == WFTSuccessCode.CAN_NOT_GETPASSWORD_DUE_TO_NETWORK_OK
         || code == WFTSuccessCode.WFT_ALREADY_CONNECTED) {
-      ((LoginPresenter) presenter).doWsRequest();
+      ((WifiLoginPresenter) presenter).doWsRequest();
     } else {
       CommonUtils.showToast(getActivity(), R.string.get_password_success_hint);
     }
@@ -433,7 +433,7 @@ public class LoginFragment
   }
 
   @Override
-  public void onSuccess2() {
+  public void onLoginReset() {
     CommonUtils.showToast(getActivity(), R.string.get_password_success_hint);
     // getString needs the fragment attached, so usage is only recorded while it is added.
     if (isAdded()) {
@@ -454,7 +454,7 @@ public class LoginFragment
     }
   }
 
-  @OnClick(R.id.navi_back_llayout)
+  @OnClick(R.id.fragment_back_btn)
   public void onBackBtnClick() {
     showLoginConfirm();
   }
@@ -463,6 +463,14 @@ public class LoginFragment
     ConfirmDialog.show(CONFIRM_DIALOG_ID,
         "\u9700\u8981\u767b\u5f55\u624d\u80fd\u4f7f\u7528\u76f8\u5173\u529f\u80fd\uff0c\u786e\u5b9a\u4e0d\u767b\u5f55\u5417\uff1f",
         getChildFragmentManager());
+  }
+
+  /**
+   * The back key on this screen leaves it.
+   */
+  public void closeLogin() {
+    hideKeyboard();
+    navigator.goBack();
   }
 
   @Override

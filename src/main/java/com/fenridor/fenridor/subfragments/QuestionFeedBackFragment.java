@@ -44,10 +44,10 @@ import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.jsondata.usageinfo.WFTLocation;
 import com.fenridor.icommon.jsondata.webservice.FeedbackInfo;
-import com.fenridor.icommon.mvp.base.BasePresenter;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.util.DeviceHelper;
 import com.fenridor.icommon.util.IssueTexts;
-import com.fenridor.icommon.view.adapter.BasicViewHolder;
+import com.fenridor.icommon.view.adapter.MvpViewHolder;
 import com.fenridor.icommon.view.adapter.MvpAdapter;
 
 import java.text.SimpleDateFormat;
@@ -146,7 +146,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected FragmentPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -453,7 +453,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
                     callService();
                 }
             } else {
-                showConfirmMessage(81L, getString(R.string.need_permission_grant_to_use));
+                showConfirmDialog(81, getString(R.string.need_permission_grant_to_use));
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -700,8 +700,8 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
     {
         super.onImageSelected(imgIndex, bitmap);
         // Screenshots always attach to wifiFeedback, whichever tab is visible. The view array is
-        // indexed imgIndex-1, but imageUris is read at imgIndex itself. Any index outside 1..3
-        // clears all three slots.
+        // indexed imgIndex-1, and imageUris by the slot number given to pickImage. Any index
+        // outside 1..3 clears all three slots.
         if (bitmap != null) {
             switch (imgIndex){
                 case 1:
@@ -731,6 +731,24 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         }
         else {
             CommonUtils.showToast(getActivity(), R.string.invalid_avatar);
+        }
+    }
+
+    /**
+     * Empties screenshot slot 1..3: its image view, its picked Uri and the bitmap on wifiFeedback.
+     */
+    private void clearScreenshot(int slot) {
+        m_imgAppScreenShots[slot - 1].setImageDrawable(null);
+        imageUris[slot] = null;
+        if (slot == 1) {
+            wifiFeedback.setScreenShotImg1(null);
+            wifiFeedback.setScreenShotImg1Uri(null);
+        } else if (slot == 2) {
+            wifiFeedback.setScreenShotImg2(null);
+            wifiFeedback.setScreenShotImg2Uri(null);
+        } else {
+            wifiFeedback.setScreenShotImg3(null);
+            wifiFeedback.setScreenShotImg3Uri(null);
         }
     }
 
@@ -926,7 +944,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
      }
 
 
-    class IssueItemHolder extends BasicViewHolder<IssueChoice>
+    class IssueItemHolder extends MvpViewHolder<IssueChoice>
     {
         @BindView(R.id.tv_issue_content)
         TextView m_tvIssueContent;
@@ -941,7 +959,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         }
 
         @Override
-        public void bind(int position, IssueChoice item)
+        public void bindData(int position, IssueChoice item)
         {
             m_imgCheckBtn.setImageDrawable(item.isSelected() ? getResources().getDrawable(R.drawable.checkbox_white_checked) : getResources().getDrawable(R.drawable.checkbox_white_normal));
             // A missing text is shown as empty.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenridor.fenridor.R;
-import com.fenridor.fenridor.mvp.presenter.SiteDetailPresenter;
+import com.fenridor.fenridor.mvp.presenter.SignalPresenter;
 import com.fenridor.fenridor.mvp.view.SignalView;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
@@ -36,8 +36,8 @@ public class SiteDetailFragment extends WrappedFragment implements SignalView {
      * Subclasses can override this to supply their own presenter, because createPresenter() only
      * delegates here.
      */
-    protected SiteDetailPresenter createSitePresenter() {
-        return new SiteDetailPresenter();
+    protected SignalPresenter createSitePresenter() {
+        return new SignalPresenter();
     }
 
     @Override

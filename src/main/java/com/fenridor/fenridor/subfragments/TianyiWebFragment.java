@@ -21,7 +21,7 @@ import com.fenridor.icommon.bi.BiTracker;
 import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.util.DeviceHelper;
-import com.fenridor.icommon.subscribe.ResultSubscriber;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.SubscribeHelper;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
                     final TianyiWebEvent finalEvent = event;
                     // Runs on the main thread because evaluateScript must be called from the
                     // WebView's UI thread.
-                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                         @Override
                         public void onSuccess(Object data) {
                             String callback = finalEvent.getCallback();
@@ -121,7 +121,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
                 return;
             } else if(method.equals("openView")){
                 final OpenViewEvent openViewEvent = new Gson().fromJson(params,OpenViewEvent.class);
-                SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -154,6 +154,8 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
             // Installed after super.onViewCreated, so this client is the one in effect from here
             // on.
             webView.setWebViewClient(new TianyiWebViewClient());
+            webView.setWebChromeClient(new CustomViewChromeClient());
+            webView.addJavascriptInterface(new TianyiJSInterface(), "ISHClientAgent");
         }
     }
 
@@ -246,6 +248,10 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
     }
 
     private class CustomViewChromeClient extends WebChromeClientImpl {
+        CustomViewChromeClient() {
+            super(TianyiWebFragment.this);
+        }
+
         @Override
         public void onShowCustomView(View view, int requestedOrientation, final WebChromeClient.CustomViewCallback callback) {
             // Both overloads end up in showCustomView. requestedOrientation is ignored because

@@ -8,11 +8,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.fenridor.fenridor.R;
-import com.fenridor.fenridor.mvp.presenter.UserAgreementPresenter;
+import com.fenridor.fenridor.mvp.presenter.RefreshPresenter;
 import com.fenridor.fenridor.mvp.view.RefreshView;
 import com.fenridor.fenridor.view.TitleBarLayout;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.url.UrlProvider;
 
 public class UserAgreementFragment extends WrappedFragment implements RefreshView {
 
@@ -21,8 +22,8 @@ public class UserAgreementFragment extends WrappedFragment implements RefreshVie
         return newPresenter();
     }
 
-    protected UserAgreementPresenter newPresenter() {
-        return new UserAgreementPresenter();
+    protected RefreshPresenter newPresenter() {
+        return new RefreshPresenter();
     }
 
     private WebView webView;
@@ -53,6 +54,6 @@ public class UserAgreementFragment extends WrappedFragment implements RefreshVie
     public void onResume() {
         super.onResume();
         // Loaded in onResume, so the page reloads every time the fragment comes back to the front.
-        webView.loadUrl("https://app.example/app/terms.html");
+        webView.loadUrl(UrlProvider.getInstance().getBaseUrl() + "app/terms.html");
     }
 }

@@ -59,9 +59,9 @@ import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
-import com.fenridor.icommon.mvp.presenter.BasePresenter;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.rx.IntervalSubscriber;
-import com.fenridor.icommon.rx.ResultSubscriber;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.SubscribeHelper;
 import com.fenridor.icommon.rx.Timers;
 import com.fenridor.icommon.bi.BiTracker;
@@ -159,7 +159,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected FragmentPresenter createPresenter() {
         return createWebPresenter();
     }
 
@@ -242,7 +242,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     if (currentUri.equals(uri)) {
                         Logger.info("load uri with the same string, no need to load");
                     } else {
-                        if (isWebStatusReady) {
+                        if (viewReady) {
                             if (currentUri.toString().contains("tv189.com")) {
                                 webView.loadUrl(uri.toString());
                             } else {
@@ -312,7 +312,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         });
         //接收参数
         String uriStr = null;
-        String[] parts = getLaunchIntentParts();
+        String[] parts = getPageParams();
         if (parts != null) {
             uriStr = parts[0]; //url
             appId = parts[1]; //sourceId
@@ -515,7 +515,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     }
 
     @Override
-    public void onLoginStatusChanged(int status) {
+    public void onStart(int status) {
 
     }
 
@@ -525,7 +525,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     }
 
     @Override
-    public void onWSLoginSuccess(LoginResponse response) {
+    public void showLoginSuccess(LoginResponse response) {
         Log.e("WebFragment", "onWSLoginSuccess");
         UserManager.getInstance().setLoginResponse(response);
         sendClientInfo();
@@ -534,12 +534,12 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
 
     @Override
-    public void onWSLoginError(LoginResponse response) {
+    public void showLoginError(LoginResponse response) {
         callWsLoginCallback((LoginResponse) null);
     }
 
     @Override
-    public void onWSLoginFailed(WSErrorResponse errorResponse) {
+    public void showLoginFailure(WSErrorResponse errorResponse) {
         try {
             String msg = null;
             if (errorResponse != null) {
@@ -617,7 +617,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void executeJavascript(final String script) {
         Log.e("WebFragment", "processJavascriptCallbackInMain");
-        SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+        SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
             @Override
             public void onSuccess(Object value) {
                 if (webView != null) {
@@ -636,7 +636,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void evaluateScript(String script) {
-        if (!isWebStatusReady) {
+        if (!viewReady) {
             return;
         }
         if (webView != null) {
@@ -656,7 +656,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         public void requireClientInfo(String requireListString, final String callback, final String errorCallback) {
             try {
                 requireList = GsonProvider.getGson().fromJson(requireListString, String[].class);
-                SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         clientInfoCallback = callback;
@@ -712,7 +712,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     break;
                 case "openView":
                     final OpenViewEvent openViewEvent = GsonProvider.getGson().fromJson(jsondata, OpenViewEvent.class);
-                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                         @Override
                         public void onSuccess(Object value) {
                             if (webView != null) {
@@ -728,7 +728,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     break;
                 case "postEvent":
                     TianyiWebEvent event = GsonProvider.getGson().fromJson(jsondata, TianyiWebEvent.class);
-                    BiTracker.onLabelEvent(getActivity(), event.getEventId(), event.getLabel(), event.getAcc());
+                    BiTracker.onEvent(getActivity(), event.getEventId(), event.getLabel(), event.getAcc());
                     String result = buildJsResult(0, "", "成功");
                     String jsCallback = event.getCallback();
                     executeJavascript(String.format("%s(%s);", jsCallback, result));
@@ -736,7 +736,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 case "shareObject":
                     final OpenShare openShare = GsonProvider.getGson().fromJson(jsondata, OpenShare.class);
                     shareCallback = openShare.getCallback();
-                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                         @Override
                         public void onSuccess(Object value) {
                             Logger.info("调用打开分享界面JS接口 openShare");
@@ -779,7 +779,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                         String jsResult = buildJsResult(0, GsonProvider.getGson().toJson(userInfo), "用户已登录，获取用户信息成功");
                         executeJavascript(String.format("%s(%s);", loginCallback, jsResult));
                     } else {
-                        SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                        SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                             @Override
                             public void onSuccess(Object value) {
                             }
@@ -787,7 +787,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     }
                     break;
                 default:
-                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new ResultSubscriber() {
+                    SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
                         @Override
                         public void onSuccess(Object value) {
                             CommonUtils.showToast(getActivity(), "不支持的actionname：");
@@ -875,7 +875,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         }
         if (pageStartTime > 0 && currentUri != null && sourceUrl != null) {
             long tim = System.currentTimeMillis() - pageStartTime;
-            BiTracker.onSysEvent(getActivity(), "view_content_page", "详情页", CommonUtils.getCurrentPageId(), tim, 1, "",
+            BiTracker.onSysEvent(getActivity(), "view_content_page", "详情页", DeviceHelper.getInstance().getVersionName(), tim, 1, "",
                     openId, currentUri.toString(), sourceUrl, redirectUrl);
         } else {
             Logger.info("m_start_display_time=" + pageStartTime + ";m_uri=" + currentUri + ";m_source_url=" + sourceUrl);
@@ -917,14 +917,14 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         }
         switch (requestCode) {
             case REQUEST_CAPTURE_IMAGE:
-                SubscribeHelper.subscribeNullValue(Schedulers.io(), new ResultSubscriber(){
+                SubscribeHelper.subscribeNullValue(Schedulers.io(), new LoggingSingleSubscriber(){
                     @Override
                     public void onSuccess(Object value) {
-                        int degrees = ImageUtils.getExifRotationDegrees(photoPath);
-                        ImageUtils.compressImageToMaxSize(photoPath, 500);
+                        int degrees = ImageUtils.readPictureDegree(photoPath);
+                        ImageUtils.compressImage(photoPath, 500);
                         Log.e(logTag, "angle=" + degrees);
                         if (degrees > 0) {
-                            ImageUtils.rotateImageFile(degrees, photoPath);
+                            ImageUtils.rotateImage(degrees, photoPath);
                         }
                         Uri uri = Uri.fromFile(new File(photoPath));
                         Logger.info("picUri=" + uri);
@@ -944,16 +944,16 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 }
                 Logger.info("pickPicUri=" + picUri + ";path=" + picUri.getPath());
                 final Uri pickPicUri = picUri;
-                SubscribeHelper.subscribeNullValue(Schedulers.io(), new ResultSubscriber(){
+                SubscribeHelper.subscribeNullValue(Schedulers.io(), new LoggingSingleSubscriber(){
                     @Override
                     public void onSuccess(Object value) {
-                        int degrees = ImageUtils.getExifRotationDegrees(ImageUtils.getRealPathFromUri(getActivity(), pickPicUri));
+                        int degrees = ImageUtils.readPictureDegree(ImageUtils.getPath(getActivity(), pickPicUri));
                         final String path = StorageHelper.getImageDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
 
-                        ImageUtils.saveUriAsScaledJpeg(getActivity(), pickPicUri, path);
-                        Log.e(logTag, "angle=" + degrees + ";path=" + ImageUtils.getRealPathFromUri(getActivity(), pickPicUri));
+                        ImageUtils.copyImage(getActivity(), pickPicUri, path);
+                        Log.e(logTag, "angle=" + degrees + ";path=" + ImageUtils.getPath(getActivity(), pickPicUri));
                         if (degrees > 0) {
-                            ImageUtils.rotateImageFile(degrees, path);
+                            ImageUtils.rotateImage(degrees, path);
                         }
                         Uri uri = Uri.fromFile(new File(path));
                         if (uploadMessages != null) {
@@ -1025,7 +1025,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         builder.show();
     }
 
-    private class WebViewClientImpl extends WebViewClient {
+    protected class WebViewClientImpl extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -1107,7 +1107,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             super.onPageStarted(view, url, favicon);
             Timers.unsubscribeQuietly(progressSubscription);
 
-            if (isWebStatusReady) {
+            if (viewReady) {
                 m_progressBar.setVisibility(View.VISIBLE);
                 progress = 0;
                 progressSubscription = Timers.startInterval(900, new IntervalSubscriber() {
@@ -1140,7 +1140,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 Logger.error(e);
             }
             
-            if (isWebStatusReady) {
+            if (viewReady) {
                 pageTitle = view.getTitle();
                 m_progressBar.setVisibility(View.GONE);
                 documentTitle = pageTitle;
@@ -1179,7 +1179,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         @Override
         public void onReceivedTitle(WebView view, String title) {
             documentTitle = title;
-            if (isWebStatusReady) {
+            if (viewReady) {
                 m_titleTextView.setText(title == null ? getString(R.string.default_title_app) : title);
             }
         }
@@ -1189,7 +1189,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             super.onProgressChanged(view, newProgress);
             if (newProgress > 40) {
                 Timers.unsubscribeQuietly(progressSubscription);
-                if (isWebStatusReady) {
+                if (viewReady) {
                     m_progressBar.setProgress(newProgress);
                 }
             }

@@ -99,7 +99,7 @@ public class AppBeanDao {
 
 		public void deleteAll() {
 			try {
-				appBeanDao.queryRaw("delete from AppBean");
+				appBeanDao.executeRaw("delete from AppBean");
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -99,7 +99,7 @@ public class BannerBeanDao {
 		 */
 		public void deleteAll() {
 			try {
-				bannerBeanDao.queryRaw("delete from BannerBean");
+				bannerBeanDao.executeRaw("delete from BannerBean");
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

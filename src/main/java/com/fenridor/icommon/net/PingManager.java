@@ -151,7 +151,9 @@ public class PingManager {
                     @Override
                     public retrofit2.Response<PingResult> call(
                             retrofit2.Response<ResponseBody> response) {
-                        Log.i("PingManager", "response pingForRedirection:" + GsonProvider.getGson().toJson(response));
+                        // the response's own text: Gson can't walk OkHttp's response (its exchange leads
+                        // to the client's threads and classes)
+                        Log.i("PingManager", "response pingForRedirection:" + response.raw());
                         try {
                             if (response.isSuccessful()) {
                                 PingResult result = new PingResult();

@@ -171,7 +171,7 @@ public class WifiAuth {
         m_checkTask = PingManager.getInstance().subscribeRedirection(new ResultSubscriber<Response<ResponseBody>>() {
             @Override
             public void onSuccess(Response<ResponseBody> responseBodyResponse) {
-                Log.i(TAG, "ping response:" + GsonProvider.getGson().toJson(responseBodyResponse));
+                Log.i(TAG, "ping response:" + responseBodyResponse.raw());
 
                 int returnCode = responseBodyResponse.code();
                 if (returnCode == HttpURLConnection.HTTP_NO_CONTENT) {

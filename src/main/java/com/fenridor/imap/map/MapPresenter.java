@@ -27,7 +27,7 @@ import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.net.ResultSubscriber;
 import com.fenridor.icommon.view.adapter.MvpAdapter;
-import com.fenridor.icommon.rx.SuccessSubscriber;
+import com.fenridor.icommon.rx.LoggingSingleSubscriber;
 import com.fenridor.icommon.rx.SubscribeHelper;
 import com.fenridor.imap.algorithm.quadtree.QuadTreeNode;
 import com.fenridor.imap.algorithm.geometry.BoundingBox;
@@ -37,6 +37,8 @@ import com.fenridor.imap.sitedata.SiteDataFetcher;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.pmw.tinylog.Logger;
@@ -198,7 +200,7 @@ public class MapPresenter extends FragmentPresenter {
         final QuadTreeNode root = cachedPointTree.get();
         if (root == null) {
             Logger.info("recreate PointQuadTree");
-            SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new SuccessSubscriber(){
+            SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber(){
                 @Override
                 public void onSuccess(Object result){
                     // The new reference is only a placeholder until loadGeoJson builds and caches
@@ -480,7 +482,7 @@ public class MapPresenter extends FragmentPresenter {
             return queryNearbyItems(tree);
         }
     };
-    private class QuadTreeSubscriber extends SuccessSubscriber {
+    private class QuadTreeSubscriber extends LoggingSingleSubscriber {
         @Override
         public void onSuccess(Object object) {
             onTreeCreated((QuadTreeNode)object);
@@ -496,7 +498,7 @@ public class MapPresenter extends FragmentPresenter {
         }
     }
 
-    private class MarkerSubscriber extends SuccessSubscriber {
+    private class MarkerSubscriber extends LoggingSingleSubscriber {
         @Override
         public void onSuccess(Object object) {
             displayItems((ArrayList<TreeItem>)object);
@@ -508,7 +510,7 @@ public class MapPresenter extends FragmentPresenter {
         }
     }
 
-    private class ClusterSubscriber extends SuccessSubscriber {
+    private class ClusterSubscriber extends LoggingSingleSubscriber {
         @Override
         public void onSuccess(Object object) {
             applyItems((ArrayList<TreeItem>)object);
@@ -666,6 +668,13 @@ public class MapPresenter extends FragmentPresenter {
                     // metres, truncated toward zero.
                     item.setType(distanceFromLocation(item,location));
                 }
+                // The list shows the nearest site first.
+                Collections.sort(items, new Comparator<TreeItem>() {
+                    @Override
+                    public int compare(TreeItem a, TreeItem b) {
+                        return a.getType() - b.getType();
+                    }
+                });
             }
             return items;
         }

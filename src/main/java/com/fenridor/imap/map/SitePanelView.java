@@ -46,6 +46,11 @@ public interface SitePanelView extends IntCallbackBase {
         }
 
         @Override
+        public void showRouteSearching() {
+
+        }
+
+        @Override
         public void dismissPanel() {
 
         }
@@ -93,6 +98,8 @@ public interface SitePanelView extends IntCallbackBase {
     void showSiteInfo(SelectionState item);
 
     void showError();
+
+    void showRouteSearching();
 
     void dismissPanel();
 

@@ -93,7 +93,7 @@ public class LocationSearchPresenter extends FragmentPresenter<SearchView> {
        搜索指定的中心点附近的地点
      */
     public void searchPoiNear(Context context,String keyword,LatLng searchCenter) {
-        doPoiSearch(context, null, searchCenter);
+        doPoiSearch(context, keyword, searchCenter);
     }
 
 

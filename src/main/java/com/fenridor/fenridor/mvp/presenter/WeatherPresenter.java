@@ -1,6 +1,8 @@
 package com.fenridor.fenridor.mvp.presenter;
 
+import com.fenridor.icommon.jsondata.webservice.AQISiteData;
 import com.fenridor.icommon.jsondata.webservice.WeatherInfo;
+import com.fenridor.icommon.mvp.model.remote.AirQualityModel;
 import com.fenridor.icommon.mvp.model.remote.WeatherModel;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
@@ -33,6 +35,14 @@ public class WeatherPresenter extends FragmentPresenter<HomeView> {
                 // A null WeatherInfo is ignored, so the view keeps whatever it last showed.
                 if (weatherInfo != null) {
                     getView().showWeather(weatherInfo);
+                }
+            }
+        });
+        AirQualityModel.INSTANCE.subscribe(new SilentErrorSubscriber<AQISiteData>() {
+            @Override
+            public void onNext(AQISiteData aqi) {
+                if (aqi != null) {
+                    getView().showAirQuality(aqi);
                 }
             }
         });

@@ -103,6 +103,12 @@ public abstract class WrappedFragment<ViewType extends IntCallbackBase, Presente
     protected void onFragmentResult(int requestCode, Parcelable result) {
     }
 
+    /**
+     * Answer of a confirm dialog shown by this screen; nothing by default.
+     */
+    public void onToggle(long id, boolean checked) {
+    }
+
     protected void onImageSelected(int imgIndex, Bitmap bitmap) {
     }
 

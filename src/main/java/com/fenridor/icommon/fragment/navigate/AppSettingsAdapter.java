@@ -23,12 +23,12 @@ import java.util.List;
  * SettingsManager by adapter position, so row order and the switch mapping in
  * getSettingValue/setSettingValue must change together.
  */
-public class AppSettingsAdapter extends MvpAdapter<AppSettingsAdapter.SettingItem> {
+public class AppSettingsAdapter extends MvpAdapter<AppSettingsAdapter.SettingItem, AppSettingsAdapter.SpaceItemHolder> {
     private final static int TYPE_HINT=0,TYPE_OPTION=1,TYPE_SPACE=2;
 
     public AppSettingsAdapter(Context context) {
         super(context);
-        List<SettingItem> settingItems=new ArrayList<>();
+        ArrayList<SettingItem> settingItems=new ArrayList<>();
         // Positions 0, 1 and 2 here must match cases 0, 1 and 2 of getSettingValue and
         // setSettingValue.
         settingItems.add(new SettingItem(context.getString(R.string.setting_accept_message_notice),null, SettingsManager.getInstance().isAcceptMessageNotice()));

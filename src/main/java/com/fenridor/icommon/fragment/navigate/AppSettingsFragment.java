@@ -13,6 +13,8 @@ import butterknife.OnClick;
 
 import com.fenridor.icommon.CommonUtils;
 import com.fenridor.icommon.R;
+import com.fenridor.icommon.activity.MVPActivity;
+import com.fenridor.icommon.dialog.ConfirmDialog;
 import com.fenridor.icommon.dialog.callback.BoolCallback;
 import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
 import com.fenridor.icommon.manager.StorageHelper;
@@ -121,8 +123,8 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
 
     @OnClick(R.id.rl_user_notice)
     public void onUserNoticeLayoutClick() {
-        if (navigateListener != null){
-            navigateListener.openWebPage(CommonUtils.getUserNoticeUrl(getActivity()),getString(R.string.user_notice));
+        if (navigator != null){
+            navigator.openWebPage(CommonUtils.getUserNoticeUrl(getActivity()),getString(R.string.user_notice));
         }
     }
 
@@ -134,11 +136,11 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Results can arrive before the views exist. In that case the size is not
                 // refreshed.
-                if (viewCreated) {
+                if (viewReady) {
                     updateCacheSize();
                 }
             } else {
-                showDialog(81L, getString(R.string.need_permission_grant_to_use));
+                ConfirmDialog.show(81L, getString(R.string.need_permission_grant_to_use), getChildFragmentManager());
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -175,7 +177,7 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
     public void onClearCache() {
         // The confirmation is dialog 82, handled in onToggle.
         if (!m_tvcacheSize.getText().toString().equals("0B"))
-            showDialog(82L, "您确定要清除缓存吗？");
+            ConfirmDialog.show(82L, "您确定要清除缓存吗？", getChildFragmentManager());
     }
 
     @OnClick(R.id.tv_version_update)
@@ -239,7 +241,7 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
             if (DeviceHelper.getInstance().getVersionCode() >= versionNewModel.getLastVersion()) {
                 CommonUtils.showToast(getActivity(), "已是最新版本");
             } else {
-                navigateListener.showUpdateDialog(versionNewModel);
+                ((MVPActivity) getActivity()).onVersionUpdate(versionNewModel);
             }
         }
     }

@@ -76,6 +76,7 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
         super.onViewCreated(view, savedInstanceState);
         initViews();
         loadCityData();
+        ((AccountInfoPresenter) presenter).loadUserData(false);
     }
 
     private void initViews() {

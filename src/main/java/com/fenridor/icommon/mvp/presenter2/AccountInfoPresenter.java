@@ -11,6 +11,8 @@ import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.news.view.UserStatusView;
+import com.fenridor.icommon.mvp.model.remote.UserModel;
+import com.fenridor.icommon.rx.SilentErrorSubscriber;
 
 public class AccountInfoPresenter extends FragmentPresenter {
     /**
@@ -24,7 +26,20 @@ public class AccountInfoPresenter extends FragmentPresenter {
     }
 
     protected UserStatusView getEmptyView() {
-        return UserStatusView.DEFAULT;
+        return UserStatusView.EMPTY;
+    }
+
+    /**
+     * The account from the server (UserModel) goes to showUserData, now and after every reload;
+     * refresh loads it again even when it is cached.
+     */
+    public void loadUserData(boolean refresh) {
+        subscriptions.add(UserModel.instance.subscribeWithRefresh(new SilentErrorSubscriber<UserData>() {
+            @Override
+            public void onNext(UserData data) {
+                ((UserStatusView) getView()).showUserData(data);
+            }
+        }, refresh));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.fenridor.icommon.R;
@@ -39,6 +40,7 @@ public class BadgeDrawer {
     public int badgeColor = Color.parseColor("#FD3737");
     private RectF badgeRect;
     private Context hostContext;
+    private int gravity = Gravity.NO_GRAVITY;
 
     /**
      * 手动New BadgeDrawer的构造方法
@@ -82,6 +84,15 @@ public class BadgeDrawer {
     }
 
     /**
+     * 设置徽章位置: Gravity.LEFT 在左上角, 其余(含 0)在右上角
+     */
+    public BadgeDrawer setBadgeGravity(int gravity) {
+        this.gravity = gravity;
+        view.invalidate();
+        return this;
+    }
+
+    /**
      * 设置徽章的paddingRight
      */
     public BadgeDrawer setBadgePaddingRight(int paddingRight) {
@@ -96,6 +107,12 @@ public class BadgeDrawer {
     protected void drawBadge(Canvas canvas) {
         if (!badgeVisible) {
             return;
+        }
+        // 左对齐时整体平移到左上角
+        boolean left = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT;
+        if (left) {
+            canvas.save();
+            canvas.translate(-(viewWidth - badgeWidth - 2 * paddingRight), 0);
         }
         // A count of 9 or less, including 0 and negatives, draws a circle. Two-digit counts draw a
         // rounded rectangle whose corner radius comes from the width.
@@ -117,6 +134,9 @@ public class BadgeDrawer {
             int baseline = (badgeHeight + 0 - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
             canvas.drawText(badgeCount + "", viewWidth - badgeWidth / 2 - paddingRight,
                     baseline + paddingTop, textPaint);
+        }
+        if (left) {
+            canvas.restore();
         }
     }
 
