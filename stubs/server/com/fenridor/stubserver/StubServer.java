@@ -36,6 +36,8 @@ public class StubServer {
         PortalGateway.register(this);
         BiEndpoints.register(this);
         WebServiceEndpoints.register(this);
+        LibraryEndpoints.register(this);
+        AmapEndpoints.register(this);
         server.start();
         return this;
     }

@@ -231,6 +231,11 @@ public class WebServiceEndpoints {
         }
     }
 
+    /** The user whose token the request carries, or null (for endpoint groups in other files). */
+    public User userOf(HttpExchange ex) {
+        return authorized(ex);
+    }
+
     private User authorized(HttpExchange ex) {
         String header = ex.getRequestHeaders().getFirst("Authorization");
         if (header == null || !header.startsWith("Bearer ")) return null;

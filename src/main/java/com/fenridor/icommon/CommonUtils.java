@@ -144,6 +144,15 @@ public class CommonUtils {
     }
 
     /**
+     * days天前的日期, 格式"yyyy-MM-dd"
+     */
+    public static String getDateBeforeDays(int days) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, -days);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(calendar.getTime());
+    }
+
+    /**
      * 当前时间, 格式"yyyy-MM-dd HH:mm:ss"
      */
     public static String getCurrentDateTime() {

@@ -15,8 +15,17 @@ import com.fenridor.fenridor.subfragments.WeatherDetailFragment;
 import com.fenridor.fenridor.subfragments.X5WebFragment;
 import com.fenridor.fenridor.user.fragment.UserFragment;
 import com.fenridor.icommon.fragment.navigate.AboutUsFragment;
+import com.fenridor.icommon.fragment.navigate.AccountInfoFragment;
+import com.fenridor.icommon.fragment.navigate.AccountNewsFragment;
+import com.fenridor.icommon.fragment.navigate.AppAboutFragment;
+import com.fenridor.icommon.fragment.navigate.AppFeedbackFragment;
 import com.fenridor.icommon.fragment.navigate.AppSettingsFragment;
 import com.fenridor.icommon.fragment.navigate.BusinessCoorFragment;
+import com.fenridor.icommon.fragment.navigate.ChangePasswordFragment;
+import com.fenridor.icommon.fragment.navigate.ClipBitmapFragment;
+import com.fenridor.icommon.fragment.navigate.UpdateAddressFragment;
+import com.fenridor.icommon.fragment.navigate.UpdateNickFragment;
+import com.fenridor.icommon.fragment.navigate.UpdateRealFragment;
 
 import java.util.HashMap;
 
@@ -80,5 +89,14 @@ public class TagHelper {
         put("icommon:fragment_about_us", AboutUsFragment.class);
         put("icommon:fragment_app_setting", AppSettingsFragment.class);
         put("icommon:fragment_business_coor", BusinessCoorFragment.class);
+        put("icommon:fragment_account_info", AccountInfoFragment.class);
+        put(AccountInfoFragment.TAG_UPDATE_NICK, UpdateNickFragment.class);
+        put(AccountInfoFragment.TAG_UPDATE_REAL, UpdateRealFragment.class);
+        put(AccountInfoFragment.TAG_UPDATE_ADDRESS, UpdateAddressFragment.class);
+        put(AccountInfoFragment.TAG_CHANGE_PASSWORD, ChangePasswordFragment.class);
+        put(AccountInfoFragment.TAG_CLIP_BITMAP, ClipBitmapFragment.class);
+        put("icommon:fragment_account_news", AccountNewsFragment.class);
+        put("icommon:fragment_app_feedback", AppFeedbackFragment.class);
+        put("icommon:fragment_app_about", AppAboutFragment.class);
     }};
 }

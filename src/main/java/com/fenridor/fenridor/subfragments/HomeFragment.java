@@ -257,7 +257,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
 
             datas.add(new PudongDetailItem(UrlProvider.getInstance().getImageUrl(apps.get(i).getFunctionId()), apps.get(i).getTitle()));
         }
-        recyclerAdapter.setData(datas, true);
+        recyclerAdapter.setItems(datas, true);
 
 
         recyclerAdapter.setOnItemClickListener(new MvpAdapter.OnItemClickListener() {
@@ -318,13 +318,13 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
         MobclickAgent.onEvent(getActivity(),"k_Main_Feedback");
     }
 
-    @OnClick(R.id.icon_map_bottom)
+    @OnClick(R.id.layout_map)
     public void gotoMap(){
         navigateTo("tag_ipdmapfragment");
         MobclickAgent.onEvent(getActivity(),"k_Tabbar_Item","场点");
     }
 
-    @OnClick(R.id.icon_feedback_bottom)
+    @OnClick(R.id.rl_mine)
     public void gotoMine(){
         navigateTo("tag_user");
     }
@@ -420,7 +420,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     private int networkState = -1;
 
     @Override
-    public void onNetworkChanged(int i) {
+    public void onFailure(int i) {
         Log.i("homeFragment","onNetworkChanged:"+i);
         // Only the network field changes here. The wifi state used is the last one received.
         networkState = i;

@@ -21,6 +21,7 @@ import com.fenridor.icommon.json.GsonProvider;
 import com.fenridor.icommon.jsondata.webservice.AQISiteData;
 import com.fenridor.icommon.jsondata.webservice.WeatherInfo;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.util.StatusBarHelper;
 
 public class WeatherDetailFragment extends NoneStatusBarWrappedFragment implements HomeView {
 
@@ -55,7 +56,7 @@ public class WeatherDetailFragment extends NoneStatusBarWrappedFragment implemen
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) content.getLayoutParams();
         // Pushes the content below the transparent status bar it now sits under. The params object
         // is changed in place before the first layout.
-        layoutParams.topMargin = getStatusBarHeight();
+        layoutParams.topMargin = StatusBarHelper.getStatusBarHeight(getContext());
         return scrollView;
     }
 

@@ -23,15 +23,15 @@ public class UrlDispatcher {
                 fragmentSwitch.openWebPage(appBean.getUrl(), appBean.getTitle());
             }
         } else if ("fenridor".equals(uri.getScheme())) {
-            dispatchInternalPath(uri.getPath(), fragmentSwitch, context);
+            // fenridor:weather (no "//") is opaque: its part after the colon is the path.
+            dispatchInternalPath(uri.isOpaque() ? "/" + uri.getSchemeSpecificPart() : uri.getPath(), fragmentSwitch, context);
         }
 
     }
 
     private static void dispatchInternalPath(String path,
                                              FragmentSwitcher fragmentSwitch, Context context) {
-        // An unknown path does nothing. A URI with no path, such as fenridor:weather, gives null
-        // here, and a switch on null throws.
+        // An unknown path does nothing. A hierarchical URI with no path gives "" here.
         switch (path) {
             case "/weather":
                 fragmentSwitch.showFragment("ishanghai:fragment_weather_detail");

@@ -24,7 +24,7 @@ public class PublicInfoRepository
 
     public static final int CATEGORY_INNOVATION = 0;
 
-    public static final int CATEGORY_ENTERPRISE = 0;
+    public static final int CATEGORY_ENTERPRISE = 1;
 
     public static final int TYPE_POLICY = 0;
 
@@ -242,10 +242,12 @@ public class PublicInfoRepository
             return list;
         }
 
-        // Returns null for an index outside 0..1 or for a list not loaded yet.
-        if (type >= 0 && type < enterpriseCache.length)
+        // Returns null for a type outside TYPE_ENTERPRISE_NEWS..TYPE_ENTERPRISE_TRENDS or for a
+        // list not loaded yet. The cache holds them from 0, in the order of the API paths.
+        int index = type - TYPE_ENTERPRISE_NEWS;
+        if (index >= 0 && index < enterpriseCache.length)
         {
-            com.fenridor.fenridor.weixin.data.ArticlePage section = enterpriseCache[type];
+            com.fenridor.fenridor.weixin.data.ArticlePage section = enterpriseCache[index];
             if (section != null)
             {
                 return section.getArticles();
@@ -279,11 +281,11 @@ public class PublicInfoRepository
     }
 
     /**
-     * type must be 0..1, or the array lookup throws.
+     * type must be TYPE_ENTERPRISE_NEWS or TYPE_ENTERPRISE_TRENDS, or the array lookup throws.
      */
     public void loadEnterpriseDetail(int type, String detailUrl, ResponseSubscriber<Article> callback)
     {
-        String url = ENTERPRISE_NEWS_API_PATHS[type] + "/" + detailUrl;
+        String url = ENTERPRISE_NEWS_API_PATHS[type - TYPE_ENTERPRISE_NEWS] + "/" + detailUrl;
         ApiClient.getInstance().get(url, Article.class, callback);
     }
 

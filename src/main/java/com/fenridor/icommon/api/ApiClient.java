@@ -149,6 +149,11 @@ public class ApiClient {
         return ws(service.updateAccount(userData)).subscribe(callback);
     }
 
+    public Subscription changePassword(String oldPassword, String newPassword,
+                                       ResponseSubscriber<? super BaseResponse> callback) {
+        return ws(service.changePassword(oldPassword, newPassword)).subscribe(callback);
+    }
+
     public Subscription fetchProfile(String czbh, ResponseSubscriber<? super BaseResponse> callback) {
         return ws(service.getProfile(czbh)).subscribe(callback);
     }
@@ -255,6 +260,15 @@ public class ApiClient {
 
     public Subscription deleteDevice(String deviceId, ResponseSubscriber<? super BaseResponse> callback) {
         return ws(service.deleteDevice(deviceId)).subscribe(callback);
+    }
+
+    /**
+     * Replaces the account's avatar with the JPEG.
+     */
+    public Subscription updateAvatar(byte[] jpeg, ResponseSubscriber<? super BaseResponse> callback) {
+        java.util.Map<String, RequestBody> parts = new java.util.HashMap<>();
+        parts.put("avatar", RequestBody.create(JPEG, jpeg));
+        return ws(service.updateAvatar(parts)).subscribe(callback);
     }
 
     /**

@@ -321,6 +321,11 @@ public interface ApiService {
     @PUT("api/account")
     Observable<BaseResponse> updateAccount(@Body UserData userData);
 
+    @FormUrlEncoded
+    @PUT("api/account/password")
+    Observable<BaseResponse> changePassword(@Field("oldPassword") String oldPassword,
+                                            @Field("newPassword") String newPassword);
+
     @GET("api/account/profile")
     Observable<BaseResponse> getProfile(@Query("czbh") String czbh);
 

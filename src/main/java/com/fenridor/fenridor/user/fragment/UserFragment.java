@@ -162,6 +162,12 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
 
     @Override
     public void showNewsCount(BaseInfo<NewsCountInfo> data) {
+        // The count of new messages is shown on the account row; null (an error) shows nothing.
+        if (data == null || data.getData() == null || navAdapter == null) {
+            return;
+        }
+        int count = data.getData().getCount();
+        navAdapter.setItemValue(0, count > 0 ? getString(R.string.news_count_format, count) : "", true);
     }
 
     @Override
@@ -333,6 +339,8 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
         // Any status other than 1 clears the displayed user data.
         if (status != 1) {
             clearUserData();
+        } else {
+            ((UserPresenter) presenter).loadUserData();
         }
     }
 

@@ -18,8 +18,8 @@ import com.fenridor.icommon.dialog.ConfirmDialog;
 import com.fenridor.icommon.dialog.callback.BoolCallback;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.mvp.news.view.IntCallbackLite;
-import com.fenridor.icommon.mvp.presenter.BasePresenter;
-import com.fenridor.icommon.mvp.presenter.impl.FragmentPresenter;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.mvp.presenter2.SimplePresenter;
 import com.fenridor.icommon.view.clipview.ClipViewLayout;
 import com.fenridor.icommon.rx.SubscribeHelper;
 
@@ -60,12 +60,12 @@ public class ClipBitmapFragment extends WrappedFragment implements BoolCallback,
     private static final long reselectRequestCode = 1;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected FragmentPresenter createPresenter() {
         return newPresenter();
     }
 
     protected FragmentPresenter newPresenter() {
-        return new FragmentPresenter();
+        return new SimplePresenter();
     }
 
     @Override

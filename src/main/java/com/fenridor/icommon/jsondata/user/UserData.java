@@ -37,6 +37,14 @@ public class UserData {
         return realName;
     }
 
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
     public Gender getGender() {
         return gender;
     }

@@ -20,6 +20,11 @@ import rx.schedulers.Schedulers;
  * Loads the points log and hands the records to a PointsRecordView as one list per direction.
  */
 public class PointsRecordsPresenter extends FragmentPresenter {
+    /**
+     * Lists handed to the view in this load: the first is shown, a later one appended.
+     */
+    private int shownLists;
+
     @Override
     protected IntCallbackBase obtainView() {
         return createPresenter();
@@ -34,6 +39,7 @@ public class PointsRecordsPresenter extends FragmentPresenter {
     }
 
     public void loadPointsLog() {
+        shownLists = 0;
         ApiClient.getInstance().get("api/benefit/points_log", PointsRecords.class)
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<PointsRecords, Observable<PointsRecordItem>>() {
@@ -51,8 +57,11 @@ public class PointsRecordsPresenter extends FragmentPresenter {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SilentErrorSubscriber<GroupedObservable<String, PointsRecordItem>>() {
+                    private boolean hasGroups;
+
                     @Override
                     public void onNext(final GroupedObservable<String, PointsRecordItem> observable) {
+                        hasGroups = true;
                         final String direction = observable.getKey();
                         // toList emits once, when this group completes, and that only happens
                         // after the whole response has been split. So each direction reaches the
@@ -62,16 +71,26 @@ public class PointsRecordsPresenter extends FragmentPresenter {
                                 .subscribe(new SilentErrorSubscriber<List<PointsRecordItem>>() {
                                     @Override
                                     public void onNext(List<PointsRecordItem> pointsRecordItems) {
-                                        // A list with direction "income" is appended and an
-                                        // "outcome" list is shown. A list with any other direction
-                                        // is dropped.
-                                        if ("income".equals(direction)) {
-                                            ((PointsRecordView) getView()).appendPoints(pointsRecordItems);
-                                        } else if ("outcome".equals(direction)) {
-                                            ((PointsRecordView) getView()).showPoints(pointsRecordItems);
+                                        // "income" and "outcome" lists reach the view in whatever
+                                        // order they complete: the first is shown, the other
+                                        // appended. A list with any other direction is dropped.
+                                        if ("income".equals(direction) || "outcome".equals(direction)) {
+                                            if (shownLists++ == 0) {
+                                                ((PointsRecordView) getView()).showPoints(pointsRecordItems);
+                                            } else {
+                                                ((PointsRecordView) getView()).appendPoints(pointsRecordItems);
+                                            }
                                         }
                                     }
                                 });
+                    }
+
+                    // A log without records completes with no group and shows the empty state.
+                    @Override
+                    public void onCompleted() {
+                        if (!hasGroups) {
+                            ((PointsRecordView) getView()).showEmpty();
+                        }
                     }
 
                     // Only an error in the outer request or grouping chain shows the empty state.

@@ -1,7 +1,14 @@
 package com.fenridor.icommon.mvp.presenter2;
 
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
@@ -19,6 +26,7 @@ public class AccountInfoPresenter extends FragmentPresenter {
      * Log tag shared by both callback outcomes.
      */
     private final String tag = "AccountInfoPresenter";
+    private static final int AVATAR_SIZE = 160;
 
     @Override
     protected IntCallbackBase obtainView() {
@@ -40,6 +48,54 @@ public class AccountInfoPresenter extends FragmentPresenter {
                 ((UserStatusView) getView()).showUserData(data);
             }
         }, refresh));
+    }
+
+    /**
+     * The avatar from the server goes to showBitmap.
+     */
+    public void loadAvatar() {
+        subscriptions.add(ApiClient.getInstance().loadImage(AVATAR_SIZE, AVATAR_SIZE)
+                .subscribe(new SilentErrorSubscriber<Bitmap>() {
+                    @Override
+                    public void onNext(Bitmap bitmap) {
+                        ((UserStatusView) getView()).showBitmap(bitmap);
+                    }
+                }));
+    }
+
+    /**
+     * Uploads the cropped avatar (a JPEG file), then shows the one the server keeps.
+     */
+    public void uploadAvatar(final Uri jpeg) {
+        byte[] data;
+        try {
+            data = readAll(new File(jpeg.getPath()));
+        } catch (IOException e) {
+            Log.e(tag, "avatar not readable", e);
+            return;
+        }
+        ApiClient.getInstance().updateAvatar(data, new ResponseSubscriber<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                loadAvatar();
+            }
+
+            @Override
+            public void onWSError(WSErrorResponse response) {
+                Log.i(tag, "avatar upload failed:" + response.getMessage());
+            }
+        });
+    }
+
+    private static byte[] readAll(File file) throws IOException {
+        byte[] data = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
+            in.readFully(data);
+        } finally {
+            in.close();
+        }
+        return data;
     }
 
     /**

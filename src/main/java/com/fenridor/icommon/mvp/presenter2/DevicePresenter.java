@@ -79,8 +79,8 @@ public class DevicePresenter extends FragmentPresenter {
         ApiClient.getInstance().setDeviceStatus(device.getId(), status.toString(), new ResponseSubscriber<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                device.setStatus(status);
                 DeviceModel.INSTANCE.moveDevice(device.getId(),device.getStatus(),status);
+                device.setStatus(status);
                 ((StatusView) getView()).showStatus(status, true);
             }
 

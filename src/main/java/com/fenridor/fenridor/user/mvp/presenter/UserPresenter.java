@@ -1,17 +1,23 @@
 package com.fenridor.fenridor.user.mvp.presenter;
 
+import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
 import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.base.BaseInfo;
 import com.fenridor.icommon.jsondata.user.NewsCountInfo;
+import com.fenridor.icommon.jsondata.user.UserData;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
+import com.fenridor.icommon.mvp.model.remote.UserModel;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.rx.SilentErrorSubscriber;
 import com.fenridor.fenridor.user.mvp.view.UserView;
 
 import org.pmw.tinylog.Logger;
+
+import rx.Subscriber;
 
 public class UserPresenter extends FragmentPresenter {
     private final String simpleName = getClass().getSimpleName();
@@ -49,4 +55,39 @@ public class UserPresenter extends FragmentPresenter {
         });
     }
 
+    /**
+     * 头像: the account's avatar from the server goes to showBitmap, null when there is none.
+     */
+    public void requestAvatar() {
+        subscriptions.add(ApiClient.getInstance().loadImage(AVATAR_SIZE, AVATAR_SIZE).subscribe(new Subscriber<Bitmap>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.error("avatar: " + e);
+                ((UserView) getView()).showBitmap(null);
+            }
+
+            @Override
+            public void onNext(Bitmap bitmap) {
+                ((UserView) getView()).showBitmap(bitmap);
+            }
+        }));
+    }
+
+    /**
+     * 用户信息: the account of the logged-in user goes to showUserData.
+     */
+    public void loadUserData() {
+        UserModel.instance.subscribe(new SilentErrorSubscriber<UserData>() {
+            @Override
+            public void onNext(UserData userData) {
+                ((UserView) getView()).showUserData(userData);
+            }
+        });
+    }
+
+    private static final int AVATAR_SIZE = 128;
 }

@@ -1,0 +1,106 @@
+package com.fenridor.icommon.mvp.presenter2;
+
+import com.fenridor.icommon.api.ApiClient;
+import com.fenridor.icommon.api.ResponseSubscriber;
+import com.fenridor.icommon.jsondata.webservice.BaseResponse;
+import com.fenridor.icommon.jsondata.webservice.FeedbackInfo;
+import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
+import com.fenridor.icommon.mvp.news.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.view.ResponseView;
+import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.util.DeviceHelper;
+
+import org.pmw.tinylog.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.zip.GZIPOutputStream;
+
+import rx.Observable;
+
+/**
+ * Sends the app feedback (a feedback of category "app") and the error report (the user's text,
+ * the device and the saved crash logs, gzipped, as an upload "error_report").
+ */
+public class AppFeedbackPresenter extends FragmentPresenter {
+    public static final String FEEDBACK_CATEGORY = "app";
+    public static final String ERROR_REPORT = "error_report";
+
+    @Override
+    protected IntCallbackBase obtainView() {
+        return ResponseView.EMPTY;
+    }
+
+    public void sendFeedback(String content) {
+        FeedbackInfo info = new FeedbackInfo();
+        info.setContent(content);
+        info.setCategory(FEEDBACK_CATEGORY);
+        info.setRealCreatedTime(String.valueOf(System.currentTimeMillis()));
+        subscriptions.add(ApiClient.getInstance().submitIssue(info, new ArrayList<byte[]>(), responder()));
+    }
+
+    public void sendErrorReport(String content) {
+        byte[] report;
+        try {
+            report = gzip(buildReport(content));
+        } catch (IOException e) {
+            Logger.error(e);
+            return;
+        }
+        subscriptions.add(ApiClient.getInstance().uploadFile(report, ERROR_REPORT).subscribe(responder()));
+    }
+
+    private String buildReport(String content) throws IOException {
+        DeviceHelper device = DeviceHelper.getInstance();
+        StringBuilder text = new StringBuilder(content).append("\n\nversion: ")
+                .append(device.getVersionName()).append(" (").append(device.getVersionCode()).append(")\n")
+                .append("device: ").append(device.getDeviceType()).append("\n");
+        File[] crashes = new File(device.getContext().getFilesDir(), "crash").listFiles();
+        if (crashes != null) {
+            for (File crash : crashes) {
+                text.append("\n").append(crash.getName()).append("\n").append(new String(read(crash), "UTF-8"));
+            }
+        }
+        return text.toString();
+    }
+
+    private static byte[] read(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] gzip(String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        GZIPOutputStream out = new GZIPOutputStream(bytes);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+        return bytes.toByteArray();
+    }
+
+    private ResponseSubscriber<BaseResponse> responder() {
+        return new ResponseSubscriber<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                ((ResponseView) getView()).showResponse(response);
+            }
+
+            @Override
+            public void onWSError(WSErrorResponse error) {
+                ((ResponseView) getView()).showResponseError(error);
+            }
+        };
+    }
+}
