@@ -349,6 +349,7 @@ public class AmapEndpoints {
             }
         });
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        SSLContext.setDefault(tls);
         return proxy;
     }
 
@@ -416,6 +417,10 @@ public class AmapEndpoints {
             // keytool's messages are not needed
         }
         if (p.waitFor() != 0) throw new IOException("keytool failed");
+        // the SDK makes its own TLS context, which reads the JVM's trust store
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(store)) {
             keys.load(in, pass);

@@ -72,6 +72,8 @@ public class WebServiceEndpoints {
     /** Every query of the version service (its parameters). */
     public final List<Map<String, String>> versionQueries = new CopyOnWriteArrayList<>();
     public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
+    /** Site ratings as posted (rank, siteCode). */
+    public final List<JsonObject> siteRatings = new CopyOnWriteArrayList<>();
     /** Requests per path (without query), for tests that check what reached the server. */
     public final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     public final List<JsonObject> apps = new CopyOnWriteArrayList<>();
@@ -165,6 +167,7 @@ public class WebServiceEndpoints {
             case "api/apps": data(ex, "functionList", apps); return;
             case "api/banners": data(ex, "newsList", banners); return;
             case "api/feedback/user": feedback(ex, body); return;
+            case "api/ranking/site/rank": rateSite(ex, body); return;
             default:
         }
         if (path.startsWith("api/info/weather/")) {
@@ -205,6 +208,15 @@ public class WebServiceEndpoints {
                 byte[] image = user.avatar != null ? user.avatar
                         : png(intParam(p, "width", 64), intParam(p, "height", 64), user.phone.hashCode());
                 StubServer.send(ex, 200, "image/png", image);
+            }
+        } else if (path.equals("api/account/password") && "PUT".equals(method)) {
+            if (!user.password.equals(p.get("oldPassword"))) {
+                error(ex, 400, "当前密码错误");
+            } else if (p.get("newPassword") == null || p.get("newPassword").length() < 6) {
+                error(ex, 400, "新密码至少6位");
+            } else {
+                user.password = p.get("newPassword");
+                ok(ex);
             }
         } else if (path.equals("api/account/mineMessageCount")) {
             JsonObject count = new JsonObject();
@@ -402,6 +414,18 @@ public class WebServiceEndpoints {
             feedback.add(f);
             ok(ex);
         }
+    }
+
+    /** A site rating {"rank": 1-5, "siteCode": ...}; the ratings of each site are kept. */
+    private void rateSite(HttpExchange ex, byte[] body) throws IOException {
+        JsonObject rating = new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        int rank = rating.has("rank") ? rating.get("rank").getAsInt() : 0;
+        if (rank < 1 || rank > 5) {
+            error(ex, 400, "评分应为1到5");
+            return;
+        }
+        siteRatings.add(rating);
+        ok(ex);
     }
 
     // ------------------------------------------------------------------------------------ app/

@@ -160,6 +160,38 @@ public class CommonUtils {
     }
 
     /**
+     * 签名校验: the HMAC-SHA256 (key signKey) of the app's signing certificate followed by
+     * publicKey, in upper-case hex, must equal checkValue. A mismatch, or no certificate, is
+     * logged as a failed check and gives false.
+     */
+    public static boolean checkSignature(Context context, String signKey, String checkValue, String publicKey) {
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES);
+            if (info.signatures == null || info.signatures.length == 0) {
+                org.pmw.tinylog.Logger.error("signature check failed: no signing certificate");
+                return false;
+            }
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(signKey.getBytes(DEFAULT_CHARSET), "HmacSHA256"));
+            mac.update(info.signatures[0].toByteArray());
+            byte[] digest = mac.doFinal(publicKey.getBytes(DEFAULT_CHARSET));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b));
+            }
+            boolean valid = hex.toString().equals(checkValue);
+            if (!valid) {
+                org.pmw.tinylog.Logger.error("signature check failed: certificate does not match");
+            }
+            return valid;
+        } catch (Exception e) {
+            org.pmw.tinylog.Logger.error(e, "signature check failed");
+            return false;
+        }
+    }
+
+    /**
      * 平板(大屏及以上)
      */
     public static boolean isTablet() {

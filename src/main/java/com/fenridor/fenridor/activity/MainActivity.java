@@ -18,6 +18,8 @@ import com.fenridor.fenridor.IcqApplication;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.constants.TagHelper;
 import com.fenridor.fenridor.disclaimer.DisclaimerDialog;
+import com.fenridor.fenridor.service.PushExtraModel;
+import com.fenridor.fenridor.service.UmengPushIntentService;
 import com.fenridor.fenridor.util.LaunchPreferences;
 import com.fenridor.fenridor.util.WechatLauncher;
 import com.fenridor.fenridor.subfragments.LoginFragment;
@@ -57,6 +59,8 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
 
     private ConfirmDialog confirmDialog;
     private static final long confirmDialogId = 1;
+    private static final long updateDialogId = 2;
+    private String updateDownloadUrl;
     private Context context;
 
     @Override
@@ -94,6 +98,11 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
             String url = intent.getExtras().getString("adactivity_url");
             if (url != null) {
                 openWebView(url, null);
+            }
+            // a web push handed over by UmengPushIntentService opens its page
+            PushExtraModel push = (PushExtraModel) intent.getSerializableExtra("push_extra_model");
+            if (url == null && push != null && push.getType() == UmengPushIntentService.TYPE_URL && push.getUrl() != null) {
+                openWebView(push.getUrl(), push.getTitle());
             }
 
         }
@@ -236,7 +245,9 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
 
     @Override
     public void onVersionUpdate(VersionNewModel model) {
-
+        // the update dialog; confirming it opens the download in the browser (onToggle)
+        updateDownloadUrl = model.getDownloadUrl();
+        ConfirmDialog.show(updateDialogId, model.getUpdateText(), getSupportFragmentManager());
     }
 
     @Override
@@ -327,6 +338,8 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
             if (onOrOff) {
                 performLogout();
             }
+        } else if (id == updateDialogId && onOrOff) {
+            DeviceHelper.getInstance().openUrlInBrowser(updateDownloadUrl);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenridor.icommon.wifimanager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -8,6 +9,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.fenridor.icommon.jsondata.usageinfo.SimpleSsidModel;
+import com.fenridor.icommon.mvp.model.MLocalReceiver;
+import com.fenridor.icommon.rx.NetworkMonitor;
+import com.fenridor.icommon.rx.NetworkSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +34,13 @@ public class WFTNetworkMonitor {
 
     public static void init(Context context) {
         singleton = new WFTNetworkMonitor(context.getApplicationContext());
+        // each connectivity change tells the screens which kind of network the phone is on
+        NetworkMonitor.subscribe(new NetworkSubscriber() {
+            @Override
+            public void onNext(Intent intent) {
+                MLocalReceiver.updateWebserviceStatus(singleton.getCurrentNetInterface());
+            }
+        });
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.fenridor.fenridor.subfragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -16,6 +18,7 @@ import com.fenridor.icommon.fragment.management.FragmentSwitcher;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.icommon.view.adapter.MvpAdapter;
 import com.fenridor.imap.geodata.TreeItem;
+import com.fenridor.stubserver.AmapEndpoints;
 import com.fenridor.stubserver.StubServer;
 
 import org.junit.After;
@@ -25,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,5 +108,38 @@ public class IPDMapFragmentTest {
         }
         assertEquals("[人民广场, 大礼堂, 两路口]", names.toString());
         assertTrue(((TreeItem) adapter.getItem(0)).getType() < ((TreeItem) adapter.getItem(1)).getType());
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void walkRouteToCloseSiteIsDrawn() throws Exception {
+        ServerSocket amap = AmapEndpoints.routeSdkHere(server);
+        try {
+            siteMarkerTitles();
+            RecyclerView list = map.m_siteRecyclerView;
+            for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            // the nearest site, about 110 m from the map's location: a walk
+            list.getChildAt(0).performClick();
+            String step = null;
+            for (int i = 0; i < 1000 && step == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                for (MarkerOptions options : new ArrayList<>(ShadowAMap.markers)) {
+                    if (options.getTitle() != null && options.getTitle().startsWith("步行")
+                            && options.getTitle().endsWith("到达目的地")) {
+                        step = options.getTitle();
+                    }
+                }
+            }
+            assertNotNull("no walk route drawn", step);
+            assertEquals(map.getString(R.string.search_route_finished), ShadowToast.getTextOfLatestToast());
+        } finally {
+            amap.close();
+        }
     }
 }

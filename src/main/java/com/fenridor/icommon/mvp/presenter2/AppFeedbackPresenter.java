@@ -18,13 +18,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.zip.GZIPOutputStream;
-
-import rx.Observable;
 
 /**
- * Sends the app feedback (a feedback of category "app") and the error report (the user's text,
- * the device and the saved crash logs, gzipped, as an upload "error_report").
+ * Sends the app feedback (a feedback of category "app") and the error report (a feedback of
+ * category "error_report": the user's text, the app version, the device and the saved crash logs).
  */
 public class AppFeedbackPresenter extends FragmentPresenter {
     public static final String FEEDBACK_CATEGORY = "app";
@@ -36,22 +33,23 @@ public class AppFeedbackPresenter extends FragmentPresenter {
     }
 
     public void sendFeedback(String content) {
-        FeedbackInfo info = new FeedbackInfo();
-        info.setContent(content);
-        info.setCategory(FEEDBACK_CATEGORY);
-        info.setRealCreatedTime(String.valueOf(System.currentTimeMillis()));
-        subscriptions.add(ApiClient.getInstance().submitIssue(info, new ArrayList<byte[]>(), responder()));
+        send(FEEDBACK_CATEGORY, content);
     }
 
     public void sendErrorReport(String content) {
-        byte[] report;
         try {
-            report = gzip(buildReport(content));
+            send(ERROR_REPORT, buildReport(content));
         } catch (IOException e) {
             Logger.error(e);
-            return;
         }
-        subscriptions.add(ApiClient.getInstance().uploadFile(report, ERROR_REPORT).subscribe(responder()));
+    }
+
+    private void send(String category, String content) {
+        FeedbackInfo info = new FeedbackInfo();
+        info.setContent(content);
+        info.setCategory(category);
+        info.setRealCreatedTime(String.valueOf(System.currentTimeMillis()));
+        subscriptions.add(ApiClient.getInstance().submitIssue(info, new ArrayList<byte[]>(), responder()));
     }
 
     private String buildReport(String content) throws IOException {
@@ -80,14 +78,6 @@ public class AppFeedbackPresenter extends FragmentPresenter {
             in.close();
         }
         return out.toByteArray();
-    }
-
-    private static byte[] gzip(String text) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        GZIPOutputStream out = new GZIPOutputStream(bytes);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
-        return bytes.toByteArray();
     }
 
     private ResponseSubscriber<BaseResponse> responder() {
