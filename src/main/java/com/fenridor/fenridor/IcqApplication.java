@@ -1,6 +1,7 @@
 package com.fenridor.fenridor;
 
 import com.fenridor.fenridor.config.AccountKeys;
+import com.fenridor.fenridor.util.LaunchPreferences;
 import com.fenridor.icommon.WFTApplication;
 import com.fenridor.icommon.location.LocationTracker;
 import com.fenridor.imap.location.AMapLocationHelper;
@@ -20,5 +21,9 @@ public class IcqApplication extends WFTApplication {
         super.onCreate();
         // 定位来源: 高德定位, 须在 LocationTracker.start 之前设置
         LocationTracker.getInstance().setSource(new AMapLocationHelper());
+        // 免责声明已同意过: 网络监测随每次启动开始 (首次启动时由同意免责声明开始)
+        if (!LaunchPreferences.isFirstOpen(this)) {
+            initNetwork();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import com.fenridor.fenridor.R;
 
@@ -30,6 +31,7 @@ public class DisclaimerDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_disclaimer);
         findViewById(R.id.btn_disclaimer_accept).setOnClickListener(new View.OnClickListener() {
             @Override

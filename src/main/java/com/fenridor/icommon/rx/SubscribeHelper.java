@@ -78,7 +78,6 @@ public class SubscribeHelper {
      */
     public static Subscription subscribeNullValue(Scheduler subscribeOnScheduler, LoggingSingleSubscriber subscriber) {
         return Single.just(null)
-                .subscribeOn(Schedulers.io())
                 .observeOn(subscribeOnScheduler)
                 .subscribe(subscriber);
     }

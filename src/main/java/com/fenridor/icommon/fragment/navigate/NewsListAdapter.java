@@ -83,8 +83,8 @@ public class NewsListAdapter extends BaseListAdapter<NewsListAdapter.ViewHolder,
                         .setBadgeBackgroundColor(context.getResources().getColor(R.color.default_red))
                         .setBadgeGravity(0)
                         .setBadgeVisible(true)
-                        .setBadgeBackgroundColor(DeviceHelper.dpToPx(10))
-                        .setBadgeCount(DeviceHelper.dpToPx(10));
+                        .setBadgePaddingTop(DeviceHelper.dpToPx(10))
+                        .setBadgePaddingRight(DeviceHelper.dpToPx(10));
             }
 
 

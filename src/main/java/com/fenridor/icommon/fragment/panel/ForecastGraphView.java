@@ -58,6 +58,8 @@ public class ForecastGraphView extends View {
         float top = text * 2;
         float bottom = getHeight() - text * 2;
         float step = getWidth() / (float) labels.length;
+        // with many points only every n-th one is labelled, so the texts do not overlap
+        int every = (labels.length + 7) / 8;
         int[] colors = {0xFFFFB74D, 0xFF81D4FA};
         for (int l = 0; l < lines.length; l++) {
             linePaint.setColor(colors[l % colors.length]);
@@ -71,12 +73,14 @@ public class ForecastGraphView extends View {
                     canvas.drawLine(lastX, lastY, x, y, linePaint);
                 }
                 canvas.drawCircle(x, y, linePaint.getStrokeWidth() * 1.5f, linePaint);
-                canvas.drawText(lines[l][i] + "°", x, y - text / 2, textPaint);
+                if (i % every == 0) {
+                    canvas.drawText(lines[l][i] + "°", x, y - text / 2, textPaint);
+                }
                 lastX = x;
                 lastY = y;
             }
         }
-        for (int i = 0; i < labels.length; i++) {
+        for (int i = 0; i < labels.length; i += every) {
             canvas.drawText(labels[i], step * i + step / 2, getHeight() - text / 2, textPaint);
         }
     }

@@ -132,6 +132,8 @@ public class ScreenFrameworkTest {
         ConfirmDialog.show(3, "ok?", page.getChildFragmentManager());
         page.getChildFragmentManager().executePendingTransactions();
         ConfirmDialog dialog = (ConfirmDialog) page.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
+        // the dialog's first frame puts it on the window, where butterknife's click lets the next one through again
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.getDialog().findViewById(R.id.btn_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, page.choice);
