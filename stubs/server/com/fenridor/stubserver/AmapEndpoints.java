@@ -52,6 +52,7 @@ public class AmapEndpoints {
     private final List<JsonObject> places = new ArrayList<>();
 
     static void register(StubServer s) {
+        trustStore();
         AmapEndpoints amap = new AmapEndpoints();
         s.route("/v3/", ex -> {
             try {
@@ -401,28 +402,43 @@ public class AmapEndpoints {
         }
     }
 
-    /** A key and self-signed certificate for *.amap.com made with keytool, trusted by this context. */
-    private static SSLContext selfSignedContext() throws Exception {
-        File store = File.createTempFile("amap", ".p12");
-        store.delete();
-        store.deleteOnExit();
-        char[] pass = "stubpass".toCharArray();
-        String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "amap", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "30", "-dname", "CN=restsdk.amap.com",
-                "-ext", "SAN=dns:restsdk.amap.com,dns:*.amap.com", "-storetype", "PKCS12",
-                "-keystore", store.getPath(), "-storepass", "stubpass", "-keypass", "stubpass")
-                .redirectErrorStream(true).start();
-        while (p.getInputStream().read() >= 0) {
-            // keytool's messages are not needed
+    /**
+     * A key and self-signed certificate for *.amap.com made with keytool, once for the JVM, and
+     * made the JVM's trust store. The SDK makes its own TLS contexts, which read the trust store
+     * when they are made, and keeps some for later requests: so the store is set from the first
+     * server on, before any screen's SDK object, and never changes.
+     */
+    private static File trustStore() {
+        File store = new File(System.getProperty("javax.net.ssl.trustStore", ""));
+        if (store.getName().startsWith("amap")) return store;
+        try {
+            store = File.createTempFile("amap", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "amap", "-keyalg", "RSA",
+                    "-keysize", "2048", "-validity", "30", "-dname", "CN=restsdk.amap.com",
+                    "-ext", "SAN=dns:restsdk.amap.com,dns:*.amap.com", "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", "stubpass", "-keypass", "stubpass")
+                    .redirectErrorStream(true).start();
+            while (p.getInputStream().read() >= 0) {
+                // keytool's messages are not needed
+            }
+            if (p.waitFor() != 0) throw new IOException("keytool failed");
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
-        if (p.waitFor() != 0) throw new IOException("keytool failed");
-        // the SDK makes its own TLS context, which reads the JVM's trust store
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        return store;
+    }
+
+    /** The proxy's TLS context: the key of {@link #trustStore()}, trusted by this context. */
+    private static SSLContext selfSignedContext() throws Exception {
+        char[] pass = "stubpass".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(store)) {
+        try (FileInputStream in = new FileInputStream(trustStore())) {
             keys.load(in, pass);
         }
         KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 
 import com.fenridor.fenridor.Idle;
+import com.fenridor.fenridor.IcqApplication;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.disclaimer.DisclaimerDialog;
 import com.fenridor.fenridor.subfragments.MainFragment;
@@ -22,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J3: on the first run the main screen asks for the disclaimer; accepting it starts the network. */
+/**
+ * J3: on the first run the main screen asks for the disclaimer; accepting it starts the network,
+ * which later launches start by themselves; on the main tab a second back press leaves the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
@@ -54,5 +61,38 @@ public class MainActivityTest {
         assertNotSame(before, WFTNetworkMonitor.instance());
         assertFalse(LaunchPreferences.isFirstOpen(main));
         Idle.until(() -> main.getFragmentController().getCurrentFragment() instanceof MainFragment);
+    }
+
+    @Test
+    public void onTheMainTabTheSecondBackPressLeaves() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disclaimer_accept).performClick();
+        Idle.until(() -> main.getFragmentController().getCurrentFragment() instanceof MainFragment);
+
+        pressBack(main);
+        assertFalse(main.isFinishing());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.back_key_press_hint)));
+        pressBack(main);
+        assertTrue(main.isFinishing());
+    }
+
+    private static void pressBack(MainActivity main) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+        // as the key dispatcher does: the up is tracked when the down asked for it
+        if ((down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+            main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP,
+                    KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+        }
+    }
+
+    @Test
+    public void laterLaunchStartsTheNetworkWithoutTheDisclaimer() {
+        IcqApplication app = (IcqApplication) RuntimeEnvironment.getApplication();
+        LaunchPreferences.setFirstOpen(app, false);
+        WFTNetworkMonitor before = WFTNetworkMonitor.instance();
+        app.onCreate();
+        assertNotNull(WFTNetworkMonitor.instance());
+        assertNotSame(before, WFTNetworkMonitor.instance());
     }
 }
