@@ -1,0 +1,73 @@
+package com.fenridor.fenridor.user.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenridor.fenridor.Idle;
+import com.fenridor.fenridor.R;
+import com.fenridor.fenridor.StartPath;
+import com.fenridor.fenridor.activity.MainActivity;
+import com.fenridor.icommon.api.ApiClient;
+import com.fenridor.icommon.api.ResponseSubscriber;
+import com.fenridor.icommon.jsondata.webservice.LoginResponse;
+import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
+import com.fenridor.icommon.mvp.model.MLocalReceiver;
+import com.fenridor.icommon.url.UrlProvider;
+import com.fenridor.stubserver.StubServer;
+import com.fenridor.stubserver.WebServiceEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J9: after a login the mine tab shows the account's nickname and the count of its new messages. */
+@RunWith(RobolectricTestRunner.class)
+public class UserFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+        UrlProvider.getInstance().setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void mineShowsMessageCountAfterLogin() throws Exception {
+        WebServiceEndpoints.User user = WebServiceEndpoints.of(server).addUser("13800138000", "123456");
+        WebServiceEndpoints.of(server).addMessage(user, "公告", "新场点开通", "2999-01-01");
+        MainActivity main = StartPath.openMain();
+        UserFragment mine = null;
+        for (Fragment f : main.getFragmentController().getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) mine = (UserFragment) f;
+        }
+        // the web-service login, and the logged-in state it announces
+        ApiClient.getInstance().login("13800138000", "123456", false, new ResponseSubscriber<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                MLocalReceiver.emitNetworkStatus(1);
+            }
+
+            @Override
+            public void onWSError(WSErrorResponse error) {
+            }
+        });
+        RecyclerView list = (RecyclerView) mine.getView().findViewById(R.id.list_recycled);
+        Idle.until(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildCount() > 0
+                    && "2条新消息".equals(((TextView) list.getChildAt(0).findViewById(R.id.nav_item_value)).getText().toString());
+        });
+        assertEquals("用户8000", ((TextView) mine.getView().findViewById(R.id.account_info_nickname)).getText().toString());
+    }
+}
