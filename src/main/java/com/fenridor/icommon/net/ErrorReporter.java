@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +31,7 @@ import okhttp3.ResponseBody;
 
 import org.pmw.tinylog.Logger;
 
+import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -149,7 +152,7 @@ public class ErrorReporter {
                 .baseUrl(UrlProvider.getInstance().getBaseUrl())
                 .client(httpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(SimpleXmlConverterFactory.createNonStrict())
+                .addConverterFactory(new NoReplyConverterFactory(SimpleXmlConverterFactory.createNonStrict()))
                 .build().create(XmlApi.class);
     }
 
@@ -248,5 +251,34 @@ public class ErrorReporter {
 
     public Observable<CTNetPasswordReply> getCtNetPassword(String url, Map<String, String> headers) {
         return xmlApi.getCtNetPassword(url, headers).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * A page that can't be read as the expected XML (a portal page without the gateway's reply)
+     * comes back as no reply, which the WISPr flow answers with its protocol error.
+     */
+    private static class NoReplyConverterFactory extends Converter.Factory {
+        private final Converter.Factory xml;
+
+        NoReplyConverterFactory(Converter.Factory xml) {
+            this.xml = xml;
+        }
+
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                                Retrofit retrofit) {
+            final Converter<ResponseBody, ?> converter = xml.responseBodyConverter(type, annotations, retrofit);
+            return new Converter<ResponseBody, Object>() {
+                @Override
+                public Object convert(ResponseBody body) {
+                    try {
+                        return converter.convert(body);
+                    } catch (Exception e) {
+                        Logger.warn("not the expected xml: " + e);
+                        return null;
+                    }
+                }
+            };
+        }
     }
 }

@@ -110,7 +110,7 @@ public class WifiAuthTest {
     public void portalPageWithoutGatewayReplyFails() {
         gateway.wispr = false;
         // the page can't be read as the gateway's reply
-        assertEquals(WFTErrorCode.NETWORK_FAILED, login(PHONE, "123456").code);
+        assertEquals(WFTErrorCode.WISPR_PROTOCOL_CONTENT_ERROR, login(PHONE, "123456").code);
         assertFalse(gateway.isOnline(LOOPBACK));
     }
 
