@@ -20,6 +20,7 @@ import com.fenridor.icommon.view.adapter.MvpAdapter;
 import com.fenridor.imap.geodata.TreeItem;
 import com.fenridor.stubserver.AmapEndpoints;
 import com.fenridor.stubserver.StubServer;
+import com.fenridor.stubserver.shadows.ShadowAMap;
 
 import org.junit.After;
 import org.junit.Before;

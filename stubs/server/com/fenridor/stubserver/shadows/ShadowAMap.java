@@ -1,4 +1,4 @@
-package com.fenridor.fenridor.subfragments;
+package com.fenridor.stubserver.shadows;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test shadow of the AMap renderer, which has no GL surface here: the visible region is the one a
+ * Stand-in for the AMap renderer in tests (a Robolectric shadow of AMap), which has no GL surface here: the visible region is the one a
  * test sets, the camera listener can be fired by the test, and the markers on the map are listed.
  */
 @Implements(AMap.class)
