@@ -323,7 +323,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             //关闭当前页面
             if (url.startsWith("cityportal://h5/page/close")) {
-                navigator.goBack();
+                navigator.close();
                 return true;
             }
 
@@ -381,7 +381,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             //关闭当前页面
             if (url.startsWith("cityportal://h5/page/close")) {
-                navigator.goBack();
+                navigator.close();
                 return true;
             }
 
@@ -804,7 +804,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @OnClick(R.id.fragment_back_txt)
     public void onBackClick(){
         Logger.info("onBackClick uploadBiAgentData");
-        navigator.goBack();
+        navigator.close();
         View view = getActivity().getCurrentFocus();
         if(view != null){
             ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -853,7 +853,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 return true;
             } else {
                 // 退出当前页面
-                navigator.goBack();
+                navigator.close();
             }
         }
         return false;

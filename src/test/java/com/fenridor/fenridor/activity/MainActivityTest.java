@@ -3,6 +3,7 @@ package com.fenridor.fenridor.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,9 +12,13 @@ import android.view.KeyEvent;
 import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.IcqApplication;
 import com.fenridor.fenridor.R;
+import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.disclaimer.DisclaimerDialog;
+import com.fenridor.fenridor.subfragments.IShanghaiWebFragment;
 import com.fenridor.fenridor.subfragments.MainFragment;
 import com.fenridor.fenridor.util.LaunchPreferences;
+import com.fenridor.icommon.fragment.management.FragmentSwitcher;
+import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
 import com.fenridor.stubserver.StubServer;
@@ -30,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J3: on the first run the main screen asks for the disclaimer; accepting it starts the network,
- * which later launches start by themselves; on the main tab a second back press leaves the app.
+ * which later launches start by themselves; on the main tab a second back press leaves the app,
+ * and back on a web page closes that page only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +80,29 @@ public class MainActivityTest {
         assertTrue(ShadowToast.showedToast(main.getString(R.string.back_key_press_hint)));
         pressBack(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backOnAWebPageClosesThatPageOnly() throws Exception {
+        MainActivity main = StartPath.openMain();
+        FragmentSwitcher navigator = main.getFragmentController();
+        navigator.showFragment("icommon:fragment_app_setting");
+        WrappedFragment settings = navigator.getCurrentFragment();
+        settings.getView().findViewById(R.id.rl_user_notice).performClick();
+        assertTrue(navigator.getCurrentFragment() instanceof IShanghaiWebFragment);
+        pressBack(main);
+        Idle.until(() -> true);
+        assertSame(settings, navigator.getCurrentFragment());
+
+        // two pages closed within 2 s: neither press counts towards leaving the app
+        pressBack(main);
+        for (int i = 0; i < 2; i++) {
+            main.openWebView(server.baseUrl() + "app/page/a.html", null);
+            pressBack(main);
+            Idle.until(() -> navigator.getCurrentFragment() instanceof MainFragment);
+        }
+        assertFalse(main.isFinishing());
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.back_key_press_hint)));
     }
 
     private static void pressBack(MainActivity main) {

@@ -145,6 +145,7 @@ public class WebPagesTest {
         IShanghaiWebFragment page = openBridgePage(TRUSTED_PAGE);
         WebView web = page.webView;
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cityportal://h5/page/close"));
+        idle();
         assertTrue(activity.isFinishing());
     }
 

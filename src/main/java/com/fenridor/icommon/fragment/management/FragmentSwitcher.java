@@ -166,6 +166,22 @@ public class FragmentSwitcher {
         }
     }
 
+    /**
+     * Closes the current page once the event in hand is handled, unless that handling has left it
+     * already: a back key that the page passes on is popped by the activity itself.
+     */
+    public void close() {
+        final WrappedFragment page = getCurrentFragment();
+        activity.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (page != null && page == getCurrentFragment()) {
+                    goBack();
+                }
+            }
+        });
+    }
+
     public void clearBackStack() {
         while (popBackStack()) {
             // pops until the first fragment is on top
