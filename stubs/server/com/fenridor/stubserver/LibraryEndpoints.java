@@ -24,7 +24,7 @@ import java.util.zip.GZIPInputStream;
  * The web-service parts behind the library's public calls and uploads: usage and stats uploads
  * (stats gzipped), gzipped file uploads, each user's points log with the benefit levels, tasks and
  * achievements computed from it, the public-info and science articles, the official accounts, the
- * activities by type, the fuel price trend and a speed-test download. State is kept in memory;
+ * activities by type and the fuel price trend. State is kept in memory;
  * tests add content through the public members.
  */
 public class LibraryEndpoints {
@@ -80,7 +80,6 @@ public class LibraryEndpoints {
         s.route("/api/activities/", group::activities);
         s.route("/api/shanghai/fuel_trend", group::fuelTrend);
         s.route("/app/officialaccounts.json", ex -> sendArray(ex, group.officialAccounts));
-        s.route("/speedtest", group::speedTest);
     }
 
     public static LibraryEndpoints of(StubServer s) {
@@ -333,20 +332,6 @@ public class LibraryEndpoints {
         reply.addProperty("valid", datas.size() > 0);
         reply.add("datas", datas);
         StubServer.sendJson(ex, 200, reply.toString());
-    }
-
-    // ------------------------------------------------------------------------------------ speed
-
-    /** speedtest?size=N: N bytes (at most 8 MB) to time a download by. */
-    private void speedTest(HttpExchange ex) throws IOException {
-        int size = intParam(StubServer.params(ex, null), "size", 0);
-        if (size <= 0 || size > (8 << 20)) {
-            error(ex, 400, "size 1-8388608");
-            return;
-        }
-        byte[] data = new byte[size];
-        for (int i = 0; i < size; i++) data[i] = (byte) i;
-        StubServer.send(ex, 200, "application/octet-stream", data);
     }
 
     // ------------------------------------------------------------------------------------ helpers

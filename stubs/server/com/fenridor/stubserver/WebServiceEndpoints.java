@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 /**
  * The app's web service (the api/..., app/... and ads/... paths): a user store with passwords and
  * issued tokens, each user's profile, avatar, devices and messages, the app grid and banners, the
- * version on offer, stored feedback with its images, push tokens and uploads, the site data
+ * version on offer, stored feedback with its images, push tokens, the site data
  * (stubs/data/wifi.json) and the splash and insert ads. Requests after a login carry
  * "Authorization: Bearer TOKEN". Errors answer {"message": ..., "statusCode": ...}.
  */
@@ -71,7 +71,6 @@ public class WebServiceEndpoints {
     public final List<Feedback> feedback = new CopyOnWriteArrayList<>();
     /** Every query of the version service (its parameters). */
     public final List<Map<String, String>> versionQueries = new CopyOnWriteArrayList<>();
-    public final List<byte[]> uploads = new CopyOnWriteArrayList<>();
     /** Site ratings as posted (rank, siteCode). */
     public final List<JsonObject> siteRatings = new CopyOnWriteArrayList<>();
     /** Requests per path (without query), for tests that check what reached the server. */
@@ -232,9 +231,6 @@ public class WebServiceEndpoints {
             }
         } else if (path.startsWith("api/account/devices")) {
             devices(ex, user, method, seg, p);
-        } else if (path.startsWith("api/stats/") || path.equals("api/upload/file")) {
-            uploads.add(body);
-            ok(ex);
         } else if ("GET".equals(method) && path.startsWith("api/")) {
             // any other document of the service (articles, benefits, …): known only once added
             error(ex, 404, "没有这个内容");

@@ -98,10 +98,6 @@ public class ApiClient {
                 .create(ApiService.class);
     }
 
-    public ApiService getService() {
-        return service;
-    }
-
     private static <T> Observable<T> ws(Observable<T> observable) {
         return observable.compose(WSTransformer.<T>getInstance());
     }

@@ -23,7 +23,6 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -152,8 +151,6 @@ public class PingManager {
                     @Override
                     public retrofit2.Response<PingResult> call(
                             retrofit2.Response<ResponseBody> response) {
-                        // the response's own text: Gson can't walk OkHttp's response (its exchange leads
-                        // to the client's threads and classes)
                         Log.i("PingManager", "response pingForRedirection:" + response.raw());
                         try {
                             if (response.isSuccessful()) {
@@ -192,35 +189,6 @@ public class PingManager {
                 .compose(RxTransformers.<retrofit2.Response<PingResult>>applySchedulers());
     }
 
-    /**
-     * 测速：从服务器下载size字节的测速数据，按传输字节数和耗时(ms)得出本次网速(byte/ms)；
-     * subscriber接受的测试点交给{@link SpeedSampler}，回调其平均网速(byte/秒)
-     */
-    public Subscription sampleSpeed(final int size, final ConditionalSubscriber<Integer> subscriber) {
-        final long[] startTime = new long[1];
-        return pingService.download(UrlProvider.getInstance().getBaseUrl() + "speedtest?size=" + size)
-                .doOnSubscribe(new Action0() {
-                    @Override
-                    public void call() {
-                        startTime[0] = System.currentTimeMillis();
-                    }
-                })
-                .map(new Func1<ResponseBody, Integer>() {
-                    @Override
-                    public Integer call(ResponseBody body) {
-                        int length = (int) body.contentLength();
-                        body.close();
-                        long time = Math.max(1, System.currentTimeMillis() - startTime[0]);
-                        if (subscriber.accept(time, (int) (length / time))) {
-                            SpeedSampler.getInstance().addSample(length, time);
-                        }
-                        return SpeedSampler.getInstance().averageSpeed();
-                    }
-                })
-                .compose(RxTransformers.<Integer>applySchedulers())
-                .subscribe(subscriber);
-    }
-
     private static class InstanceHolder {
         private static final PingManager INSTANCE = new PingManager();
     }
@@ -245,11 +213,5 @@ public class PingManager {
         @GET
         @Headers({"Accept: */*", "Accept-Language: zh", "Connection: close"})
         Observable<retrofit2.Response<ResponseBody>> pingWithUserAgent(@Url String url, @Header("User-Agent") String userAgent);
-
-        /**
-         * 下载测速数据
-         */
-        @GET
-        Observable<ResponseBody> download(@Url String url);
     }
 }
