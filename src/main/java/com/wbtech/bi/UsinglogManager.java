@@ -13,7 +13,6 @@ final class UsinglogManager {
 	private static final String TAG = "UsinglogManager";
 	final Context context;
 	final String appKey;
-	private String pageName;
 	private long startMillis;
 
 	UsinglogManager(Context c, String key) {
@@ -32,13 +31,11 @@ final class UsinglogManager {
 		} catch (ParseException e) {
 			Logger.logException(TAG, e);
 		}
-		pageName = page;
 		startMillis = System.currentTimeMillis();
 	}
 
 	public void onPause(String page) {
-		long start = page.equals(pageName) ? startMillis : System.currentTimeMillis();
-		postActivity(page, start, System.currentTimeMillis());
+		postActivity(page, startMillis, System.currentTimeMillis());
 		try {
 			CommonUtil.updateSessionTime(context);
 		} catch (ParseException e) {

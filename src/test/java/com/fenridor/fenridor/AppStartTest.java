@@ -2,6 +2,7 @@ package com.fenridor.fenridor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.fenridor.icommon.WFTApplication;
 import com.fenridor.icommon.bi.BiTracker;
@@ -12,6 +13,7 @@ import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
 import com.fenridor.stubserver.BiEndpoints;
 import com.fenridor.stubserver.StubServer;
 import com.google.gson.JsonObject;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +45,7 @@ public class AppStartTest {
         assertNotNull(WFTApplication.getAppComponent(app));
         assertEquals(32, DeviceHelper.getInstance().getUdid().length());
         assertNotNull(BitmapLoader.getInstance().getDrawable("ich_link_bg"));
+        assertTrue(UMConfigure.getInitStatus());
 
         // analytics: BiAgent was set up with the BI key and the channel code of the manifest's
         // placeholder channel (unknown: 3); a page view reaches the BI server under that key

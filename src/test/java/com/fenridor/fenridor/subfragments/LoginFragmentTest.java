@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.fenridor.fenridor.IcqApplication;
 import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.StartPath;
@@ -23,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: on the portal Wi-Fi the login button logs in on the portal and the web service; a wrong password fails. */
+/**
+ * J10: on the portal Wi-Fi the login button logs in on the portal and the web service, which gets
+ * the push token; a wrong password fails.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
     private StubServer server;
@@ -62,6 +66,10 @@ public class LoginFragmentTest {
         assertEquals("13800138000", UserManager.getInstance().getPhone());
         // after the login the version check reaches the server
         Idle.until(() -> VersionModel.instance.peekData() != null);
+        // and the push token that the app registered at its start is reported for the account
+        assertEquals(44, IcqApplication.deviceToken.length());
+        Idle.until(() -> IcqApplication.deviceToken.equals(
+                WebServiceEndpoints.of(server).users.get("13800138000").pushToken));
     }
 
     @Test

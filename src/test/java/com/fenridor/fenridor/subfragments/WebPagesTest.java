@@ -16,9 +16,11 @@ import com.fenridor.icommon.fragment.management.FragmentSwitcher;
 import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.url.UrlProvider;
+import com.fenridor.stubserver.BiEndpoints;
 import com.fenridor.stubserver.StubServer;
 import com.fenridor.stubserver.WebServiceEndpoints;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -39,6 +42,7 @@ public class WebPagesTest {
     private static final String TRUSTED_PAGE = "http://h5.cityportal.example/page?x=1";
 
     private StubServer server;
+    private ActivityController<DisclaimerActivity> screen;
     private DisclaimerActivity activity;
     private FragmentSwitcher controller;
 
@@ -48,7 +52,8 @@ public class WebPagesTest {
         UrlProvider.getInstance().setBaseUrl(server.baseUrl());
         // as MainActivity does once the disclaimer is accepted
         ((WFTApplication) RuntimeEnvironment.getApplication()).initNetwork();
-        activity = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(DisclaimerActivity.class).setup();
+        activity = screen.get();
         controller = activity.getFragmentController();
         HashMap<String, Class> tags = new HashMap<>();
         tags.put("tag_webview", IShanghaiWebFragment.class);
@@ -105,6 +110,23 @@ public class WebPagesTest {
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(TRUSTED_PAGE + "&udid="));
         assertTrue(url, url.contains("&networkType="));
+
+        // a second on the page, then the app goes to the background: the page's view record on
+        // the BI server carries that second
+        Thread.sleep(1000);
+        screen.pause();
+        for (int i = 0; i < 200 && !pageViewOfASecond(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(pageViewOfASecond());
+    }
+
+    private static boolean pageViewOfASecond() {
+        for (JsonObject record : BiEndpoints.received("postActivityLog")) {
+            if (record.get("activities").getAsString().startsWith("WebFragment: " + TRUSTED_PAGE)
+                    && record.get("duration").getAsLong() >= 1000) return true;
+        }
+        return false;
     }
 
     @Test
