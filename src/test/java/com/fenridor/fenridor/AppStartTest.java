@@ -2,6 +2,9 @@ package com.fenridor.fenridor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.PackageManager;
 
 import com.fenridor.icommon.WFTApplication;
 import com.fenridor.icommon.bi.BiTracker;
@@ -19,6 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /** J1: the application named in the manifest starts and sets everything up. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +65,20 @@ public class AppStartTest {
 
         app.initNetwork();
         assertNotNull(WFTNetworkMonitor.instance());
+    }
+
+    @Test
+    public void manifestDeclaresEachPermissionTheCodeAsksFor() throws Exception {
+        IcqApplication app = (IcqApplication) RuntimeEnvironment.getApplication();
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Pattern asked = Pattern.compile("Manifest\\.permission\\.(\\w+)");
+        for (Path file : Files.walk(Paths.get("src/main/java")).filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList())) {
+            Matcher m = asked.matcher(new String(Files.readAllBytes(file), "UTF-8"));
+            while (m.find()) {
+                assertTrue(file + ": " + m.group(1), declared.contains("android.permission." + m.group(1)));
+            }
+        }
     }
 
     private static JsonObject awaitPage(String page) throws InterruptedException {
