@@ -8,15 +8,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenridor.fenridor.activity.DisclaimerActivity;
 import com.fenridor.fenridor.activity.LoadingActivity;
 import com.fenridor.fenridor.activity.MainActivity;
 import com.fenridor.fenridor.subfragments.LoginFragment;
+import com.fenridor.fenridor.subfragments.QuestionFeedBackFragment;
 import com.fenridor.fenridor.subfragments.WeatherDetailFragment;
+import com.fenridor.icommon.dialog.EditConfigDialog;
+import com.fenridor.icommon.dialog.LoginFailedDialog;
+import com.fenridor.icommon.dialog.NetworkRatingDialog;
+import com.fenridor.icommon.dialog.ProgressDialog;
 import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.stubserver.StubServer;
@@ -33,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README, Start): the app from its manifest with the stub server running, from
@@ -75,6 +84,8 @@ public class AppStart {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         shot(main, disclaimer, "02-disclaimer");
+        disclaimer.findViewById(R.id.tv_disclaimer_view).performClick();
+        Intent rules = shadowOf(main).getNextStartedActivity();
         disclaimer.findViewById(R.id.btn_disclaimer_accept).performClick();
         Idle.until(() -> main.getFragmentController().getCurrentFragment() != null);
 
@@ -118,12 +129,73 @@ public class AppStart {
         Idle.until(() -> main.getFragmentController().getCurrentFragment() instanceof LoginFragment);
         settle();
         shot(main, null, "08-login");
+
+        // on the login screen: the get-password countdown, the back button's question, the login-failed dialog
+        LoginFragment login = (LoginFragment) main.getFragmentController().getCurrentFragment();
+        ((TextView) login.getView().findViewById(R.id.edittext_phone_number)).setText("13800138000");
+        login.getView().findViewById(R.id.textview_get_password).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        shot(main, null, "09-get-password");
+        login.getView().findViewById(R.id.fragment_back_btn).performClick();
+        shot(main, opened(), "10-login-confirm");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        LoginFailedDialog.newInstance(2, "", login.getChildFragmentManager());
+        shot(main, opened(), "11-login-failed");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
+        main.getFragmentController().goBack();
+
+        // home's feedback link: a Wi-Fi issue sent to the server, then the message dialog
+        settle();
+        mainView.findViewById(R.id.tvQuestionFeedBack).performClick();
+        Idle.until(() -> main.getFragmentController().getCurrentFragment() instanceof QuestionFeedBackFragment);
+        View form = main.getFragmentController().getCurrentFragment().getView();
+        settle();
+        ((TextView) form.findViewById(R.id.et_name)).setText("张三");
+        ((TextView) form.findViewById(R.id.et_phone)).setText("13800138000");
+        ((RecyclerView) form.findViewById(R.id.recycler_issue_choices)).getChildAt(1).performClick();
+        ((TextView) form.findViewById(R.id.edit_other_issue_content)).setText("连上后打不开网页");
+        ((TextView) form.findViewById(R.id.et_detail_address)).setText("人民路173号");
+        form.findViewById(R.id.btn_submit).performClick();
+        FragmentManager formDialogs = main.getFragmentController().getCurrentFragment().getChildFragmentManager();
+        Idle.until(() -> formDialogs.findFragmentByTag("MsgDialog") != null);
+        shot(main, opened(), "12-feedback-sent");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+
+        // mine's settings row: the manifest's version, and the update check's question
+        pager.setCurrentItem(2);
+        settle();
+        ((RecyclerView) mainView.findViewById(R.id.list_recycled)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        shot(main, null, "13-settings");
+        main.findViewById(R.id.tv_version_update).performClick();
+        shot(main, opened(), "14-update");
+
+        // the rules page the disclaimer links to; over it, the dialogs that no screen opens, through their own calls
+        DisclaimerActivity rulesPage = Robolectric.buildActivity(DisclaimerActivity.class, rules).setup().get();
+        settle();
+        shot(rulesPage, null, "15-disclaimer-page");
+        FragmentManager fm = rulesPage.getSupportFragmentManager();
+        NetworkRatingDialog.newInstance(1, "site-1", "人民广场", fm);
+        shot(rulesPage, opened(), "16-rating");
+        EditConfigDialog.show(2, "昵称", "张三", fm);
+        shot(rulesPage, opened(), "17-edit-config");
+        ProgressDialog progress = ProgressDialog.show(3, fm);
+        settle();
+        progress.setProgress(1 << 20, 4 << 20);
+        shot(rulesPage, opened(), "18-progress");
     }
 
     /** Lets pending work (images from the server, layout) finish. */
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 800;
         Idle.until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The dialog shown last, once the main looper has opened it. */
+    private static Dialog opened() throws Exception {
+        settle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The activity's window, with the dialog's window over it when there is one. */
