@@ -361,6 +361,7 @@ public class WebServiceEndpoints {
         int day = now.get(java.util.Calendar.DAY_OF_YEAR);
         int base = 16 - (int) Math.round(12 * Math.cos(2 * Math.PI * (day - 15) / 365.0)) + (city.hashCode() & 3);
         String[] sky = {"晴", "多云", "阴", "小雨"};
+        String[] icons = {"weather_sunny", "weather_cloudy", "weather_overcast", "weather_rain"};
         JsonObject w = new JsonObject();
         w.addProperty("city", city);
         w.addProperty("temp", base + (now.get(java.util.Calendar.HOUR_OF_DAY) >= 12 ? 3 : 0));
@@ -372,14 +373,25 @@ public class WebServiceEndpoints {
             d.addProperty("high", base + 4 + (i % 3));
             d.addProperty("low", base - 3 - (i % 2));
             d.addProperty("weather", sky[(day + i) % sky.length]);
+            d.addProperty("icon", icons[(day + i) % sky.length]);
             daily.add(d);
         }
         w.add("daily", daily);
         JsonArray hourly = new JsonArray();
-        for (int h = 0; h < 24; h++) {
+        // the next 24 hours; "time" as Gson writes a Calendar
+        for (int i = 0; i < 24; i++, now.add(java.util.Calendar.HOUR_OF_DAY, 1)) {
+            int h = now.get(java.util.Calendar.HOUR_OF_DAY);
+            JsonObject time = new JsonObject();
+            time.addProperty("year", now.get(java.util.Calendar.YEAR));
+            time.addProperty("month", now.get(java.util.Calendar.MONTH));
+            time.addProperty("dayOfMonth", now.get(java.util.Calendar.DAY_OF_MONTH));
+            time.addProperty("hourOfDay", h);
+            time.addProperty("minute", 0);
+            time.addProperty("second", 0);
             JsonObject o = new JsonObject();
-            o.addProperty("hour", h);
+            o.add("time", time);
             o.addProperty("temp", base + (int) Math.round(4 * Math.sin(Math.PI * (h - 8) / 12.0)));
+            o.addProperty("weather", icons[(day + i / 6) % icons.length]);
             hourly.add(o);
         }
         w.add("hourly", hourly);

@@ -5,9 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenridor.icommon.R;
+import com.fenridor.icommon.fragment.renderer.WeatherDailyForecastGraph;
+import com.fenridor.icommon.fragment.renderer.WeatherHourlyForecastGraph;
 import com.fenridor.icommon.jsondata.webservice.AQISiteData;
 import com.fenridor.icommon.jsondata.webservice.WeatherInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +24,8 @@ public class WeatherPanel {
     private final TextView weatherText;
     private final TextView cityText;
     private final TextView aqiText;
-    private final ForecastGraphView dailyGraph;
-    private final ForecastGraphView hourlyGraph;
+    private final WeatherDailyForecastGraph dailyGraph;
+    private final WeatherHourlyForecastGraph hourlyGraph;
 
     public WeatherPanel(Activity activity, View root, final OnBackListener listener) {
         this.activity = activity;
@@ -30,8 +33,8 @@ public class WeatherPanel {
         weatherText = (TextView) root.findViewById(R.id.tv_weather_desc);
         cityText = (TextView) root.findViewById(R.id.tv_weather_city);
         aqiText = (TextView) root.findViewById(R.id.tv_weather_aqi);
-        dailyGraph = (ForecastGraphView) root.findViewById(R.id.graph_daily_forecast);
-        hourlyGraph = (ForecastGraphView) root.findViewById(R.id.graph_hourly_forecast);
+        dailyGraph = (WeatherDailyForecastGraph) root.findViewById(R.id.graph_daily_forecast);
+        hourlyGraph = (WeatherHourlyForecastGraph) root.findViewById(R.id.graph_hourly_forecast);
         root.findViewById(R.id.fragment_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,29 +52,27 @@ public class WeatherPanel {
 
         List<WeatherInfo.DailyForecast> daily = info.getDaily();
         if (daily != null && !daily.isEmpty()) {
-            String[] labels = new String[daily.size()];
-            int[] highs = new int[daily.size()];
-            int[] lows = new int[daily.size()];
+            int count = Math.min(daily.size(), WeatherDailyForecastGraph.maxItems);
+            String[] labels = new String[count];
+            String[] weathers = new String[count];
+            String[] icons = new String[count];
+            ArrayList<Integer> highs = new ArrayList<>();
+            ArrayList<Integer> lows = new ArrayList<>();
             String[] days = activity.getResources().getStringArray(R.array.forecast_days);
-            for (int i = 0; i < daily.size(); i++) {
+            for (int i = 0; i < count; i++) {
                 WeatherInfo.DailyForecast d = daily.get(i);
                 int day = d.getDay();
-                labels[i] = (day < days.length ? days[day] : "+" + day) + " " + d.getWeather();
-                highs[i] = d.getHigh();
-                lows[i] = d.getLow();
+                labels[i] = day < days.length ? days[day] : "+" + day;
+                weathers[i] = d.getWeather();
+                icons[i] = d.getIcon();
+                highs.add(d.getHigh());
+                lows.add(d.getLow());
             }
-            dailyGraph.setData(labels, highs, lows);
+            dailyGraph.setData(highs, lows, labels, weathers, icons);
         }
 
-        List<WeatherInfo.HourlyForecast> hourly = info.getHourly();
-        if (hourly != null && !hourly.isEmpty()) {
-            String[] labels = new String[hourly.size()];
-            int[] temps = new int[hourly.size()];
-            for (int i = 0; i < hourly.size(); i++) {
-                labels[i] = hourly.get(i).getHour() + "时";
-                temps[i] = hourly.get(i).getTemp();
-            }
-            hourlyGraph.setData(labels, temps);
+        if (info.getHourly() != null) {
+            hourlyGraph.setData(info.getHourly());
         }
     }
 

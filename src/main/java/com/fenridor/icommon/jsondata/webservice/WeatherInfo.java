@@ -10,7 +10,7 @@ public class WeatherInfo {
     private String city;
     private String weather;//天气现象
     private List<DailyForecast> daily;//逐日预报
-    private List<HourlyForecast> hourly;//逐时预报
+    private List<DayDetailInfo> hourly;//逐时预报
 
     public int getTemp() {
         return temp;
@@ -28,7 +28,7 @@ public class WeatherInfo {
         return daily;
     }
 
-    public List<HourlyForecast> getHourly() {
+    public List<DayDetailInfo> getHourly() {
         return hourly;
     }
 
@@ -37,6 +37,7 @@ public class WeatherInfo {
         private int high;
         private int low;
         private String weather;
+        private String icon;//天气图标名
 
         public int getDay() {
             return day;
@@ -53,18 +54,9 @@ public class WeatherInfo {
         public String getWeather() {
             return weather;
         }
-    }
 
-    public static class HourlyForecast {
-        private int hour;
-        private int temp;
-
-        public int getHour() {
-            return hour;
-        }
-
-        public int getTemp() {
-            return temp;
+        public String getIcon() {
+            return icon;
         }
     }
 }
