@@ -209,6 +209,10 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
 
     @Override
     public void onBannersLoaded(List<BannerBean> banners) {
+        if (banners != null && banners.size() > 0) {
+            setupBanners(banners);
+            startAutoScroll();
+        }
     }
 
     @Override
@@ -240,6 +244,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     private void reconnect() {
         ((MainPresenter) presenter).loadWeather();
         ((MainPresenter) presenter).loadApps(getActivity());
+        ((MainPresenter) presenter).loadBanners(getActivity());
     }
 
     /**
