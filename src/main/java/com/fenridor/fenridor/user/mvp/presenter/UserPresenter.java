@@ -11,7 +11,7 @@ import com.fenridor.icommon.jsondata.user.UserData;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.model.remote.UserModel;
-import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
+import com.fenridor.icommon.mvp.presenter.news.VersionPresenter;
 import com.fenridor.icommon.rx.SilentErrorSubscriber;
 import com.fenridor.fenridor.user.mvp.view.UserView;
 
@@ -19,7 +19,7 @@ import org.pmw.tinylog.Logger;
 
 import rx.Subscriber;
 
-public class UserPresenter extends FragmentPresenter {
+public class UserPresenter extends VersionPresenter {
     private final String simpleName = getClass().getSimpleName();
 
     /**

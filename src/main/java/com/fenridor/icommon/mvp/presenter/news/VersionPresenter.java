@@ -4,6 +4,7 @@ import com.fenridor.icommon.jsondata.base.BaseInfo;
 import com.fenridor.icommon.jsondata.webservice.VersionNewModel;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.mvp.news.IntCallbackBase;
+import com.fenridor.icommon.mvp.news.view.DataView;
 import com.fenridor.icommon.mvp.news.view.SimpleDataView;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.rx.SilentErrorSubscriber;
@@ -25,7 +26,7 @@ public class VersionPresenter extends FragmentPresenter {
         subscriptions.add(VersionModel.instance.subscribeWithRefresh(new SilentErrorSubscriber<BaseInfo<VersionNewModel>>() {
             @Override
             public void onNext(BaseInfo<VersionNewModel> info) {
-                ((SimpleDataView) getView()).showVersion(info == null ? null : info.getData());
+                ((DataView) getView()).showVersion(info == null ? null : info.getData());
             }
         }, false));
     }
