@@ -131,7 +131,8 @@ public class ApiClient {
     }
 
     public Subscription logout(ResponseSubscriber<? super LogoutResponse> callback) {
-        return ws(service.logout()).subscribe(callback);
+        // the token is taken now: the caller clears the stored user right after this call
+        return ws(service.logout("Bearer " + UserManager.getInstance().getUserToken())).subscribe(callback);
     }
 
     /**

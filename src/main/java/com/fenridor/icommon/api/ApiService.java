@@ -316,7 +316,7 @@ public interface ApiService {
 
 
     @POST("api/account/logout")
-    Observable<LogoutResponse> logout();
+    Observable<LogoutResponse> logout(@Header("Authorization") String authorization);
 
     @PUT("api/account")
     Observable<BaseResponse> updateAccount(@Body UserData userData);

@@ -1,5 +1,6 @@
 package com.fenridor.fenridor.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -7,16 +8,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.IcqApplication;
 import com.fenridor.fenridor.R;
+import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.disclaimer.DisclaimerDialog;
 import com.fenridor.fenridor.subfragments.MainFragment;
 import com.fenridor.fenridor.util.LaunchPreferences;
+import com.fenridor.icommon.api.ApiClient;
+import com.fenridor.icommon.api.ResponseSubscriber;
+import com.fenridor.icommon.dialog.ConfirmDialog;
+import com.fenridor.icommon.jsondata.webservice.LoginResponse;
+import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
+import com.fenridor.icommon.manager.UserManager;
+import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
 import com.fenridor.stubserver.StubServer;
+import com.fenridor.stubserver.WebServiceEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * J3: on the first run the main screen asks for the disclaimer; accepting it starts the network,
- * which later launches start by themselves; on the main tab a second back press leaves the app.
+ * which later launches start by themselves; on the main tab a second back press leaves the app;
+ * logout from the account screen ends the server's session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,7 +59,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        StartPath.stop(server);
     }
 
     @Test
@@ -94,5 +109,39 @@ public class MainActivityTest {
         app.onCreate();
         assertNotNull(WFTNetworkMonitor.instance());
         assertNotSame(before, WFTNetworkMonitor.instance());
+    }
+
+    @Test
+    public void logoutFromAccountInfoEndsTheSessionAndMineAsksForLogin() throws Exception {
+        WebServiceEndpoints.of(server).addUser("13800138000", "123456");
+        MainActivity main = StartPath.openMain();
+        ApiClient.getInstance().login("13800138000", "123456", false, new ResponseSubscriber<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                MLocalReceiver.emitNetworkStatus(1);
+            }
+
+            @Override
+            public void onWSError(WSErrorResponse error) {
+            }
+        });
+        TextView mineHeader = (TextView) main.findViewById(R.id.account_info_nickname);
+        Idle.until(() -> "用户8000".equals(mineHeader.getText().toString()));
+        String token = UserManager.getInstance().getUserToken();
+
+        main.getFragmentController().showFragment("icommon:fragment_account_info");
+        Idle.until(() -> main.getFragmentController().getCurrentFragment().getView() != null);
+        main.getFragmentController().getCurrentFragment().getView().findViewById(R.id.btn_logout).performClick();
+        Idle.until(() -> main.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        ((ConfirmDialog) main.getSupportFragmentManager().findFragmentByTag("ConfirmDialog")).getDialog()
+                .findViewById(R.id.btn_positive).performClick();
+        Idle.until(() -> "点击登录".equals(mineHeader.getText().toString())
+                && WebServiceEndpoints.of(server).hits("api/account/logout") == 1);
+        // the server no longer knows the session's token
+        Idle.until(() -> {
+            HttpURLConnection account = (HttpURLConnection) new URL(server.baseUrl() + "api/account").openConnection();
+            account.setRequestProperty("Authorization", "Bearer " + token);
+            return account.getResponseCode() == 401;
+        });
     }
 }

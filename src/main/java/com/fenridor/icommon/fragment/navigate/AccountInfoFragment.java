@@ -8,12 +8,14 @@ import android.view.View;
 
 import com.fenridor.icommon.CommonUtils;
 import com.fenridor.icommon.R;
+import com.fenridor.icommon.activity.MVPActivity;
 import com.fenridor.icommon.dialog.DatePickerDialog;
 import com.fenridor.icommon.dialog.GenderChoiceDialog;
 import com.fenridor.icommon.dialog.callback.BoolStringCallback;
 import com.fenridor.icommon.dialog.callback.BoolValueCallback;
 import com.fenridor.icommon.jsondata.enumtype.Gender;
 import com.fenridor.icommon.jsondata.user.UserData;
+import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.mvp.model.remote.UserModel;
 import com.fenridor.icommon.mvp.presenter2.AccountInfoPresenter;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * 账户信息：点击各行修改昵称、性别、生日、真实姓名、地址和密码，点击头像换头像。修改的结果经
- * refreshAccountInfo（行号即请求码）保存到服务器，成功后从服务器重新读取显示。
+ * refreshAccountInfo（行号即请求码）保存到服务器，成功后从服务器重新读取显示。登录时可退出登录。
  */
 public class AccountInfoFragment extends AccountDetailFragment implements BoolValueCallback<String>,
         BoolStringCallback {
@@ -39,6 +41,14 @@ public class AccountInfoFragment extends AccountDetailFragment implements BoolVa
             @Override
             public void onClick(View v) {
                 pickImage(0);
+            }
+        });
+        View logout = view.findViewById(R.id.btn_logout);
+        logout.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MVPActivity) getActivity()).showLogoutConfirm(getFragmentManager());
             }
         });
     }
