@@ -459,8 +459,8 @@ public class WebServiceEndpoints {
             }
         } else if (path.startsWith("app/image/")) {
             StubServer.send(ex, 200, "image/png", png(96, 96, path.hashCode()));
-        } else if (path.startsWith("app/page/")) {
-            String name = path.substring("app/page/".length());
+        } else if (path.endsWith(".html")) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
             StubServer.send(ex, 200, "text/html; charset=utf-8",
                     ("<html><body><h1>" + name + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
         } else {

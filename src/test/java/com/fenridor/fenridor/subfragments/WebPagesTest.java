@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 
 /** J17–J20: the in-app web pages, opened by tag as MainActivity opens them. */
@@ -54,6 +56,7 @@ public class WebPagesTest {
         tags.put("tag_webview", IShanghaiWebFragment.class);
         tags.put("tag_web", WebFragment.class);
         tags.put("tag_custom_webview", CustomWebFragment.class);
+        tags.put("tag_user_agreement", UserAgreementFragment.class);
         controller.setFragmentTags(tags);
     }
 
@@ -169,5 +172,15 @@ public class WebPagesTest {
         InputStream asset = activity.getAssets().open("private.html");
         assertNotNull(asset);
         asset.close();
+    }
+
+    @Test
+    public void userAgreementLoadsTheServersTermsPage() throws Exception {
+        controller.showFragment("tag_user_agreement");
+        WebView web = controller.getCurrentFragment().getView().findViewById(com.fenridor.fenridor.R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "app/terms.html", url);
+        // the page that a real WebView fetches (Robolectric's only records the URL)
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }
