@@ -38,7 +38,8 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * Stands in for the AMap web service that the AMap search SDK calls (restsdk.amap.com/v3/...):
  * POI search by keyword and around a point, input tips, reverse geocoding, walking and transit
- * routes, all computed from the places in stubs/data/amap_places.json.
+ * routes, all computed from the places in stubs/data/amap_places.json and the bus lines (their
+ * stops among those places) in stubs/data/amap_buslines.json.
  *
  * The SDK's hosts are fixed and it connects with HttpURLConnection over TLS. {@link #routeSdkHere}
  * makes this JVM send *.amap.com through a loopback proxy that ends TLS with a self-signed
@@ -48,8 +49,12 @@ import javax.net.ssl.TrustManagerFactory;
 public class AmapEndpoints {
 
     private static final double EARTH_RADIUS = 6378137;
+    /** The farthest walk to or from a bus stop, in metres. */
+    private static final int WALK_TO_STOP = 1000;
+    private static final double BUS_SPEED = 5;
 
     private final List<JsonObject> places = new ArrayList<>();
+    private final List<JsonObject> busLines = new ArrayList<>();
 
     static void register(StubServer s) {
         trustStore();
@@ -64,11 +69,16 @@ public class AmapEndpoints {
     }
 
     private AmapEndpoints() {
+        read("amap_places.json", places);
+        read("amap_buslines.json", busLines);
+    }
+
+    private static void read(String name, List<JsonObject> into) {
         try {
-            File file = new File(System.getProperty("user.dir"), "stubs/data/amap_places.json");
+            File file = new File(System.getProperty("user.dir"), "stubs/data/" + name);
             for (JsonElement e : new JsonParser().parse(new String(Files.readAllBytes(file.toPath()),
                     StandardCharsets.UTF_8)).getAsJsonArray()) {
-                places.add(e.getAsJsonObject());
+                into.add(e.getAsJsonObject());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -188,9 +198,10 @@ public class AmapEndpoints {
         poi.addProperty("address", place.get("address").getAsString());
         poi.addProperty("location", lngLat(location(place)));
         poi.addProperty("distance", place.has("distance") ? place.get("distance").getAsString() : "");
-        poi.addProperty("pname", "重庆市");
-        poi.addProperty("cityname", "重庆市");
-        poi.addProperty("adname", "渝中区");
+        poi.addProperty("pname", place.get("city").getAsString());
+        poi.addProperty("cityname", place.get("city").getAsString());
+        poi.addProperty("adname", place.get("district").getAsString());
+        poi.addProperty("adcode", place.get("adcode").getAsString());
         poi.addProperty("citycode", "023");
         return poi;
     }
@@ -221,8 +232,8 @@ public class AmapEndpoints {
             JsonObject tip = new JsonObject();
             tip.addProperty("id", place.get("id").getAsString());
             tip.addProperty("name", place.get("name").getAsString());
-            tip.addProperty("district", "重庆市渝中区");
-            tip.addProperty("adcode", "500103");
+            tip.addProperty("district", place.get("city").getAsString() + place.get("district").getAsString());
+            tip.addProperty("adcode", place.get("adcode").getAsString());
             tip.addProperty("location", lngLat(location(place)));
             tip.addProperty("address", place.get("address").getAsString());
             list.add(tip);
@@ -231,18 +242,19 @@ public class AmapEndpoints {
         return o;
     }
 
-    /** The nearest place within the radius gives the formatted address. */
+    /** The nearest place within the radius gives the formatted address and its district. */
     private JsonObject regeo(double[] at, int radius) {
         List<JsonObject> near = around(at, radius, null);
         JsonObject o = status("1", "OK", "10000");
         JsonObject code = new JsonObject();
-        code.addProperty("formatted_address", near.isEmpty() ? "" : "重庆市" + near.get(0).get("address").getAsString());
+        JsonObject nearest = near.isEmpty() ? new JsonObject() : near.get(0);
+        code.addProperty("formatted_address", near.isEmpty() ? "" : text(nearest, "city") + text(nearest, "address"));
         JsonObject component = new JsonObject();
-        component.addProperty("province", "重庆市");
+        component.addProperty("province", text(nearest, "city"));
         component.addProperty("city", "");
         component.addProperty("citycode", "023");
-        component.addProperty("district", "渝中区");
-        component.addProperty("adcode", "500103");
+        component.addProperty("district", text(nearest, "district"));
+        component.addProperty("adcode", text(nearest, "adcode"));
         code.add("addressComponent", component);
         JsonArray list = new JsonArray();
         for (JsonObject place : near) {
@@ -251,6 +263,10 @@ public class AmapEndpoints {
         code.add("pois", list);
         o.add("regeocode", code);
         return o;
+    }
+
+    private static String text(JsonObject place, String key) {
+        return place.has(key) ? place.get(key).getAsString() : "";
     }
 
     /** A straight walk: one step from origin to destination at 1.2 m/s. */
@@ -283,21 +299,64 @@ public class AmapEndpoints {
         return o;
     }
 
-    /** A transit plan that is one walking segment (no bus line lies in the data). */
-    private static JsonObject transit(double[] from, double[] to) {
-        JsonObject walk = walking(from, to).getAsJsonObject("route").getAsJsonArray("paths").get(0).getAsJsonObject();
-        walk.addProperty("origin", lngLat(from));
-        walk.addProperty("destination", lngLat(to));
+    /**
+     * A transit plan: a ride on the data's bus line between its stops nearest the origin and the
+     * destination, with the walks to and from them, when those stops differ and lie within a walk;
+     * else one walking segment.
+     */
+    private JsonObject transit(double[] from, double[] to) {
+        JsonArray segments = new JsonArray();
+        int walked = 0;
+        int duration = 0;
+        int distance = 0;
+        double[] walkFrom = from;
+        for (JsonObject line : busLines) {
+            List<JsonObject> stops = new ArrayList<>();
+            for (JsonElement id : line.getAsJsonArray("stops")) {
+                for (JsonObject place : places) {
+                    if (place.get("id").getAsString().equals(id.getAsString())) stops.add(place);
+                }
+            }
+            int board = nearest(stops, from);
+            int alight = nearest(stops, to);
+            if (board == alight || distance(from, location(stops.get(board))) > WALK_TO_STOP
+                    || distance(to, location(stops.get(alight))) > WALK_TO_STOP) {
+                continue;
+            }
+            if (board > alight) {
+                Collections.reverse(stops);
+                board = stops.size() - 1 - board;
+                alight = stops.size() - 1 - alight;
+            }
+            JsonObject bus = busLine(line, stops, board, alight);
+            JsonObject walk = walkSegment(walkFrom, location(stops.get(board)));
+            JsonObject segment = new JsonObject();
+            segment.add("walking", walk);
+            JsonObject buslines = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(bus);
+            buslines.add("buslines", list);
+            segment.add("bus", buslines);
+            segments.add(segment);
+            walked += walk.get("distance").getAsInt();
+            duration += walk.get("duration").getAsInt() + bus.get("duration").getAsInt();
+            distance += walk.get("distance").getAsInt() + bus.get("distance").getAsInt();
+            walkFrom = location(stops.get(alight));
+            break;
+        }
+        JsonObject walk = walkSegment(walkFrom, to);
         JsonObject segment = new JsonObject();
         segment.add("walking", walk);
         segment.add("bus", new JsonObject());
-        JsonArray segments = new JsonArray();
         segments.add(segment);
+        walked += walk.get("distance").getAsInt();
+        duration += walk.get("duration").getAsInt();
+        distance += walk.get("distance").getAsInt();
         JsonObject transit = new JsonObject();
-        transit.addProperty("cost", "0");
-        transit.addProperty("duration", walk.get("duration").getAsString());
-        transit.addProperty("walking_distance", walk.get("distance").getAsString());
-        transit.addProperty("distance", walk.get("distance").getAsString());
+        transit.addProperty("cost", segments.size() > 1 ? "2" : "0");
+        transit.addProperty("duration", String.valueOf(duration));
+        transit.addProperty("walking_distance", String.valueOf(walked));
+        transit.addProperty("distance", String.valueOf(distance));
         transit.addProperty("nightflag", "0");
         transit.add("segments", segments);
         JsonArray transits = new JsonArray();
@@ -305,12 +364,64 @@ public class AmapEndpoints {
         JsonObject route = new JsonObject();
         route.addProperty("origin", lngLat(from));
         route.addProperty("destination", lngLat(to));
-        route.addProperty("distance", walk.get("distance").getAsString());
+        route.addProperty("distance", String.valueOf(distance));
         route.add("transits", transits);
         JsonObject o = status("1", "OK", "10000");
         o.addProperty("count", "1");
         o.add("route", route);
         return o;
+    }
+
+    private static int nearest(List<JsonObject> stops, double[] point) {
+        int best = 0;
+        for (int i = 1; i < stops.size(); i++) {
+            if (distance(point, location(stops.get(i))) < distance(point, location(stops.get(best)))) best = i;
+        }
+        return best;
+    }
+
+    /** The walking part of a transit segment. */
+    private static JsonObject walkSegment(double[] from, double[] to) {
+        JsonObject walk = walking(from, to).getAsJsonObject("route").getAsJsonArray("paths").get(0).getAsJsonObject();
+        walk.addProperty("origin", lngLat(from));
+        walk.addProperty("destination", lngLat(to));
+        return walk;
+    }
+
+    /** The ride from stop board to stop alight (stops in the direction of travel), named by its ends. */
+    private static JsonObject busLine(JsonObject line, List<JsonObject> stops, int board, int alight) {
+        StringBuilder polyline = new StringBuilder();
+        JsonArray via = new JsonArray();
+        int metres = 0;
+        for (int i = board; i <= alight; i++) {
+            if (i > board) {
+                polyline.append(';');
+                metres += distance(location(stops.get(i - 1)), location(stops.get(i)));
+            }
+            polyline.append(lngLat(location(stops.get(i))));
+            if (i > board && i < alight) via.add(stop(stops.get(i)));
+        }
+        JsonObject bus = new JsonObject();
+        bus.add("departure_stop", stop(stops.get(board)));
+        bus.add("arrival_stop", stop(stops.get(alight)));
+        bus.addProperty("name", line.get("name").getAsString() + "(" + stops.get(0).get("name").getAsString()
+                + "--" + stops.get(stops.size() - 1).get("name").getAsString() + ")");
+        bus.addProperty("id", line.get("id").getAsString());
+        bus.addProperty("type", line.get("type").getAsString());
+        bus.addProperty("distance", String.valueOf(metres));
+        bus.addProperty("duration", String.valueOf((int) (metres / BUS_SPEED)));
+        bus.addProperty("polyline", polyline.toString());
+        bus.addProperty("via_num", String.valueOf(via.size()));
+        bus.add("via_stops", via);
+        return bus;
+    }
+
+    private static JsonObject stop(JsonObject place) {
+        JsonObject stop = new JsonObject();
+        stop.addProperty("name", place.get("name").getAsString());
+        stop.addProperty("id", place.get("id").getAsString());
+        stop.addProperty("location", lngLat(location(place)));
+        return stop;
     }
 
     // ------------------------------------------------------------------ routing the SDK here

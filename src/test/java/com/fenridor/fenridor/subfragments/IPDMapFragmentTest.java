@@ -18,6 +18,7 @@ import com.fenridor.icommon.fragment.management.FragmentSwitcher;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.icommon.view.adapter.MvpAdapter;
 import com.fenridor.imap.geodata.TreeItem;
+import com.fenridor.imap.overlay.SelectionState;
 import com.fenridor.stubserver.AmapEndpoints;
 import com.fenridor.stubserver.StubServer;
 import com.fenridor.stubserver.shadows.ShadowAMap;
@@ -37,7 +38,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J13: the site map loads the stub's sites, clusters them by the visible region, lists nearby ones. */
+/**
+ * J13: the site map loads the stub's sites, clusters them by the visible region, lists nearby ones
+ * and draws walk and bus routes to them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAMap.class, instrumentedPackages = "com.amap.api.maps.AMap")
 public class IPDMapFragmentTest {
@@ -139,6 +143,31 @@ public class IPDMapFragmentTest {
             }
             assertNotNull("no walk route drawn", step);
             assertEquals(map.getString(R.string.search_route_finished), ShadowToast.getTextOfLatestToast());
+        } finally {
+            amap.close();
+        }
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void busRouteToFartherSiteDrawsItsBusLine() throws Exception {
+        ServerSocket amap = AmapEndpoints.routeSdkHere(server);
+        try {
+            siteMarkerTitles();
+            // 解放碑, 2.5 km east of the map's location: its panel's route button asks for a bus route
+            map.showSiteInfo(new SelectionState(false, false, new TreeItem(106.5770, 29.5580, 1)));
+            map.getView().findViewById(R.id.route_txt).performClick();
+            List<String> stations = new ArrayList<>();
+            for (int i = 0; i < 1000 && stations.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                stations.clear();
+                for (MarkerOptions options : new ArrayList<>(ShadowAMap.markers)) {
+                    if (options.getTitle() != null && options.getTitle().startsWith("181路-")) stations.add(options.getTitle());
+                }
+            }
+            // the line from the stop nearest the location (人民广场) to the one at the site
+            assertEquals("[181路-人民广场, 181路-解放碑步行街]", stations.toString());
         } finally {
             amap.close();
         }
