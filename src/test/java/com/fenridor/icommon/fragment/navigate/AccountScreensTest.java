@@ -165,8 +165,9 @@ public class AccountScreensTest {
         login();
         final WrappedFragment account = show("icommon:fragment_account_info");
         assertTrue(account instanceof AccountInfoFragment);
-        // the row is looked up each time: the data change rebinds the rows, maybe onto other views
-        await(() -> "用户8000".equals(((TextView) row(account, AccountInfoAdapter.ITEM_NICKNAME)
+        // the row is looked up each time: the data change rebinds the rows, maybe onto other views;
+        // the model's stream replays an earlier test's account at once, so its own load is awaited
+        await(() -> UserModel.instance.peekData() != null && "用户8000".equals(((TextView) row(account, AccountInfoAdapter.ITEM_NICKNAME)
                 .findViewById(R.id.nav_item_value)).getText().toString()));
 
         click(row(account, AccountInfoAdapter.ITEM_NICKNAME));
