@@ -11,6 +11,11 @@ import android.net.wifi.WifiManager;
 
 import com.fenridor.fenridor.activity.MainActivity;
 import com.fenridor.fenridor.subfragments.MainFragment;
+import com.fenridor.icommon.api.ApiClient;
+import com.fenridor.icommon.api.ResponseSubscriber;
+import com.fenridor.icommon.jsondata.webservice.LoginResponse;
+import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
+import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.mvp.model.remote.UserModel;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.util.StatsReporter;
@@ -23,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** The first steps the start path tests share: the phone's network, and the main screen past the disclaimer. */
+/**
+ * The first steps the start path tests share: the phone's network, the main screen past the
+ * disclaimer, a web-service login.
+ */
 public final class StartPath {
     private StartPath() {
     }
@@ -45,6 +53,20 @@ public final class StartPath {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_disclaimer_accept).performClick();
         Idle.until(() -> main.getFragmentController().getCurrentFragment() instanceof MainFragment);
         return main;
+    }
+
+    /** Logs in on the web service, and announces the logged-in state as the login screen does. */
+    public static void logInOnWebService(String phone, String password) {
+        ApiClient.getInstance().login(phone, password, false, new ResponseSubscriber<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                MLocalReceiver.emitNetworkStatus(1);
+            }
+
+            @Override
+            public void onWSError(WSErrorResponse error) {
+            }
+        });
     }
 
     /** Uploads the usage records the portal logins made, so none is left for later tests. */

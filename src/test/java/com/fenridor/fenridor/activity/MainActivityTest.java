@@ -19,15 +19,10 @@ import com.fenridor.fenridor.disclaimer.DisclaimerDialog;
 import com.fenridor.fenridor.subfragments.IShanghaiWebFragment;
 import com.fenridor.fenridor.subfragments.MainFragment;
 import com.fenridor.fenridor.util.LaunchPreferences;
-import com.fenridor.icommon.api.ApiClient;
-import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.dialog.ConfirmDialog;
 import com.fenridor.icommon.fragment.management.FragmentSwitcher;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
-import com.fenridor.icommon.jsondata.webservice.LoginResponse;
-import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.manager.UserManager;
-import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.icommon.wifimanager.WFTNetworkMonitor;
 import com.fenridor.stubserver.StubServer;
@@ -143,16 +138,7 @@ public class MainActivityTest {
     public void logoutFromAccountInfoEndsTheSessionAndMineAsksForLogin() throws Exception {
         WebServiceEndpoints.of(server).addUser("13800138000", "123456");
         MainActivity main = StartPath.openMain();
-        ApiClient.getInstance().login("13800138000", "123456", false, new ResponseSubscriber<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse response) {
-                MLocalReceiver.emitNetworkStatus(1);
-            }
-
-            @Override
-            public void onWSError(WSErrorResponse error) {
-            }
-        });
+        StartPath.logInOnWebService("13800138000", "123456");
         TextView mineHeader = (TextView) main.findViewById(R.id.account_info_nickname);
         Idle.until(() -> "用户8000".equals(mineHeader.getText().toString()));
         String token = UserManager.getInstance().getUserToken();

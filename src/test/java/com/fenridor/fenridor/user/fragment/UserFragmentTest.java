@@ -11,11 +11,6 @@ import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.activity.MainActivity;
-import com.fenridor.icommon.api.ApiClient;
-import com.fenridor.icommon.api.ResponseSubscriber;
-import com.fenridor.icommon.jsondata.webservice.LoginResponse;
-import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
-import com.fenridor.icommon.mvp.model.MLocalReceiver;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.icommon.util.DeviceHelper;
@@ -61,16 +56,7 @@ public class UserFragmentTest {
         WebServiceEndpoints.of(server).addMessage(user, "公告", "新场点开通", "2999-01-01");
         UserFragment mine = mine(StartPath.openMain());
         // the web-service login, and the logged-in state it announces
-        ApiClient.getInstance().login("13800138000", "123456", false, new ResponseSubscriber<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse response) {
-                MLocalReceiver.emitNetworkStatus(1);
-            }
-
-            @Override
-            public void onWSError(WSErrorResponse error) {
-            }
-        });
+        StartPath.logInOnWebService("13800138000", "123456");
         RecyclerView list = (RecyclerView) mine.getView().findViewById(R.id.list_recycled);
         Idle.until(() -> {
             list.measure(0, 0);
