@@ -52,12 +52,6 @@ public class AccountDetailFragment extends NavigateFragment implements UserStatu
         super.onViewCreated(view, savedInstanceState);
         topbar.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(getActivity());
         m_avatarImage = (ImageView) view.findViewById(R.id.account_avatar_image);
-        view.findViewById(R.id.fragment_back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                navigator.goBack();
-            }
-        });
         ((AccountInfoPresenter) presenter).loadUserData(true);
         ((AccountInfoPresenter) presenter).loadAvatar();
     }

@@ -1,8 +1,6 @@
 package com.fenridor.icommon.fragment.navigate;
 
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -42,17 +40,6 @@ public class AppFeedbackFragment extends NavigateFragment implements ResponseVie
     @Override
     protected String getPageName() {
         return "AppFeedbackView";
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.fragment_back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                navigator.goBack();
-            }
-        });
     }
 
     void onFeedbackSubmitBtnClick() {

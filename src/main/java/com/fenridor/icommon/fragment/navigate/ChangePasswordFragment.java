@@ -1,9 +1,7 @@
 package com.fenridor.icommon.fragment.navigate;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,17 +42,6 @@ public class ChangePasswordFragment extends NavigateFragment implements Response
     @Override
     protected String getPageName() {
         return "ChangePasswordView";
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.fragment_back_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                navigator.goBack();
-            }
-        });
     }
 
     boolean onPasswordConfirmEditor(int actionId, KeyEvent event) {

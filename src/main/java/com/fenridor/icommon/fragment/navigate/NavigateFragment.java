@@ -78,6 +78,13 @@ public abstract class NavigateFragment<ViewType extends IntCallbackBase, Present
         });
     }
 
+    /**
+     * The title bar's back button, when the layout has one.
+     */
+    public void onBackBtnClick() {
+        navigator.goBack();
+    }
+
     public void onNavItemClick(int position, long id) {
         if (navItemKeys != null && position < navItemKeys.length && navItemKeys[position] != null) {
             navigator.showFragment(navItemKeys[position]);

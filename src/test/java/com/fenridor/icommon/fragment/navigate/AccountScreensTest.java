@@ -2,6 +2,7 @@ package com.fenridor.icommon.fragment.navigate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,10 @@ public class AccountScreensTest {
         assertFalse(notice.isExpanded());
         list.performItemClick(null, 1, 1);
         assertTrue(notice.isExpanded());
+
+        // the title bar's back button, bound for every navigation page, leaves the page
+        click(page.getView().findViewById(R.id.fragment_back_btn));
+        assertNotSame(page, navigator.getCurrentFragment());
     }
 
     @Test
