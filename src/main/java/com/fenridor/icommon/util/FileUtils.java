@@ -1,9 +1,13 @@
 package com.fenridor.icommon.util;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
- * Sizes and deletion of files and folders (the settings page's cache size and clear cache).
+ * Sizes, reading and deletion of files and folders (the settings page's cache size and clear
+ * cache, the avatar upload, the error report's crash logs).
  */
 public class FileUtils {
 
@@ -48,5 +52,19 @@ public class FileUtils {
                 child.delete();
             }
         }
+    }
+
+    /**
+     * The whole content of a file.
+     */
+    public static byte[] readBytes(File file) throws IOException {
+        byte[] data = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
+            in.readFully(data);
+        } finally {
+            in.close();
+        }
+        return data;
     }
 }

@@ -5,9 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 
 import com.fenridor.icommon.api.ApiClient;
@@ -20,6 +18,7 @@ import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.news.view.UserStatusView;
 import com.fenridor.icommon.mvp.model.remote.UserModel;
 import com.fenridor.icommon.rx.SilentErrorSubscriber;
+import com.fenridor.icommon.util.FileUtils;
 
 public class AccountInfoPresenter extends FragmentPresenter {
     /**
@@ -69,7 +68,7 @@ public class AccountInfoPresenter extends FragmentPresenter {
     public void uploadAvatar(final Uri jpeg) {
         byte[] data;
         try {
-            data = readAll(new File(jpeg.getPath()));
+            data = FileUtils.readBytes(new File(jpeg.getPath()));
         } catch (IOException e) {
             Log.e(tag, "avatar not readable", e);
             return;
@@ -85,17 +84,6 @@ public class AccountInfoPresenter extends FragmentPresenter {
                 Log.i(tag, "avatar upload failed:" + response.getMessage());
             }
         });
-    }
-
-    private static byte[] readAll(File file) throws IOException {
-        byte[] data = new byte[(int) file.length()];
-        DataInputStream in = new DataInputStream(new FileInputStream(file));
-        try {
-            in.readFully(data);
-        } finally {
-            in.close();
-        }
-        return data;
     }
 
     /**

@@ -9,14 +9,12 @@ import com.fenridor.icommon.mvp.news.IntCallbackBase;
 import com.fenridor.icommon.mvp.news.view.ResponseView;
 import com.fenridor.icommon.mvp.presenter.FragmentPresenter;
 import com.fenridor.icommon.util.DeviceHelper;
+import com.fenridor.icommon.util.FileUtils;
 
 import org.pmw.tinylog.Logger;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -60,24 +58,10 @@ public class AppFeedbackPresenter extends FragmentPresenter {
         File[] crashes = new File(device.getContext().getFilesDir(), "crash").listFiles();
         if (crashes != null) {
             for (File crash : crashes) {
-                text.append("\n").append(crash.getName()).append("\n").append(new String(read(crash), "UTF-8"));
+                text.append("\n").append(crash.getName()).append("\n").append(new String(FileUtils.readBytes(crash), "UTF-8"));
             }
         }
         return text.toString();
-    }
-
-    private static byte[] read(File file) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 
     private ResponseSubscriber<BaseResponse> responder() {
