@@ -2,10 +2,6 @@ package com.fenridor.icommon;
 
 import android.content.Context;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * 提示与日期的小工具
  */
@@ -19,6 +15,6 @@ public class ToastUtils {
      * 当前时间, 格式 yyyy-MM-dd HH:mm:ss
      */
     public static String getCurrentDate() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return CommonUtils.getCurrentDateTime();
     }
 }
