@@ -1,5 +1,6 @@
 package com.fenridor.fenridor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,6 +54,24 @@ public final class StartPath {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_disclaimer_accept).performClick();
         Idle.until(() -> main.getFragmentController().getCurrentFragment() instanceof MainFragment);
         return main;
+    }
+
+    /** Logs in on the web service and waits for its answer, which must be a login. */
+    public static void logIn(String phone, String password) throws Exception {
+        final Object[] result = new Object[1];
+        ApiClient.getInstance().login(phone, password, false, new ResponseSubscriber<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onWSError(WSErrorResponse error) {
+                result[0] = error;
+            }
+        });
+        Idle.until(() -> result[0] != null);
+        assertTrue(String.valueOf(result[0]), result[0] instanceof LoginResponse);
     }
 
     /** Logs in on the web service, and announces the logged-in state as the login screen does. */

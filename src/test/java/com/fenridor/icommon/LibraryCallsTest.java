@@ -3,19 +3,17 @@ package com.fenridor.icommon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
+import com.fenridor.fenridor.Idle;
+import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.weixin.PublicInfoRepository;
 import com.fenridor.fenridor.weixin.data.Article;
-import com.fenridor.icommon.api.ApiClient;
 import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.enumtype.DeviceStatus;
 import com.fenridor.icommon.jsondata.points.PointsRecordItem;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.DeviceData;
-import com.fenridor.icommon.jsondata.webservice.LoginResponse;
 import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.benefit.PointsRecordsPresenter;
 import com.fenridor.icommon.mvp.model.remote.DeviceModel;
@@ -42,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** J30: the library's public calls against the stub web service. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,33 +59,12 @@ public class LibraryCallsTest {
         service = WebServiceEndpoints.of(server);
         library = LibraryEndpoints.of(server);
         service.addUser(PHONE, "pw123456");
-        final Object[] login = new Object[1];
-        ApiClient.getInstance().login(PHONE, "pw123456", false, new ResponseSubscriber<LoginResponse>() {
-            @Override
-            public void onWSError(WSErrorResponse errorResponse) {
-                login[0] = errorResponse;
-            }
-
-            @Override
-            public void onSuccess(LoginResponse object) {
-                login[0] = object;
-            }
-        });
-        await(() -> login[0] != null);
-        assertTrue(login[0] instanceof LoginResponse);
+        StartPath.logIn(PHONE, "pw123456");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     /** A view of the given interface that records every call. */
@@ -121,7 +97,7 @@ public class LibraryCallsTest {
         service.users.get(PHONE).devices.add(pad);
         DeviceModel.INSTANCE.clear();
         DeviceModel.INSTANCE.load();
-        await(() -> DeviceModel.INSTANCE.peekData() != null);
+        Idle.until(() -> DeviceModel.INSTANCE.peekData() != null);
         DeviceData device = DeviceModel.INSTANCE.peekData()[DeviceStatus.pending.ordinal()].get(0);
 
         DevicePresenter presenter = new DevicePresenter();
@@ -129,11 +105,11 @@ public class LibraryCallsTest {
         presenter.attachView(view, 0);
         presenter.setDevice(device);
         presenter.renameDevice("客厅平板");
-        await(() -> lastCall("showMessage") != null);
+        Idle.until(() -> lastCall("showMessage") != null);
         assertEquals("客厅平板", pad.get("name").getAsString());
 
         presenter.updateStatus(DeviceStatus.approved);
-        await(() -> lastCall("showStatus") != null);
+        Idle.until(() -> lastCall("showStatus") != null);
         assertArrayEquals(new Object[]{"showStatus", DeviceStatus.approved, true}, lastCall("showStatus"));
         assertEquals("approved", pad.get("status").getAsString());
         assertTrue(presenter.isApproved());
@@ -156,7 +132,7 @@ public class LibraryCallsTest {
         };
         presenter.attachView(pointsView, 0);
         presenter.loadPointsLog();
-        await(() -> calls.size() >= 2);
+        Idle.until(() -> calls.size() >= 2);
 
         assertEquals("showPoints", calls.get(0)[0]);
         assertEquals("appendPoints", calls.get(1)[0]);
@@ -190,7 +166,7 @@ public class LibraryCallsTest {
                 loaded.add(data);
             }
         });
-        await(() -> loaded.size() == 5);
+        Idle.until(() -> loaded.size() == 5);
 
         assertEquals("新闻一", repository.getEnterpriseList(PublicInfoRepository.TYPE_ENTERPRISE_NEWS).get(0).getTitle());
         assertEquals(2, repository.getEnterpriseList(PublicInfoRepository.TYPE_ENTERPRISE_NEWS).size());
@@ -217,7 +193,7 @@ public class LibraryCallsTest {
                 result[0] = object;
             }
         });
-        await(() -> result[0] != null);
+        Idle.until(() -> result[0] != null);
 
         assertTrue(String.valueOf(result[0]), result[0] instanceof BaseResponse);
         assertEquals(1, library.uploads.size());

@@ -11,15 +11,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenridor.fenridor.Idle;
+import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.activity.MainActivity;
 import com.fenridor.fenridor.subfragments.IShanghaiWebFragment;
-import com.fenridor.icommon.api.ApiClient;
-import com.fenridor.icommon.api.ResponseSubscriber;
-import com.fenridor.icommon.jsondata.webservice.LoginResponse;
-import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.manager.session.SessionManager;
 import com.fenridor.icommon.url.UrlProvider;
 import com.fenridor.stubserver.StubServer;
@@ -79,22 +75,7 @@ public class UmengPushIntentServiceTest {
         // in the background a logged-in user gets a notification; its topic starts the service
         try {
             WebServiceEndpoints.of(server).addUser("13600136000", "pw654321");
-            final Object[] login = new Object[1];
-            ApiClient.getInstance().login("13600136000", "pw654321", false, new ResponseSubscriber<LoginResponse>() {
-                @Override
-                public void onWSError(WSErrorResponse errorResponse) {
-                    login[0] = errorResponse;
-                }
-
-                @Override
-                public void onSuccess(LoginResponse object) {
-                    login[0] = object;
-                }
-            });
-            for (int i = 0; i < 500 && login[0] == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            StartPath.logIn("13600136000", "pw654321");
         } finally {
             server.stop();
         }

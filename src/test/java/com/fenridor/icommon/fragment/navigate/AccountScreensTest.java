@@ -18,18 +18,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.activity.MainActivity;
 import com.fenridor.icommon.R;
 import com.fenridor.icommon.ToastUtils;
-import com.fenridor.icommon.api.ApiClient;
-import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.dialog.ConfirmDialog;
 import com.fenridor.icommon.fragment.management.FragmentSwitcher;
 import com.fenridor.icommon.fragment.management.WrappedFragment;
 import com.fenridor.icommon.jsondata.user.NewsInfo;
-import com.fenridor.icommon.jsondata.webservice.LoginResponse;
-import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.model.remote.UserModel;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.url.UrlProvider;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /** J21–J25: the settings, account, messages and feedback screens, opened by their tags in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,32 +73,6 @@ public class AccountScreensTest {
     @After
     public void tearDown() {
         StartPath.stop(server);
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    private void login() throws Exception {
-        final Object[] result = new Object[1];
-        ApiClient.getInstance().login(PHONE, "pass1234", false, new ResponseSubscriber<LoginResponse>() {
-            @Override
-            public void onWSError(WSErrorResponse errorResponse) {
-                result[0] = errorResponse;
-            }
-
-            @Override
-            public void onSuccess(LoginResponse object) {
-                result[0] = object;
-            }
-        });
-        await(() -> result[0] != null);
-        assertTrue(result[0] instanceof LoginResponse);
     }
 
     private WrappedFragment show(String tag) {
@@ -133,7 +103,7 @@ public class AccountScreensTest {
 
         click(page.getView().findViewById(R.id.tv_version_update));
         // the server offers version 2, newer than the installed one: the update dialog opens
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
         ConfirmDialog update = (ConfirmDialog) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
         assertEquals("新版本 2 可用",
                 ((TextView) update.getDialog().findViewById(R.id.dlg_header_hint)).getText().toString());
@@ -163,12 +133,12 @@ public class AccountScreensTest {
 
     @Test
     public void nicknameEditReachesServerAndAccountRowShowsIt() throws Exception {
-        login();
+        StartPath.logIn(PHONE, "pass1234");
         final WrappedFragment account = show("icommon:fragment_account_info");
         assertTrue(account instanceof AccountInfoFragment);
         // the row is looked up each time: the data change rebinds the rows, maybe onto other views;
         // the model's stream replays an earlier test's account at once, so its own load is awaited
-        await(() -> UserModel.instance.peekData() != null && "用户8000".equals(((TextView) row(account, AccountInfoAdapter.ITEM_NICKNAME)
+        Idle.until(() -> UserModel.instance.peekData() != null && "用户8000".equals(((TextView) row(account, AccountInfoAdapter.ITEM_NICKNAME)
                 .findViewById(R.id.nav_item_value)).getText().toString()));
 
         click(row(account, AccountInfoAdapter.ITEM_NICKNAME));
@@ -188,17 +158,17 @@ public class AccountScreensTest {
 
         name.setText("小明");
         click(edit.getView().findViewById(R.id.fragment_next_txt));
-        await(() -> "小明".equals(service.users.get(PHONE).profile.get("nickName").getAsString()));
-        await(() -> navigator.getCurrentFragment() == account
+        Idle.until(() -> "小明".equals(service.users.get(PHONE).profile.get("nickName").getAsString()));
+        Idle.until(() -> navigator.getCurrentFragment() == account
                 && "小明".equals(((TextView) row(account, AccountInfoAdapter.ITEM_NICKNAME)
                 .findViewById(R.id.nav_item_value)).getText().toString()));
     }
 
     @Test
     public void addressEditWithCityPickerReachesServer() throws Exception {
-        login();
+        StartPath.logIn(PHONE, "pass1234");
         WrappedFragment page = show("icommon:fragment_update_address");
-        await(() -> UserModel.instance.peekData() != null);
+        Idle.until(() -> UserModel.instance.peekData() != null);
 
         click(page.getView().findViewById(R.id.tv_city_district));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -206,9 +176,9 @@ public class AccountScreensTest {
         ((EditText) page.getView().findViewById(R.id.et_detail_address)).setText("人民路1号");
         click(page.getView().findViewById(R.id.fragment_next_txt));
 
-        await(() -> service.users.get(PHONE).profile.has("address"));
+        Idle.until(() -> service.users.get(PHONE).profile.has("address"));
         assertEquals("重庆|万州区|人民路1号", service.users.get(PHONE).profile.get("address").getAsString());
-        await(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Idle.until(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Button findButton(View view) {
@@ -224,14 +194,14 @@ public class AccountScreensTest {
 
     @Test
     public void messagesLoadFromServerAndNoticeExpands() throws Exception {
-        login();
+        StartPath.logIn(PHONE, "pass1234");
         WebServiceEndpoints.User user = service.users.get(PHONE);
         service.addMessage(user, "停机维护", "今晚系统维护，期间无法登录。", "2030-01-01");
         user.messages.get(1).addProperty("type", NewsListAdapter.TYPE_NOTICE);
 
         WrappedFragment page = show("icommon:fragment_account_news");
         final ListView list = (ListView) page.getView().findViewById(R.id.swipe_menulist_listview);
-        await(() -> list.getAdapter().getCount() == 2);
+        Idle.until(() -> list.getAdapter().getCount() == 2);
         // the date of this request is kept for the next one
         assertTrue(DeviceHelper.getString("message:last_request_message_date", "")
                 .startsWith(ToastUtils.getCurrentDate().substring(0, 10)));
@@ -255,7 +225,7 @@ public class AccountScreensTest {
         ((EditText) page.getView().findViewById(R.id.error_report_edit)).setText("地图打不开");
         click(page.getView().findViewById(R.id.error_report_submit_btn));
 
-        await(() -> service.feedback.size() == 2);
+        Idle.until(() -> service.feedback.size() == 2);
         WebServiceEndpoints.Feedback feedback = service.feedback.get(0).fields.get("category").equals("app")
                 ? service.feedback.get(0) : service.feedback.get(1);
         WebServiceEndpoints.Feedback report = feedback == service.feedback.get(0) ? service.feedback.get(1) : service.feedback.get(0);
@@ -263,6 +233,6 @@ public class AccountScreensTest {
         assertEquals("error_report", report.fields.get("category"));
         assertTrue(report.fields.get("content").startsWith("地图打不开"));
         // the server has both; its answers reach the screen after that
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Idle.until(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 }
