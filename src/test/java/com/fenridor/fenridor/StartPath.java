@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * The first steps the start path tests share: the phone's network, the main screen past the
  * disclaimer, a web-service login.
@@ -56,22 +58,28 @@ public final class StartPath {
         return main;
     }
 
-    /** Logs in on the web service and waits for its answer, which must be a login. */
-    public static void logIn(String phone, String password) throws Exception {
-        final Object[] result = new Object[1];
-        ApiClient.getInstance().login(phone, password, false, new ResponseSubscriber<LoginResponse>() {
+    /** A subscriber that keeps the answer, or the web-service error, in result. */
+    public static <T> ResponseSubscriber<T> into(final AtomicReference<Object> result) {
+        return new ResponseSubscriber<T>() {
             @Override
-            public void onSuccess(LoginResponse response) {
-                result[0] = response;
+            public void onWSError(WSErrorResponse errorResponse) {
+                result.set(errorResponse);
             }
 
             @Override
-            public void onWSError(WSErrorResponse error) {
-                result[0] = error;
+            public void onSuccess(T object) {
+                result.set(object);
             }
-        });
-        Idle.until(() -> result[0] != null);
-        assertTrue(String.valueOf(result[0]), result[0] instanceof LoginResponse);
+        };
+    }
+
+    /** Logs in on the web service and waits for its answer, which must be a login. */
+    public static LoginResponse logIn(String phone, String password) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        ApiClient.getInstance().login(phone, password, false, into(result));
+        Idle.until(() -> result.get() != null);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof LoginResponse);
+        return (LoginResponse) result.get();
     }
 
     /** Logs in on the web service, and announces the logged-in state as the login screen does. */

@@ -9,12 +9,10 @@ import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.weixin.PublicInfoRepository;
 import com.fenridor.fenridor.weixin.data.Article;
-import com.fenridor.icommon.api.ResponseSubscriber;
 import com.fenridor.icommon.jsondata.enumtype.DeviceStatus;
 import com.fenridor.icommon.jsondata.points.PointsRecordItem;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.DeviceData;
-import com.fenridor.icommon.jsondata.webservice.WSErrorResponse;
 import com.fenridor.icommon.mvp.benefit.PointsRecordsPresenter;
 import com.fenridor.icommon.mvp.model.remote.DeviceModel;
 import com.fenridor.icommon.mvp.news.points.PointsRecordView;
@@ -40,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J30: the library's public calls against the stub web service. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,21 +180,11 @@ public class LibraryCallsTest {
         File file = File.createTempFile("crash", ".log");
         byte[] content = "java.lang.IllegalStateException: 日志内容\n".getBytes(StandardCharsets.UTF_8);
         Files.write(file.toPath(), content);
-        final Object[] result = new Object[1];
-        FileUploader.upload(file, "crash-log", new ResponseSubscriber<BaseResponse>() {
-            @Override
-            public void onWSError(WSErrorResponse errorResponse) {
-                result[0] = errorResponse;
-            }
+        AtomicReference<Object> result = new AtomicReference<>();
+        FileUploader.upload(file, "crash-log", StartPath.into(result));
+        Idle.until(() -> result.get() != null);
 
-            @Override
-            public void onSuccess(BaseResponse object) {
-                result[0] = object;
-            }
-        });
-        Idle.until(() -> result[0] != null);
-
-        assertTrue(String.valueOf(result[0]), result[0] instanceof BaseResponse);
+        assertTrue(String.valueOf(result.get()), result.get() instanceof BaseResponse);
         assertEquals(1, library.uploads.size());
         assertEquals("crash-log", library.uploads.get(0).extra);
         assertArrayEquals(content, library.uploads.get(0).content);

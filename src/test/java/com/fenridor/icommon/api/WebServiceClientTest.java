@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.fenridor.fenridor.StartPath;
 import com.fenridor.icommon.jsondata.base.BaseInfo;
 import com.fenridor.icommon.jsondata.webservice.BaseResponse;
 import com.fenridor.icommon.jsondata.webservice.FeedbackInfo;
@@ -65,36 +66,15 @@ public class WebServiceClientTest {
         return result.get();
     }
 
-    private static <T> ResponseSubscriber<T> into(final AtomicReference<Object> result) {
-        return new ResponseSubscriber<T>() {
-            @Override
-            public void onWSError(WSErrorResponse errorResponse) {
-                result.set(errorResponse);
-            }
-
-            @Override
-            public void onSuccess(T object) {
-                result.set(object);
-            }
-        };
-    }
-
-    private LoginResponse login(String password) throws InterruptedException {
-        AtomicReference<Object> result = new AtomicReference<>();
-        ApiClient.getInstance().login(PHONE, password, false, into(result));
-        Object answer = await(result);
-        return answer instanceof LoginResponse ? (LoginResponse) answer : null;
-    }
-
     @Test
     public void loginWithRightPasswordKeepsTokenAndWrongPasswordReachesWSErrorMessage() throws Exception {
-        LoginResponse response = login(PASSWORD);
+        LoginResponse response = StartPath.logIn(PHONE, PASSWORD);
         assertNotNull(response.getUserToken());
         assertEquals(PHONE, response.getUserInfo().getMobile());
         assertEquals(response.getUserToken(), UserManager.getInstance().getUserToken());
 
         AtomicReference<Object> result = new AtomicReference<>();
-        ApiClient.getInstance().login(PHONE, "wrong", false, into(result));
+        ApiClient.getInstance().login(PHONE, "wrong", false, StartPath.into(result));
         WSErrorResponse error = (WSErrorResponse) await(result);
         assertEquals("用户名或密码错误", error.getMessage());
         assertEquals(401, error.getStatusCode());
@@ -104,7 +84,7 @@ public class WebServiceClientTest {
     public void accountSurvivesRestartAndNoPlainPasswordIsStored() throws Exception {
         UserManager.getInstance().setPhone(PHONE);
         UserManager.getInstance().setPassword(PASSWORD);
-        String token = login(PASSWORD).getUserToken();
+        String token = StartPath.logIn(PHONE, PASSWORD).getUserToken();
 
         RuntimeEnvironment.getApplication().onCreate();
 
@@ -123,10 +103,10 @@ public class WebServiceClientTest {
     public void cachedGetIsAnsweredFromCacheWithinItsMaxAge() throws Exception {
         String path = "api/info/weather/chongqing/details";
         AtomicReference<Object> first = new AtomicReference<>();
-        ApiClient.getInstance().request(path, WeatherInfo.class, null, 60000, false, into(first));
+        ApiClient.getInstance().request(path, WeatherInfo.class, null, 60000, false, StartPath.into(first));
         AtomicReference<Object> second = new AtomicReference<>();
         await(first);
-        ApiClient.getInstance().request(path, WeatherInfo.class, null, 60000, false, into(second));
+        ApiClient.getInstance().request(path, WeatherInfo.class, null, 60000, false, StartPath.into(second));
         assertEquals(((WeatherInfo) await(first)).getTemp(), ((WeatherInfo) await(second)).getTemp());
         assertEquals(1, service.hits(path));
     }
@@ -154,7 +134,7 @@ public class WebServiceClientTest {
         info.setPhone(PHONE);
         byte[] image = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
         AtomicReference<Object> result = new AtomicReference<>();
-        ApiClient.getInstance().submitIssue(info, Arrays.asList(image), into(result));
+        ApiClient.getInstance().submitIssue(info, Arrays.asList(image), StartPath.into(result));
         assertTrue(await(result) instanceof BaseResponse);
 
         WebServiceEndpoints.Feedback stored = service.feedback.get(0);
