@@ -218,6 +218,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Timers.unsubscribeQuietly(countDownSubscription);
 
 	}
 
@@ -327,6 +328,7 @@ public class LoadingActivity extends MVPActivity implements BaseWeatherView {
 						if (clickParam == null) {
 							return;
 						}
+						Timers.unsubscribeQuietly(countDownSubscription);
 						// jump to Main with the ad url
 						Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
 						// MainActivity reads the ad URL under this key.
