@@ -437,6 +437,9 @@ public class MainActivity extends MVPActivity implements   BoolCallback,
         disclaimerDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 finish();
                 return true;
             }

@@ -69,6 +69,9 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DisclaimerDialog);
         assertTrue(dialog.isShowing());
+        // a volume key leaves the question open; only back closes the app
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(main.isFinishing());
 
         dialog.findViewById(R.id.btn_disclaimer_accept).performClick();
         assertFalse(dialog.isShowing());
