@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.activity.DisclaimerActivity;
 import com.fenridor.icommon.fragment.management.FragmentSwitcher;
@@ -96,6 +97,16 @@ public class QuestionFeedBackFragmentTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_hint));
         Thread.sleep(200);
         assertEquals(1, service.feedback.size());
+    }
+
+    @Test
+    public void aSecondTapWhileTheFirstIsSentIsRefused() throws Exception {
+        fill("13800138000");
+        form.onBtnSubmitClick();
+        form.onBtnSubmitClick();
+        assertEquals(activity.getString(R.string.issue_submitting), ShadowToast.getTextOfLatestToast());
+        Idle.until(() -> form.getChildFragmentManager().findFragmentByTag("MsgDialog") != null);
+        assertEquals(1, WebServiceEndpoints.of(server).feedback.size());
     }
 
     @Test

@@ -46,8 +46,8 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
     private static int pageNum = 0;
     private final static String EMPTY_KEYWORD = "";
     /**
-     * Set only once screenshot compression finishes. Read by isSubmitting and cancelled by
-     * detachView.
+     * Holds the screenshot compression, then the upload once compression finishes. Read by
+     * isSubmitting and cancelled by detachView.
      */
     private Subscription submitSubscription;
 
@@ -67,7 +67,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
 
     @Override
     public void detachView() {
-        // Cancels an in-flight upload, so its callbacks cannot reach a detached view.
+        // Cancels an in-flight compression or upload, so its callbacks cannot reach a detached view.
         if (isSubmitting()) {
             submitSubscription.unsubscribe();
         }
@@ -207,7 +207,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
 
     public boolean submitIssue(@NonNull final QuestionFeedBackBean questionFeedBackBean) {
 
-        // Returns false only while a tracked upload is active.
+        // Returns false only while a tracked compression or upload is active.
         if (isSubmitting()) return false;
         final FeedbackInfo feedbackInfo = buildFeedbackInfo(questionFeedBackBean);
         // Compression runs on the computation scheduler to keep the JPEG encoding off the caller's
@@ -236,6 +236,10 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
                 return compressedImages;
             }
         }, new SingleSubscriber<ArrayList<byte[]>>() {
+            {
+                submitSubscription = this;
+            }
+
             @Override
             public void onSuccess(final ArrayList<byte[]> compressedImages) {
                 onImagesCompressed(compressedImages);
@@ -251,6 +255,7 @@ public class FeedbackPresenter extends FragmentPresenter<FeedbackView> {
             @Override
             public void onError(Throwable throwable) {
                 Logger.error("get image failed in issue submission " + throwable.toString());
+                unsubscribe();
                 // Compression failure is reported through showFeedbackResult as a failed
                 // submission, and nothing is uploaded.
                 getView().showFeedbackResult(false, feedbackInfo);
