@@ -159,6 +159,7 @@ public class LocationSearchPresenter extends FragmentPresenter<SearchView> {
 
         } catch (Exception e) {
             Logger.error(e);
+            getView().clearSearch();
         }
 
     }
