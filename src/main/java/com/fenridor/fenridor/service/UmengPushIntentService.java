@@ -19,6 +19,8 @@ import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Umeng推送的Service
  */
@@ -124,7 +126,7 @@ public class UmengPushIntentService extends UmengMessageService {
             }
         } catch (Exception e) {
             //解析错误
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()), e);
         }
     }
     private void showNotification(String contentTitle, String contentText,int id,PushExtraModel model,String body) {
@@ -144,10 +146,10 @@ public class UmengPushIntentService extends UmengMessageService {
         intent.putExtra("push_extra_model", model);
         intent.putExtra("push_from", 1);
         intent.putExtra("body",body);
-        // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-        // PendingIntent, so its extras are replaced by the newest push.
+        // The request code is the notification id, so each shown notification keeps its own
+        // PendingIntent and only a replacing push with the same id updates its extras.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(this.context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = pendingIntent;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // The id is the push action's value, so a new push with the same action replaces the
@@ -156,18 +158,21 @@ public class UmengPushIntentService extends UmengMessageService {
     }
 
     /**
-     * Only the top activity of the most recent task is compared with this app's package.
+     * The app counts as foreground when its main process has foreground importance.
      */
     public boolean isAppInForeground(Context ctx) {
         ActivityManager am = (ActivityManager) ctx.getSystemService(ACTIVITY_SERVICE);
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        String currentPackageName = cn.getPackageName();
-        Log.e(TAG, "currentPackageName=" + currentPackageName);
-        if (null != currentPackageName && currentPackageName.equals(this.getPackageName())) {
-            return true;
-        } else {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && this.getPackageName().equals(process.processName)) {
+                return true;
+            }
+        }
+        return false;
 
     }
     /**

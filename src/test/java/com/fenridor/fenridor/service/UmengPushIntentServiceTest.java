@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -44,11 +43,12 @@ public class UmengPushIntentServiceTest {
         return new Intent().putExtra("body", message.toString());
     }
 
-    private static void topActivity(Application app, String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, packageName + ".SomeActivity");
+    private static void appImportance(Application app, int importance) {
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = importance;
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        shadowOf(am).setProcesses(Collections.singletonList(process));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class UmengPushIntentServiceTest {
         UrlProvider.getInstance().setBaseUrl(server.baseUrl());
         String url = server.baseUrl() + "app/page/push.html";
 
-        topActivity(app, app.getPackageName());
+        appImportance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         service.onMessage(service, push("新消息", url, "none"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -81,7 +81,7 @@ public class UmengPushIntentServiceTest {
         }
         assertTrue(SessionManager.getInstance().isLoggedIn());
 
-        topActivity(app, "com.other.app");
+        appImportance(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         service.onMessage(service, push("后台消息", url, "appName:startService"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(UmengPushIntentService.TYPE_URL);
