@@ -149,6 +149,14 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     }
 
     @Override
+    public void onDestroyView() {
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // One full turn every 500 ms about the view centre, repeated without end. It is used as
@@ -546,6 +554,9 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     private void startAutoScroll() {
         mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(pageChangeListener);
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
         // A new handler and runnable are created on every call. The handler ignores messages once
         // the pager or adapter is null.
         autoScrollHandler = new Handler(){
