@@ -195,13 +195,13 @@ public class IPDMapFragment extends WrappedFragment implements SitePanelView {
     }
 
     /**
-     * 隐藏网点列表并显示加载进度
+     * 显示网点列表并隐藏加载进度
      */
     @Override
     public void hideLoading() {
         if (isResumed()) {
-            m_siteRecyclerView.setVisibility(View.INVISIBLE);
-            loadingProgress.setVisibility(View.VISIBLE);
+            m_siteRecyclerView.setVisibility(View.VISIBLE);
+            loadingProgress.setVisibility(View.INVISIBLE);
         }
     }
 
