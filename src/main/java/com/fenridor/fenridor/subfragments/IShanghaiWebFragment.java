@@ -305,12 +305,12 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             navigated = true;
 
-            if (url.contains("alipays://platformapi/startApp")) {
+            if (url.startsWith("alipays://platformapi/startApp")) {
                 startAlipayActivity(url, 1);
                 return true;
             }
 
-            if (url.contains("weixin://wap/pay")) {
+            if (url.startsWith("weixin://wap/pay")) {
                 startAlipayActivity(url, 2);
                 return true;
             }
@@ -363,12 +363,12 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
 
             navigated = true;
 
-            if (url.contains("alipays://platformapi/startApp")) {
+            if (url.startsWith("alipays://platformapi/startApp")) {
                 startAlipayActivity(url, 1);
                 return true;
             }
 
-            if (url.contains("weixin://wap/pay")) {
+            if (url.startsWith("weixin://wap/pay")) {
                 startAlipayActivity(url, 2);
                 return true;
             }
@@ -408,6 +408,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                 intent2 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent2.addCategory("android.intent.category.BROWSABLE");
                 intent2.setComponent(null);
+                intent2.setSelector(null);
                 startActivity(intent2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -685,7 +686,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             WebSettings websetting = webView.getSettings();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                websetting.setMixedContentMode(0);
+                websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             websetting.setJavaScriptEnabled(true);
             // 设置可以访问文件
@@ -912,6 +913,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @Override
     public void onDestroyView() {
         cachedUrl = null;
+        Timers.unsubscribeQuietly(progressSubscription);
 
         CommonUtils.clearHardwareAcceleration(getActivity());
 
@@ -1122,8 +1124,9 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             @Override
             public void handler(String s, CallBackFunction callBackFunction) {
                 Log.i(TAG,"getUserInfo data:"+s);
-                if (currentUri != null) {
-                    String host = currentUri.getHost();
+                String pageUrl = webView.getUrl();
+                if (pageUrl != null) {
+                    String host = Uri.parse(pageUrl).getHost();
                     if (host == null) {
                         return;
                     }
@@ -1158,6 +1161,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                                 callBackFunction.onCallBack(buildJsonResponse(1, "未登录", ""));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBackFunction.onCallBack(buildJsonResponse(1, "未登录", ""));
                             }
                         }
                     } else {
@@ -1332,6 +1336,17 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                     Uri pickPicUri = null;
                     if (intent != null) {
                         pickPicUri = intent.getData();
+                    }
+                    if (pickPicUri == null) {
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(null);
+                            filePathCallback = null;
+                        }
+                        break;
                     }
                     Logger.info("pickPicUri=" + pickPicUri + ";path=" + pickPicUri.getPath());
                     final Uri pickedUri=pickPicUri;
