@@ -480,11 +480,11 @@ public class LoginFragment
 
   @Override
   public void onToggle(long dialogId, boolean on) {
-    // Only a positive answer on the confirm dialog hides the keyboard. Other dialogs and negative
+    // Only a positive answer on the confirm dialog closes the screen. Other dialogs and negative
     // answers do nothing here.
     if (on) {
       if (dialogId == CONFIRM_DIALOG_ID) {
-        hideKeyboard();
+        closeLogin();
       }
     }
   }

@@ -3,7 +3,9 @@ package com.fenridor.fenridor.subfragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenridor.fenridor.IcqApplication;
@@ -11,6 +13,7 @@ import com.fenridor.fenridor.Idle;
 import com.fenridor.fenridor.R;
 import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.activity.MainActivity;
+import com.fenridor.icommon.dialog.ConfirmDialog;
 import com.fenridor.icommon.manager.UserManager;
 import com.fenridor.icommon.mvp.model.remote.VersionModel;
 import com.fenridor.icommon.url.UrlProvider;
@@ -78,5 +81,12 @@ public class LoginFragmentTest {
         Idle.until(() -> login.getView().findViewById(R.id.button_login).isEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败"));
         assertFalse(UserManager.getInstance().isLoggedIn());
+
+        // the back button asks whether to go on without logging in; yes leaves the login screen
+        login.getView().findViewById(R.id.fragment_back_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog question = (ConfirmDialog) login.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
+        question.getDialog().findViewById(R.id.btn_positive).performClick();
+        Idle.until(() -> !(main.getFragmentController().getCurrentFragment() instanceof LoginFragment));
     }
 }
