@@ -305,10 +305,11 @@ public class MainFragment extends NoneStatusBarWrappedFragment implements MainUI
             final TianyiAdsModal.ZoneListBean zoneBean = modal.getZoneList().get(0);
             if (zoneBean != null) {
                 // The page switches before the image loads, even if the image later fails.
-                if (viewPager != null) {
-                    viewPager.setCurrentItem(1);
-                    QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
+                if (viewPager == null) {
+                    return;
                 }
+                viewPager.setCurrentItem(1);
+                QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
                 //点击关闭
                 iv_cancel_float_insert.setOnClickListener(new View.OnClickListener() {
                     @Override
