@@ -255,7 +255,7 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
         } else {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
             } else {
                 locate();
             }
@@ -453,7 +453,17 @@ public class QuestionFeedBackFragment extends WrappedFragment implements Feedbac
                     callService();
                 }
             } else {
-                showConfirmDialog(81, getString(R.string.need_permission_grant_to_use));
+                showConfirmDialog(CONFIRM_ONLINE_ID, getString(R.string.need_permission_grant_to_use));
+            }
+        }
+        if (requestCode == 0) {
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    if (isActive) {
+                        locate();
+                    }
+                    break;
+                }
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
