@@ -132,7 +132,7 @@ public class TianyiWebFragment extends WebFragment implements LoginViewAdapter {
                     public void onSuccess(Object data) {
                         // The page URI is passed along with the action. currentUri must be set by
                         // the time this runs.
-                        navigator.openWebPage(openViewEvent.getActionParam(),null);
+                        navigator.openWebPage(openViewEvent.getActionParam(),null,currentUri.toString());
                         String callback = openViewEvent.getCallback();
                         if(isCallbackName(callback)){
                             String jsResult= buildJsResult(0,"","ok");

@@ -208,6 +208,15 @@ public class FragmentSwitcher {
     }
 
     /**
+     * Opens a web page inside the app and hands it the address of the page it was opened from.
+     */
+    public void openWebPage(String url, String title, String sourceUrl) {
+        if (activity instanceof MVPActivity) {
+            ((MVPActivity) activity).openWebView(url, title, sourceUrl);
+        }
+    }
+
+    /**
      * Opens a web page in the phone's browser.
      */
     public void openExternalPage(String url, String title) {
