@@ -483,6 +483,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
     public void onDestroyView() {
         //Reset
         documentTitle = null;
+        Timers.unsubscribeQuietly(progressSubscription);
         CommonUtils.clearHardwareAcceleration(getActivity());
         try {
             rootLayout.removeView(webView);
@@ -746,14 +747,16 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 case "setShareInfo":
                     final OpenShare shareInfo = GsonProvider.getGson().fromJson(jsondata, OpenShare.class);
                     Logger.info("调用初始化分享信息JS接口initShare");
-                    Log.e(logTag, "initOpenShare=" + shareInfo.toString());
+                    Log.e(logTag, "initOpenShare=" + shareInfo);
                     String initShareResult = ""; //返回值
                     if (shareInfo == null || TextUtils.isEmpty(shareInfo.getShareUrl())) {
                         initShareResult = buildJsResult(1, "", "url is null");
                     } else if (!TextUtils.isEmpty(shareInfo.getCallback())) {
                         initShareResult = buildJsResult(0, "", "成功");
                     }
-                    executeJavascript(String.format("%s(%s);", shareInfo.getCallback(), initShareResult));
+                    if (shareInfo != null) {
+                        executeJavascript(String.format("%s(%s);", shareInfo.getCallback(), initShareResult));
+                    }
 
                     break;
                 case "userLogin":
@@ -830,7 +833,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
         }
 
         if (clientInfoCallback != null) {
-            executeJavascript(GsonProvider.getGson().toJson(info));
+            executeJavascript(String.format("%s(%s);", clientInfoCallback, GsonProvider.getGson().toJson(info)));
         }
     }
 
@@ -942,6 +945,17 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 if (data != null) {
                     picUri = data.getData();
                 }
+                if (picUri == null) {
+                    if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
+                    }
+                    if (uploadMessages != null) {
+                        uploadMessages.onReceiveValue(null);
+                        uploadMessages = null;
+                    }
+                    break;
+                }
                 Logger.info("pickPicUri=" + picUri + ";path=" + picUri.getPath());
                 final Uri pickPicUri = picUri;
                 SubscribeHelper.subscribeNullValue(Schedulers.io(), new LoggingSingleSubscriber(){
@@ -1047,10 +1061,10 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             //处理支付宝/微信外跳
             String alipayPrefix = "alipays://platformapi/startApp";
             String tenpayPrefix = "weixin://wap/pay";
-            if (url.contains(alipayPrefix)) {
+            if (url.startsWith(alipayPrefix)) {
                 startExternalActivity(url, 1);
                 return true;
-            } else if (url.contains(tenpayPrefix)) {
+            } else if (url.startsWith(tenpayPrefix)) {
                 startExternalActivity(url, 2);
                 return true;
             }
@@ -1077,10 +1091,10 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
             //处理支付宝/微信外跳
             String alipayPrefix = "alipays://platformapi/startApp";
             String tenpayPrefix = "weixin://wap/pay";
-            if (url.contains(alipayPrefix)) {
+            if (url.startsWith(alipayPrefix)) {
                 startExternalActivity(url, 1);
                 return true;
-            } else if (url.contains(tenpayPrefix)) {
+            } else if (url.startsWith(tenpayPrefix)) {
                 startExternalActivity(url, 2);
                 return true;
             }
@@ -1093,6 +1107,7 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
