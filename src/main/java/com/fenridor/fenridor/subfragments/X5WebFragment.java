@@ -71,6 +71,7 @@ public class X5WebFragment extends WrappedFragment {
             // BROWSABLE plus a cleared component limits the target to activities that accept
             // browsable intents. Any explicit component in the URI is dropped.
             intent.setComponent(null);
+            intent.setSelector(null);
             startActivity(intent);
         } catch (Exception e) {
             // A bad URI or no matching activity is only printed, and the page is not loaded.
