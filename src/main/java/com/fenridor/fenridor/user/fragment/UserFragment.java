@@ -209,13 +209,15 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
                 Glide.with(this).load(picture).dontAnimate().into(m_avatarImage);
             }
         } catch (Exception ex) {
+            Log.i(logTag, "invoke exception：" + ex.toString());
+            Logger.error(ex);
         }
     }
 
     @Override
     public void showUserData(UserData userDataItem) {
         // Not status 1: clears the incoming item's user name and refreshes the list. If that
-        // throws, for example on a null item, execution continues to the checks below.
+        // throws, for example on a null item, the method still returns without showing data.
         if (wsStatus != 1) {
             try {
                 userDataItem.setUserName(null);
@@ -224,6 +226,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
         // Even with no data the avatar is requested. showBitmap() then uses the previously stored
         // userData for its gender fallback.
@@ -256,6 +259,8 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
                 ((UserPresenter) presenter).loadNewsCount(lastRequestMessageDate);
             }
         } catch (Exception ex) {
+            Log.i(logTag, "invoke exception：" + ex.toString());
+            Logger.error(ex);
         }
     }
 
@@ -321,7 +326,7 @@ public class UserFragment extends NoneStatusBarNavigateFragment implements UserV
                     "avatar_waiting_icon.jpg"));
             m_genderImage.setVisibility(View.INVISIBLE);
             ((MineNavAdapter) navAdapter).refreshItems();
-            new UserData().setUserName("");
+            userData = null;
             navAdapter.notifyDataSetChanged();
             updateLoginView(false);
             setAccountInfoBadge(false);
