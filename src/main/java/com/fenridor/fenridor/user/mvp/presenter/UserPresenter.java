@@ -40,7 +40,7 @@ public class UserPresenter extends VersionPresenter {
      * null on error.
      */
     public void loadNewsCount(String query_date) {
-        ApiClient.getInstance().getNewsCount(query_date).subscribe(new ResponseSubscriber<BaseInfo<NewsCountInfo>>() {
+        subscriptions.add(ApiClient.getInstance().getNewsCount(query_date).subscribe(new ResponseSubscriber<BaseInfo<NewsCountInfo>>() {
             @Override
             public void onSuccess(BaseInfo<NewsCountInfo> typeResultInfo) {
                 Logger.debug("ret:" + typeResultInfo.toString());
@@ -52,7 +52,7 @@ public class UserPresenter extends VersionPresenter {
                 Logger.error("reason:" + error.toString());
                 ((UserView) UserPresenter.this.getView()).showNewsCount(null);
             }
-        });
+        }));
     }
 
     /**
@@ -81,12 +81,14 @@ public class UserPresenter extends VersionPresenter {
      * 用户信息: the account of the logged-in user goes to showUserData.
      */
     public void loadUserData() {
-        UserModel.instance.subscribe(new SilentErrorSubscriber<UserData>() {
+        SilentErrorSubscriber<UserData> subscriber = new SilentErrorSubscriber<UserData>() {
             @Override
             public void onNext(UserData userData) {
                 ((UserView) getView()).showUserData(userData);
             }
-        });
+        };
+        subscriptions.add(subscriber);
+        UserModel.instance.subscribe(subscriber);
     }
 
     private static final int AVATAR_SIZE = 128;
