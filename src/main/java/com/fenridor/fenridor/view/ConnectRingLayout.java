@@ -200,12 +200,12 @@ public class ConnectRingLayout extends RelativeLayout {
         ObjectAnimator ringRotate = ObjectAnimator.ofPropertyValuesHolder(ringImage, rotateUp);
         ringRotate.setDuration(2000);
         ringRotate.setInterpolator(new LinearInterpolator());
-        ringRotate.setRepeatCount(ObjectAnimator.INFINITE);
+        ringRotate.setRepeatCount(0);
 
         ObjectAnimator smallDotRotate = ObjectAnimator.ofPropertyValuesHolder(smallDot, rotateBack);
         smallDotRotate.setDuration(2000);
         smallDotRotate.setInterpolator(new LinearInterpolator());
-        smallDotRotate.setRepeatCount(ObjectAnimator.INFINITE);
+        smallDotRotate.setRepeatCount(0);
 
         // The property name makes ObjectAnimator look up setSweepAngle(float) on RingProgressView.
         // The one holder is shared by both point animators.
