@@ -77,15 +77,14 @@ public class DelAutoCompleteEditTextView extends AppCompatAutoCompleteTextView {
             public void onGetInputtips(List<Tip> tipList, int rCode) {
 
                 if (rCode == 1000) {// 正确返回
-                    // names is captured per response, so a click position indexes the same list
-                    // the adapter shows.
+                    // The clicked text is read from the dropdown's adapter, so a click position
+                    // indexes the same list the adapter shows.
                     ArrayList<String> ll = new ArrayList<String>();
                     for (int i = 0; i < tipList.size(); i++) {
                         ll.add(tipList.get(i).getName());
                     }
                     ArrayAdapter<String> searchTips = new ArrayAdapter<String>(context, R.layout.route_inputs, ll);
                     setAdapter(searchTips);
-                    final ArrayList<String> names = ll;
 
 
                     setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -93,7 +92,7 @@ public class DelAutoCompleteEditTextView extends AppCompatAutoCompleteTextView {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            String text = names.get(position);
+                            String text = (String) parent.getItemAtPosition(position);
                             if (onQueryResultListener != null && text.length() > 0) {
                                 onQueryResultListener.onResult(text);
                             }
