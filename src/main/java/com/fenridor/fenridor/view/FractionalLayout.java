@@ -27,6 +27,7 @@ public class FractionalLayout extends LinearLayout {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setXFraction(float fraction) {
+        this.fraction = fraction;
         final int width = getWidth();
         setX((width > 0) ? (fraction * width) : 0);
     }
