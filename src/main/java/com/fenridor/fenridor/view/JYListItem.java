@@ -126,17 +126,22 @@ public class JYListItem extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(JYListItem.this, this);
+        }
     }
 
     /**
-     * Binding happens only in the constructor. After unbind the views stay null even if the row is
+     * Binding happens in the constructor. After unbind the views are bound again when the row is
      * attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         rootView = null;
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
