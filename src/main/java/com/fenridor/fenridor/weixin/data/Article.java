@@ -114,7 +114,7 @@ public class Article implements Parcelable
 
     public void setImageUrl(String url)
     {
-        this.url = url;
+        this.imageUrl = url;
     }
 
     public String getImageUrl()
@@ -124,7 +124,7 @@ public class Article implements Parcelable
 
     public void setContent(String content)
     {
-        this.imageUrl = content;
+        this.content = content;
     }
 
     public String getContent()
@@ -134,7 +134,7 @@ public class Article implements Parcelable
 
     public void setUrl(String url)
     {
-        this.content = url;
+        this.url = url;
     }
 
     @Override
