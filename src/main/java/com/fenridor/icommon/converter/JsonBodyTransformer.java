@@ -47,7 +47,7 @@ public class JsonBodyTransformer<Type> implements Observable.Transformer<Respons
                             InputStream is = responseBody.byteStream();
                             // A charset missing from Content-Type falls back to the default
                             // charset.
-                            Charset charset = responseBody.contentType().charset();
+                            Charset charset = responseBody.contentType() != null ? responseBody.contentType().charset() : null;
                             if (charset == null) {
                                 charset = CommonUtils.DEFAULT_CHARSET;
                             }
@@ -74,6 +74,7 @@ public class JsonBodyTransformer<Type> implements Observable.Transformer<Respons
                             }
                         } catch (Exception e) {
                             Logger.error(e);
+                            responseBody.close();
                         }
                         // Every failure emits one HttpException, so ResultSubscriber.onError
                         // passes its 400 response to onFailed.
