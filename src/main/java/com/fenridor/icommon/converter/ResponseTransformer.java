@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import org.pmw.tinylog.Logger;
@@ -47,7 +48,8 @@ public class ResponseTransformer<Type> implements Observable.Transformer<Respons
                         if (response.isSuccessful()) {
                             try {
                                 InputStream is = response.body().byteStream();
-                                Charset charset = response.body().contentType().charset();
+                                MediaType contentType = response.body().contentType();
+                                Charset charset = contentType != null ? contentType.charset() : null;
                                 if (charset == null) {
                                     charset = CommonUtils.DEFAULT_CHARSET;
                                 }
@@ -72,12 +74,17 @@ public class ResponseTransformer<Type> implements Observable.Transformer<Respons
                                     return Response.success(instance, response.raw());
                                 }
                             } catch (Exception e) {
+                                response.body().close();
                                 Logger.error(e);
                             }
                         }
                         // Failures arrive through onNext as an error Response, not as an error
                         // signal. errorBody() is null when the response itself was successful.
-                        return Response.error(400, response.errorBody());
+                        ResponseBody errorBody = response.errorBody();
+                        if (errorBody == null) {
+                            errorBody = ResponseBody.create(null, "");
+                        }
+                        return Response.error(400, errorBody);
                     }
                 });
     }
