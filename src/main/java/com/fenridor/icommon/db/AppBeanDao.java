@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class AppBeanDao {
 	
-		private static AppBeanDao instance;
+		private static volatile AppBeanDao instance;
 		private DatabaseHelper helper;
 		private Dao<AppBean, Integer> appBeanDao;
 		
@@ -29,13 +29,13 @@ public class AppBeanDao {
 		}
 		
 		/**
-		 * Only the context passed on the first call is used. Once the instance exists, later
-		 * contexts are ignored.
+		 * Only the context passed on the first call is used. Once the instance exists with its DAO,
+		 * later contexts are ignored; one whose DAO could not be made is made again.
 		 */
 		public static AppBeanDao getInstance(Context context) {
-			if (null == instance) {
+			if (null == instance || null == instance.appBeanDao) {
 				synchronized (AppBeanDao.class) {
-					if (null == instance) {
+					if (null == instance || null == instance.appBeanDao) {
 						instance = new AppBeanDao(context);
 					}
 				}
