@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class BannerBeanDao {
 	
-		private static BannerBeanDao instance;
+		private static volatile BannerBeanDao instance;
 		private DatabaseHelper helper;
 		private Dao<BannerBean, Integer> bannerBeanDao;
 		
@@ -30,12 +30,12 @@ public class BannerBeanDao {
 		
 		/**
 		 * The instance is created lazily on the first call, and only the context from that call is
-		 * kept.
+		 * kept. An instance whose DAO could not be made is made again on the next call.
 		 */
 		public static BannerBeanDao getInstance(Context context) {
-			if (null == instance) {
+			if (null == instance || null == instance.bannerBeanDao) {
 				synchronized (BannerBeanDao.class) {
-					if (null == instance) {
+					if (null == instance || null == instance.bannerBeanDao) {
 						instance = new BannerBeanDao(context);
 					}
 				}
