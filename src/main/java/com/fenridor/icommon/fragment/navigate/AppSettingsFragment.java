@@ -108,17 +108,16 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
     }
 
     /**
-     * Sums the internal cache, internal files, the external cache directory and the shared_prefs
-     * directory. These are the same places that clearing deletes.
+     * Sums the internal cache, internal files and the external cache directory. These are the
+     * same places that clearing deletes.
      */
     private void updateCacheSize() {
         long cacheSize = FileUtils.getFileSize(getActivity().getCacheDir());//应用内部缓存
         long filesSize = FileUtils.getFileSize(getActivity().getFilesDir());//应用内部文件
         long externalCacheSize = FileUtils.getDirSize(StorageHelper.getCacheDirPath(getActivity()));
-        long sharedPrefsSize = FileUtils.getDirSize("/data/data/" + getActivity().getPackageName() + "/shared_prefs");//配置文件
         // The label may already be unbound when this runs.
         if (m_tvcacheSize != null)
-            m_tvcacheSize.setText(formatSize(cacheSize + filesSize + externalCacheSize + sharedPrefsSize));
+            m_tvcacheSize.setText(formatSize(cacheSize + filesSize + externalCacheSize));
     }
 
     @OnClick(R.id.rl_user_notice)
@@ -153,15 +152,13 @@ public class AppSettingsFragment extends NavigateFragment implements BoolCallbac
         if (id == 81L) {
         } else if (id == 82L) {
             if (confirmed) {
-                // Deletes the same places summed in updateCacheSize, then the whole package data
-                // directory, then clears the user state. Any exception stops the remaining steps
+                // Deletes the same places summed in updateCacheSize, then clears the user state.
+                // Any exception stops the remaining steps
                 // and leaves the size label as it was.
                 try {
                     FileUtils.deleteDir(getActivity().getCacheDir().getPath());
                     FileUtils.deleteDir(getActivity().getFilesDir().getPath());
                     FileUtils.deleteDir(StorageHelper.getCacheDirPath(getActivity()));
-                    FileUtils.deleteDir("/data/data/" + getActivity().getPackageName() + "/shared_prefs");
-                    FileUtils.deleteDir("/data/data/" + getActivity().getPackageName());
                     UserManager.getInstance().clear();
                     // Only this literal "0B" stops onClearCache from asking again. formatSize(0)
                     // gives "0.0B", which does not match.
