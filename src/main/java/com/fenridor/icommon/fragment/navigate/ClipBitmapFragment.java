@@ -181,12 +181,16 @@ public class ClipBitmapFragment extends WrappedFragment implements BoolCallback,
                 }, new SingleSubscriber<Uri>() {
                     @Override
                     public void onSuccess(Uri value) {
+                        if (value == null) {
+                            Log.e("android", "cropped bitmap was not saved");
+                            return;
+                        }
                         onSaved(value);
                     }
 
                     @Override
                     public void onError(Throwable error) {
-
+                        Log.e("android", "Cannot save cropped bitmap", error);
                     }
 
                     public void onSaved(Uri savedUri) {
