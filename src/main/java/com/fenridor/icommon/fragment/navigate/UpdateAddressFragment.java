@@ -153,7 +153,7 @@ public class UpdateAddressFragment extends NavigateFragment implements UserStatu
                 // For example, "A|B|C" gives prefix "A|B|", label "AB" and detail "C". A split of
                 // any other length leaves the views and prefix as they were.
                 if (address.contains("|")){
-                    String [] split = address.split("\\|");
+                    String [] split = address.split("\\|", 3);
                     if (split.length==3){
                         regionPrefix = split[0]+"|"+split[1]+"|";
                         tv_city_district.setText(split[0]+split[1]);
