@@ -102,8 +102,9 @@ public class UpdateNickFragment extends WrappedFragment {
             callback.onBoolValue(requestCode, true, name);
         } else {
             CommonUtils.showToast(getContext(),"输入信息有误，请重新输入");
+            return;
         }
-        // The fragment is popped after the pattern check whichever way it went.
+        // The fragment is popped only after the name passes the pattern check.
         FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
