@@ -95,6 +95,7 @@ public class UpdateRealFragment extends WrappedFragment {
             resultCallback.onBoolValue(requestCode, true, findString);
         } else {
             CommonUtils.showToast(getContext(), "输入信息有误，请重新输入");
+            return;
         }
 
         FragmentManager uiFragmentManager = getActivity().getSupportFragmentManager();
