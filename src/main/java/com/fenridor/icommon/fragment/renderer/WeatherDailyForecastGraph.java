@@ -80,6 +80,8 @@ public class WeatherDailyForecastGraph extends View {
         chartBottom = h * 13 / 15;
         columnOffsetX = viewWidth / 5 / 2;
         textHeight = (int) (textPaint.descent() - textPaint.ascent());
+        pixelsPerDegree = (maxTemp - minTemp) * 1.0f / (chartCenterY * 3.0f / 5);
+        pixelsPer10Degrees = pixelsPerDegree * 10;
     }
 
     private void drawDayColumns(Canvas canvas) {
