@@ -81,6 +81,7 @@ public class WeatherHourlyForecastGraph extends View {
         // strip below holds the time labels.
         chartHeight = h * 6 / 7;
         chartBottom = chartHeight * 4 / 5;
+        pixelsPerDegree = (maxTemp - minTemp) * 1.0f / (chartHeight * 3 / 5);
         textHeight = (int) (textPaint.descent() - textPaint.ascent());
     }
 
@@ -193,6 +194,8 @@ public class WeatherHourlyForecastGraph extends View {
                 if (mins != null && mins.length() == 1) mins = "0" + mins;
 
                 timeLabels[j] = hours + ":" + mins;
+            } else {
+                timeLabels[j] = "";
             }
         }
 
