@@ -180,8 +180,11 @@ public class PingManager {
                             }
                         } catch (Exception e) {
                             Logger.error(e);
+                            // A failure while reading a successful response becomes a 400 error,
+                            // as in ResponseTransformer, with an empty error body.
+                            return retrofit2.Response.error(400, ResponseBody.create(null, ""));
                         }
-                        // Non-success responses and exceptions keep the original status code,
+                        // Non-success responses keep the original status code,
                         // unlike ResponseTransformer which always uses 400.
                         return retrofit2.Response.error(response.code(), response.errorBody());
                     }
