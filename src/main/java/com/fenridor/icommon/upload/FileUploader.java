@@ -51,9 +51,9 @@ public class FileUploader {
                             subscriber.onError(exception);
                         } finally {
                             try {
-                                gzip.close();
-                                out.close();
-                                in.close();
+                                if (gzip != null) gzip.close();
+                                if (out != null) out.close();
+                                if (in != null) in.close();
                             } catch (Exception ignored) {
                                 Logger.error(ignored);
                             }
