@@ -90,7 +90,7 @@ public class ImageUtils {
             BitmapFactory.decodeStream(in, null, options);
             in.close();
             options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
+            while (Math.max(options.outWidth, options.outHeight) > MAX_SIDE * options.inSampleSize) {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
