@@ -55,7 +55,7 @@ public class AlignTextView extends AppCompatTextView {
 
     public AlignTextView(final Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Runs before every draw. Only the first pass that sees non-empty text measures anything.
+        // Runs before every draw. Only the first pass that sees non-empty new text measures anything.
         // Returning true lets that frame draw.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -71,9 +71,9 @@ public class AlignTextView extends AppCompatTextView {
         textSize = getTextSize();
         lineHeight = getLineHeight();
         startX = 0;
-        viewRight = getRight();
+        viewRight = getWidth();
         // drawY is reset here before each draw because onDraw adds one lineHeight per row to it.
-        drawY = getTop();
+        drawY = 0;
         int lineWidth = viewRight - startX;
         // 获取文本
         String text = getText().toString();
@@ -98,7 +98,7 @@ public class AlignTextView extends AppCompatTextView {
                 ++lineCount;
             }
 
-            // Once this is false nothing sets it back. Later text, size or spacing changes are not
+            // Only a text change sets this back to true. Later size or spacing changes are not
             // measured again.
             needsLayout = false; // 这里标记下 只测量一次 不然每次都重新测量
             // 设置高度
@@ -107,6 +107,12 @@ public class AlignTextView extends AppCompatTextView {
             // requires the parent to give MarginLayoutParams.
             setHeight(lineCount * lineHeight + lineHeight * 2 + getPaddingBottom() + getPaddingTop() + lp.bottomMargin + lp.topMargin);
         }
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        needsLayout = true;
     }
 
     @Override
@@ -124,8 +130,8 @@ public class AlignTextView extends AppCompatTextView {
                 int totalLength = chars.length;
                 // X轴偏移量
                 int offX = startX;
-                // 当前字符串下标 从第二行开始 下标进行累加偏移
-                int curInd = charsPerLine * (row + 1);
+                // 当前字符串下标 每行下标进行累加偏移
+                int curInd = charsPerLine * row;
                 // 判断当前下标加上每行可绘制的字数是否越界 越界的话只绘制剩余的字数
                 int temp = curInd + charsPerLine;
                 // The last row stops at the end of the array.
@@ -192,8 +198,8 @@ public class AlignTextView extends AppCompatTextView {
                 c[i] = (char) 12288;
                 continue;
             }
-            // Every other char below 127 is shifted by 65248. For example, 'A' (65) becomes 65313.
-            if (c[i] < 127)//其他符号都转换为全角
+            // Every other char from 33 to 126 is shifted by 65248. For example, 'A' (65) becomes 65313.
+            if (c[i] > 32 && c[i] < 127)//其他符号都转换为全角
                 c[i] = (char) (c[i] + 65248);
         }
         return new String(c);
