@@ -1,5 +1,6 @@
 package com.fenridor.icommon.wifimanager;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -228,6 +229,7 @@ public class WifiAuth {
                     Log.i(TAG, "wifi status：" + networkInterface + " value：" + networkInterface.getValue());
                     if (networkInterface == WFTNetworkInterface.None) {
                         subscriber.onError(new WisprReturn(WFTErrorCode.NO_NETWORK));
+                        return;
                     } else if (networkInterface == WFTNetworkInterface.WWLAN) {
                         subscriber.onNext(WFTSuccessCode.WWLAN_CONNECTED);
                     }else if(networkInterface == WFTNetworkInterface.WIFI_OTHER) {
@@ -776,7 +778,7 @@ public class WifiAuth {
         if (company == ISP.Company.Telecom) {
             headers.put("User-Agent", CHINANET_USER_AGENT);
             String getPasswordURL = UrlProvider.getInstance().getBaseUrl() + CHINANET_PORTAL_GETPASSWORD_PATH +
-                    String.format("?areaName=ish&userName=%s&accessType=1", email);
+                    String.format("?areaName=ish&userName=%s&accessType=1", Uri.encode(email));
             observable = ErrorReporter.getInstance().getCtNetPassword(getPasswordURL, headers)
                     .observeOn(Schedulers.io())
                     .flatMap(new Func1<CTNetPasswordReply, Observable<WFTSuccessCode>>() {
