@@ -30,11 +30,11 @@ public class BoundingBox {
     }
 
     /**
-     * Uses strict comparisons, so boxes that only share an edge do not intersect, while both
-     * contains methods count edges as inside.
+     * Uses inclusive comparisons, so boxes that only share an edge intersect, matching both
+     * contains methods, which count edges as inside.
      */
     public boolean intersects(double minX, double maxX, double minY, double maxY) {
-        return minX < this.maxX && this.minX < maxX && minY < this.maxY && this.minY < maxY;
+        return minX <= this.maxX && this.minX <= maxX && minY <= this.maxY && this.minY <= maxY;
     }
 
     public boolean intersects(BoundingBox other) {
