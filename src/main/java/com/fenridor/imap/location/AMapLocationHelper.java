@@ -36,6 +36,7 @@ public class AMapLocationHelper implements LocationSource {
 
     @Override
     public void startUpdates(Context context, int interval, final LocationCallback callback) throws Exception {
+        stopUpdates();
         client=new AMapLocationClient(context);
 
         clientOption=new AMapLocationClientOption();
