@@ -439,7 +439,8 @@ public class MapPresenter extends FragmentPresenter {
                 QuadTreeNode tmpTree = new QuadTreeNode(worldBounds);
                 for (Feature feature : fs) {
                     // Only Point features enter the tree. Every other geometry type is dropped.
-                    if ("Point".equals(feature.getGeometry().getType())) {
+                    if (feature.getGeometry() != null
+                            && "Point".equals(feature.getGeometry().getType())) {
                         Point p = (Point)feature.getGeometry();
                         TreeItem item =
                                 new TreeItem(
