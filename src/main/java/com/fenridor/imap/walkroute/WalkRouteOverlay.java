@@ -40,6 +40,7 @@ public class WalkRouteOverlay {
 
     private ArrayList<Marker> stepMarkers = new ArrayList<Marker>();
     private Polyline polyline;
+    private ArrayList<Polyline> earlierPolylines = new ArrayList<Polyline>();
     private LatLngBounds bounds;
     private Marker endMarker;
 
@@ -114,6 +115,9 @@ public class WalkRouteOverlay {
                 }
             }
         }
+        if (this.polyline != null) {
+            earlierPolylines.add(this.polyline);
+        }
         this.polyline = map.addPolyline(options);
         //终点marker
         MarkerOptions endMarkerOptions = new MarkerOptions();
@@ -125,6 +129,9 @@ public class WalkRouteOverlay {
         if (path.getDuration() > 0) {
             endMarkerOptions.title(String.format("%s:%s", context.getString(R.string.walk_path_duration_prefix),
                     CommonUtils.formatDuration(context, path.getDuration())));
+        }
+        if (this.endMarker != null) {
+            stepMarkers.add(this.endMarker);
         }
         this.endMarker = map.addMarker(endMarkerOptions);
         // Southwest corner is (bottom, left) and northeast is (top, right). Example: start
@@ -150,6 +157,10 @@ public class WalkRouteOverlay {
             polyline.remove();
             polyline = null;
         }
+        for (Polyline line : earlierPolylines) {
+            line.remove();
+        }
+        earlierPolylines.clear();
         for (Marker marker : stepMarkers) {
             marker.remove();
         }
