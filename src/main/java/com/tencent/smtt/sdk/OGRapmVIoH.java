@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.HashSet;
+import java.util.Iterator;
 
 /**
  * Delegates to the provider when one is available, otherwise to local web view wrappers.
@@ -16,7 +17,7 @@ final public class OGRapmVIoH
 
     /**
      * Held weakly so this set never keeps a local wrapper alive. Cleared references are skipped
-     * but never removed. Only filled when no provider is available.
+     * and pruned when a new wrapper is recorded. Only filled when no provider is available.
      */
     private final HashSet<WeakReference<XAMRkcJgSP>> RJYoFXzTLq = new HashSet<WeakReference<XAMRkcJgSP>>();
 
@@ -49,6 +50,12 @@ final public class OGRapmVIoH
         com.tencent.smtt.export.external.ccpmOmhnFR.gVQrQPeVuj.XAMRkcJgSP result;
         if (jFsILAAqah == null) {
             result = new XAMRkcJgSP(nyMAOXksXB);
+            Iterator<WeakReference<XAMRkcJgSP>> it = RJYoFXzTLq.iterator();
+            while (it.hasNext()) {
+                if (it.next().get() == null) {
+                    it.remove();
+                }
+            }
             RJYoFXzTLq.add(new WeakReference<XAMRkcJgSP>((XAMRkcJgSP) result));
         } else {
             result = jFsILAAqah.jFsILAAqah();
@@ -65,8 +72,9 @@ final public class OGRapmVIoH
             jFsILAAqah.bykIgSDZID();
         } else {
             for (WeakReference<XAMRkcJgSP> ref : RJYoFXzTLq) {
-                if (ref.get() != null) {
-                    ((XAMRkcJgSP) ref.get()).nyMAOXksXB();
+                XAMRkcJgSP wrapper = ref.get();
+                if (wrapper != null) {
+                    wrapper.nyMAOXksXB();
                 }
             }
         }
@@ -89,8 +97,9 @@ final public class OGRapmVIoH
             jFsILAAqah.RJYoFXzTLq();
         } else {
             for (WeakReference<XAMRkcJgSP> ref : RJYoFXzTLq) {
-                if (ref.get() != null) {
-                    ((XAMRkcJgSP) ref.get()).RJYoFXzTLq();
+                XAMRkcJgSP wrapper = ref.get();
+                if (wrapper != null) {
+                    wrapper.RJYoFXzTLq();
                 }
             }
         }
@@ -101,8 +110,9 @@ final public class OGRapmVIoH
             jFsILAAqah.ujKAzggWnj();
         } else {
             for (WeakReference<XAMRkcJgSP> ref : RJYoFXzTLq) {
-                if (ref.get() != null) {
-                    ((XAMRkcJgSP) ref.get()).ujKAzggWnj();
+                XAMRkcJgSP wrapper = ref.get();
+                if (wrapper != null) {
+                    wrapper.ujKAzggWnj();
                 }
             }
         }
