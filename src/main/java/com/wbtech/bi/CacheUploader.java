@@ -3,6 +3,7 @@ package com.wbtech.bi;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -41,12 +42,18 @@ public final class CacheUploader extends Thread {
 			}
 			//先把日志文件读出来
 			FileInputStream stream = new FileInputStream(f);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			StringBuffer content = new StringBuffer();
 			byte[] buffer = new byte[4096];
 			int l = -1;
-			while ((l = stream.read(buffer)) != -1) {
-				content.append(new String(buffer,0,l));
+			try {
+				while ((l = stream.read(buffer)) != -1) {
+					bytes.write(buffer, 0, l);
+				}
+			} finally {
+				stream.close();
 			}
+			content.append(new String(bytes.toByteArray()));
 			
 			Logger.logInfo("UploadHisroryPartLog", content.toString());
 			
