@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class CommonUtil {
@@ -107,7 +108,13 @@ final class CommonUtil {
 				int n = 0;
 				for (int l; n < content.length && (l = in.read(content, n, content.length - n)) != -1; ) n += l;
 				in.close();
-				if (n > 0) root = new JSONObject(new String(content, 0, n, "UTF-8"));
+				if (n > 0) {
+					try {
+						root = new JSONObject(new String(content, 0, n, "UTF-8"));
+					} catch (JSONException e) {
+						Logger.logException(TAG, e);
+					}
+				}
 			}
 			JSONArray data = root.optJSONArray("data");
 			if (data == null) {
