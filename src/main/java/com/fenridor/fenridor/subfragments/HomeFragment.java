@@ -308,7 +308,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
             public void onSuccess(Object response) {
                 // A 304 response means there is no new site data, so the hint dot is hidden. A
                 // null response or any other code shows the dot.
-                if(response!=null&&((Response<Void>) response).code()==304){
+                if(response!=null&&((Response<Void>) response).code()==SiteDataFetcher.HTTP_NOT_MODIFIED){
                     //没有新版本
                     m_hintRountPoint.setVisibility(View.GONE);
                 }else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -76,7 +77,7 @@ public class DelAutoCompleteEditTextView extends AppCompatAutoCompleteTextView {
             @Override
             public void onGetInputtips(List<Tip> tipList, int rCode) {
 
-                if (rCode == 1000) {// 正确返回
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
                     // The clicked text is read from the dropdown's adapter, so a click position
                     // indexes the same list the adapter shows.
                     ArrayList<String> ll = new ArrayList<String>();

@@ -181,7 +181,7 @@ public class LocationSearchPresenter extends FragmentPresenter<SearchView> {
 
                 // Only code 1000 continues to the keyword search. A success code without a
                 // formatted address gives the no-data toast instead.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getRegeocodeAddress() != null
                             && result.getRegeocodeAddress().getFormatAddress() != null) {
                         formattedAddress = result.getRegeocodeAddress().getFormatAddress();
