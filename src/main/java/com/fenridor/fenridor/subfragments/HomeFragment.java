@@ -602,7 +602,7 @@ public class HomeFragment extends NoneStatusBarWrappedFragment implements MainUI
     }
 
     private void openUrl(String bannerUrl) {
-        navigator.openWebPage(bannerUrl,(String) null);
+        navigator.openWebPage(bannerUrl, null);
     }
 
     /**

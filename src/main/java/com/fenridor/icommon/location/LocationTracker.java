@@ -208,7 +208,7 @@ public class LocationTracker {
                             // The fix is tagged MOCK with no POI. Its time is copied so that the
                             // freshness check applies to it.
                             WFTLocation newLocation = new WFTLocation(location);
-                            newLocation.setPoi((String)null);
+                            newLocation.setPoi(null);
                             newLocation.setTime(location.getTime());
                             newLocation.setType(LocationType.MOCK);
                             if (isValid(newLocation)) {

@@ -182,10 +182,10 @@ public class AccountNewsFragment extends NavigateFragment implements
                     newsInfo.getNewsList().get(position).setExpanded(!newsInfo.getNewsList().get(position).isExpanded());
                     break;
                 case 2:
-                    navigator.openWebPage(newsInfo.getNewsList().get(position).getUrl(), (String) null);
+                    navigator.openWebPage(newsInfo.getNewsList().get(position).getUrl(), null);
                     break;
                 case 3:
-                    navigator.openWebPage(newsInfo.getNewsList().get(position).getUrl(), (String) null);
+                    navigator.openWebPage(newsInfo.getNewsList().get(position).getUrl(), null);
                     break;
             }
         }
