@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** J1: the application named in the manifest starts and sets everything up. */
+/** The application named in the manifest starts and sets everything up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J30: the library's public calls against the stub web service. */
+/** The library's public calls against the stub web service. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
     private static final String PHONE = "13900139000";

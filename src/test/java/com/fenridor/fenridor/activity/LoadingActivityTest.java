@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the splash shows the ad server's ad with a skip countdown, then opens the main screen. */
+/** The splash shows the ad server's ad with a skip countdown, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
     private StubServer server;

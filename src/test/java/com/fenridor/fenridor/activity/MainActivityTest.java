@@ -42,7 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * J3: on the first run the main screen asks for the disclaimer; accepting it starts the network,
+ * On the first run the main screen asks for the disclaimer; accepting it starts the network,
  * which later launches start by themselves; on the main tab a second back press leaves the app,
  * and back on a web page closes that page only; logout from the account screen ends the server's
  * session.

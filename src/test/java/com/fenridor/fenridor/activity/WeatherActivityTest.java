@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-/** J5: the weather screen's panel shows the server's temperature, air quality and forecast graphs. */
+/** The weather screen's panel shows the server's temperature, air quality and forecast graphs. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** J26: a push message as the Umeng SDK hands it to the app's message service. */
+/** A push message as the Umeng SDK hands it to the app's message service. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengPushIntentServiceTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-/** J7: once the connect button has logged in on the portal, home shows the server's apps, temperature and banners. */
+/** Once the connect button has logged in on the portal, home shows the server's apps, temperature and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private StubServer server;

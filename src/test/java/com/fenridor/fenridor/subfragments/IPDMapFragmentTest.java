@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * J13: the site map loads the stub's sites, clusters them by the visible region, lists nearby ones
+ * The site map loads the stub's sites, clusters them by the visible region, lists nearby ones
  * and draws walk and bus routes to them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
 import java.net.ServerSocket;
 import java.util.HashMap;
 
-/** J15: a keyword search on the location picker lists the matching places; the chosen one goes back. */
+/** A keyword search on the location picker lists the matching places; the chosen one goes back. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LocationFragmentTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10: on the portal Wi-Fi the login button logs in on the portal and the web service, which gets
+ * On the portal Wi-Fi the login button logs in on the portal and the web service, which gets
  * the push token; a wrong password fails.
  */
 @RunWith(RobolectricTestRunner.class)

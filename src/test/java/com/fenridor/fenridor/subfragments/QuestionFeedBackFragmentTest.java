@@ -32,7 +32,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
-/** J16: the Wi-Fi issue form is checked, sent with a screenshot to the server, and once a day only. */
+/** The Wi-Fi issue form is checked, sent with a screenshot to the server, and once a day only. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFeedBackFragmentTest {
     private StubServer server;

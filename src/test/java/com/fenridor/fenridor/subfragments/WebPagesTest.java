@@ -37,7 +37,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-/** J17–J20: the in-app web pages, opened by tag as MainActivity opens them. */
+/** The in-app web pages, opened by tag as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     /** A host the JsBridge page trusts (nothing is fetched: the WebView shadow only records). */

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J28: BiTracker events go to the BI server, or to a cache file that CacheUploader sends later. */
+/** BiTracker events go to the BI server, or to a cache file that CacheUploader sends later. */
 @RunWith(RobolectricTestRunner.class)
 public class BiTrackerTest {
 

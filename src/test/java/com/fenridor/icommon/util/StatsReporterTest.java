@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** J28: the usage and stats upload through the web-service client. */
+/** The usage and stats upload through the web-service client. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsReporterTest {
     private StubServer server;

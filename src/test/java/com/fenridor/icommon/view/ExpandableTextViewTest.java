@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A message row's text (J24), inflated from its layout in the manifest's application. */
+/** A message row's text, inflated from its layout in the manifest's application. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandableTextViewTest {
 

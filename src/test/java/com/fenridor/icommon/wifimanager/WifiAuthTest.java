@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.function.BooleanSupplier;
 
-/** Portal Wi-Fi login, get password, log off (J11) and the automatic login (J12). */
+/** Portal Wi-Fi login, get password, log off and the automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAuthTest {
     private static final String PHONE = "13800000001";

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
-/** A gateway's login reply read as the portal client reads it (J11). */
+/** A gateway's login reply read as the portal client reads it. */
 public class WisprReplyRootTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: after a login the mine tab shows the account's nickname and the count of its new messages; a
+ * After a login the mine tab shows the account's nickname and the count of its new messages; a
  * newer version on the server puts a badge on its contact row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J21–J25: the settings, account, messages and feedback screens, opened by their tags in MainActivity. */
+/** The settings, account, messages and feedback screens, opened by their tags in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static final String PHONE = "13800138000";

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The site map's clustered query (J13): zoomed out, near sites merge; zoomed in they don't. */
+/** The site map's clustered query: zoomed out, near sites merge; zoomed in they don't. */
 public class QuadTreeNodeTest {
 
     private static QuadTreeNode tree() {
