@@ -1,4 +1,4 @@
-package com.fenridor.icommon.BRnTuqBluc;
+package com.fenridor.icommon.constants;
 
 /**
  * Plain int constants; each value equals the number in its name.
