@@ -1321,7 +1321,9 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 当取消选择时, 执行回调函数
-        if(resultCode != Activity.RESULT_OK) {
+        // A pick that brings back no image is answered as a cancel too.
+        if(resultCode != Activity.RESULT_OK
+                || requestCode == REQUEST_PICK_IMAGE && (intent == null || intent.getData() == null)) {
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
                 uploadMessage = null;
@@ -1336,17 +1338,6 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
                     Uri pickPicUri = null;
                     if (intent != null) {
                         pickPicUri = intent.getData();
-                    }
-                    if (pickPicUri == null) {
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(null);
-                            uploadMessage = null;
-                        }
-                        if (filePathCallback != null) {
-                            filePathCallback.onReceiveValue(null);
-                            filePathCallback = null;
-                        }
-                        break;
                     }
                     Logger.info("pickPicUri=" + pickPicUri + ";path=" + pickPicUri.getPath());
                     final Uri pickedUri=pickPicUri;

@@ -907,7 +907,9 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
     @Override
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
-        if (resultCode != Activity.RESULT_OK) {
+        // A pick that brings back no image is answered as a cancel.
+        if (resultCode != Activity.RESULT_OK
+                || requestCode == REQUEST_PICK_IMAGE && (data == null || data.getData() == null)) {
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
                 uploadMessage = null;
@@ -944,17 +946,6 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                 Uri picUri = null;
                 if (data != null) {
                     picUri = data.getData();
-                }
-                if (picUri == null) {
-                    if (uploadMessage != null) {
-                        uploadMessage.onReceiveValue(null);
-                        uploadMessage = null;
-                    }
-                    if (uploadMessages != null) {
-                        uploadMessages.onReceiveValue(null);
-                        uploadMessages = null;
-                    }
-                    break;
                 }
                 Logger.info("pickPicUri=" + picUri + ";path=" + picUri.getPath());
                 final Uri pickPicUri = picUri;
