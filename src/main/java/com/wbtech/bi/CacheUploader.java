@@ -3,9 +3,9 @@ package com.wbtech.bi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
+import com.fenridor.icommon.util.FileUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
 
 import org.json.JSONObject;
 
@@ -41,19 +41,8 @@ public final class CacheUploader extends Thread {
 				return;
 			}
 			//先把日志文件读出来
-			FileInputStream stream = new FileInputStream(f);
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			StringBuffer content = new StringBuffer();
-			byte[] buffer = new byte[4096];
-			int l = -1;
-			try {
-				while ((l = stream.read(buffer)) != -1) {
-					bytes.write(buffer, 0, l);
-				}
-			} finally {
-				stream.close();
-			}
-			content.append(new String(bytes.toByteArray()));
+			content.append(new String(FileUtils.readBytes(f)));
 			
 			Logger.logInfo("UploadHisroryPartLog", content.toString());
 			
