@@ -1052,7 +1052,7 @@ public class IShanghaiWebFragment extends WrappedFragment implements FileChooser
             });
         }
     }
-    public boolean isTrustedHost(String url){
+    public static boolean isTrustedHost(String url){
         if (url != null && !url.equals("")) {
             String host = Uri.parse(url).getHost();
             if (host == null) {

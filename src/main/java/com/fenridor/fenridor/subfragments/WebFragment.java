@@ -655,6 +655,10 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
 
         @JavascriptInterface
         public void requireClientInfo(String requireListString, final String callback, final String errorCallback) {
+            if (!isTrustedPage()) {
+                executeJavascript(String.format("%s(%s);", errorCallback, buildJsResult(-2, "", "Host限制")));
+                return;
+            }
             try {
                 requireList = GsonProvider.getGson().fromJson(requireListString, String[].class);
                 SubscribeHelper.subscribeNullValue(AndroidSchedulers.mainThread(), new LoggingSingleSubscriber() {
@@ -689,7 +693,9 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     }
                     if (callback != null) {
                         String jsResult;
-                        if (((LoginPresenter) presenter).getWsStatus() == 0) {
+                        if (!isTrustedPage()) {
+                            jsResult = buildJsResult(-2, "", "Host限制");
+                        } else if (((LoginPresenter) presenter).getWsStatus() == 0) {
                             jsResult = buildJsResult(1, "", "用户未登录");
                         } else if (((LoginPresenter) presenter).getWsStatus() == 2) {
                             jsResult = buildJsResult(1, "", "登录进行中");
@@ -767,7 +773,10 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                         e.printStackTrace();
                         Logger.debug("jsondata:" + jsondata);
                     }
-                    if (((LoginPresenter) presenter).getWsStatus() == 1) {
+                    if (!isTrustedPage()) {
+                        executeJavascript(String.format("%s(%s);", loginCallback, buildJsResult(-2, "", "Host限制")));
+                        loginCallback = null;
+                    } else if (((LoginPresenter) presenter).getWsStatus() == 1) {
                         LoginResponse loginResponse = UserManager.getInstance().getLoginResponse();
                         UserInfo userInfo = new UserInfo();
                         userInfo.setMobile(UserManager.getInstance().getPhone());
@@ -799,6 +808,11 @@ public class WebFragment extends WrappedFragment implements FileChooserCallback,
                     break;
             }
         }
+    }
+
+    /** Only pages on the hosts IShanghaiWebFragment trusts get the user's data. */
+    private boolean isTrustedPage() {
+        return currentUri != null && IShanghaiWebFragment.isTrustedHost(currentUri.toString());
     }
 
     //调用js

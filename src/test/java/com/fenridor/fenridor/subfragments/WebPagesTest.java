@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.fenridor.fenridor.StartPath;
 import com.fenridor.fenridor.activity.DisclaimerActivity;
 import com.fenridor.fenridor.mvp.presenter.LoginPresenter;
+import com.fenridor.fenridor.mvp.view.LoginView;
 import com.fenridor.icommon.WFTApplication;
 import com.fenridor.icommon.fragment.management.FragmentSwitcher;
 import com.fenridor.icommon.manager.UserManager;
@@ -107,6 +108,21 @@ public class WebPagesTest {
         return web.getLastEvaluatedJavascript();
     }
 
+    /** Logs the test user in through the login screen's presenter, reporting to the page. */
+    private void logIn(LoginView page) throws InterruptedException {
+        WebServiceEndpoints.of(server).addUser("13800138000", "pass1234");
+        UserManager.getInstance().setPhone("13800138000");
+        UserManager.getInstance().setPassword("pass1234");
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(page, 4);
+        presenter.login();
+        for (int i = 0; i < 300 && presenter.getWsStatus() != 1; i++) {
+            idle();
+        }
+        assertEquals(1, presenter.getWsStatus());
+        presenter.detachView();
+    }
+
     @Test
     public void webTagLoadsUrlWithAppendedParameters() throws Exception {
         IShanghaiWebFragment page = openBridgePage(TRUSTED_PAGE);
@@ -138,18 +154,7 @@ public class WebPagesTest {
         String answer = callBridge(page, "getUserInfo", "{\"needLogin\":\"0\"}");
         assertTrue(answer, answer.contains("未登录") && answer.contains("cb"));
 
-        WebServiceEndpoints.of(server).addUser("13800138000", "pass1234");
-        UserManager.getInstance().setPhone("13800138000");
-        UserManager.getInstance().setPassword("pass1234");
-        // the login screen's presenter, reporting to this page
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(page, 4);
-        presenter.login();
-        for (int i = 0; i < 300 && presenter.getWsStatus() != 1; i++) {
-            idle();
-        }
-        assertEquals(1, presenter.getWsStatus());
-        presenter.detachView();
+        logIn(page);
         // the login change went to the page's updateUserInfo handler
         String update = shadowOf(page.webView).getLastEvaluatedJavascript();
         assertTrue(update, update.contains("updateUserInfo") && update.contains("open-13800138000"));
@@ -183,6 +188,24 @@ public class WebPagesTest {
         ((WebFragment.WebJSInterface) agent).invokeMethod("openView", "{\"actionParam\":\"" + target + "\"}");
         idle();
         assertEquals(target, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clientAgentHandsTheUserOnlyToTrustedPages() throws Exception {
+        String untrusted = server.baseUrl() + "app/page/a.html";
+        controller.showFragmentWithArgs("tag_web", new String[]{untrusted, "a"}, null);
+        WebFragment page = (WebFragment) controller.getCurrentFragment();
+        WebView web = page.webView;
+        logIn(page);
+        WebFragment.WebJSInterface agent = (WebFragment.WebJSInterface) shadowOf(web).getJavascriptInterface("ISHClientAgent");
+
+        for (String url : new String[]{untrusted, TRUSTED_PAGE}) {
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            agent.invokeMethod("getUserInfo", "{\"callback\":\"cb\"}");
+            idle();
+            String answer = shadowOf(web).getLastEvaluatedJavascript();
+            assertEquals(answer, url.equals(TRUSTED_PAGE), answer.contains("open-13800138000"));
+        }
     }
 
     @Test
