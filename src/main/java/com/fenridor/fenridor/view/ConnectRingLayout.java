@@ -53,6 +53,15 @@ public class ConnectRingLayout extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        ringImage = (ImageView) findViewById(R.id.ring_image);
+        smallDot = (ImageView) findViewById(R.id.small_dot);
+        checkIcon = (ImageView) findViewById(R.id.check_icon);
+        dotSmall = (RingProgressView) findViewById(R.id.dot_small);
+        dotMedium = (RingProgressView) findViewById(R.id.dot_medium);
+        leftPoint = (RingProgressView) findViewById(R.id.left_point);
+        rightPoint = (RingProgressView) findViewById(R.id.right_point);
+        finishPoint = (RingProgressView) findViewById(R.id.finish_point);
+        statusText = (TextView) findViewById(R.id.status_text);
         // Runs only after inflation has finished, because the animators and pivots target child
         // views.
         setupAnimations();
